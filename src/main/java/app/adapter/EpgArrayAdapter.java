@@ -1,0 +1,52 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.lorsato.marglii.R;
+
+import model.EpgItem;
+
+import java.util.Vector;
+
+public class EpgArrayAdapter extends ArrayAdapter<EpgItem> {
+
+    public EpgArrayAdapter(Vector<EpgItem> vector, Context context) {
+        super(context, R.layout.short_epg_mobile_layout, vector);
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        EpgItem epgitem;
+        EpgViewHolder epgviewholder;
+        // getItem reads from the vector passed in, so a null element fails below with
+        // NullPointerException.
+        epgitem = getItem(i);
+        // A recycled row already carries its holder in the tag, so lookups run only once per
+        // inflated row.
+        if (view == null) {
+            epgviewholder = new EpgViewHolder();
+            LayoutInflater layoutinflater = LayoutInflater.from(getContext());
+            view = layoutinflater.inflate(R.layout.short_epg_mobile_layout, viewgroup, false);
+            epgviewholder.timeView = (TextView) view.findViewById(R.id.prog_time);
+            epgviewholder.nameView = (TextView) view.findViewById(R.id.prog_name);
+            view.setTag(epgviewholder);
+        } else {
+            epgviewholder = (EpgViewHolder) view.getTag();
+        }
+        // Prefixing an empty string turns time into text whatever its type, so setText never takes
+        // it as a resource id.
+        epgviewholder.timeView.setText((new StringBuilder()).append("").append(epgitem.time).toString());
+        epgviewholder.nameView.setText(epgitem.title);
+        return view;
+    }
+
+    public static final class EpgViewHolder {
+
+        public TextView timeView;
+        public TextView nameView;
+    }
+}

@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorsato.marglii.R;
+
+import java.util.Vector;
+
+public class TextItemArrayAdapter extends ArrayAdapter {
+
+    public final int type;
+
+    public TextItemArrayAdapter(Context context, Vector vector, int j) {
+        super(context, getLayout(j), vector);
+        type = j;
+        this.context = context;
+        items = vector;
+    }
+
+    /**
+     * Only 1 picks the tab layout; every other value falls to the TV layout.
+     */
+    private static int getLayout(int usetablayout) {
+        if (usetablayout == 1) {
+            return R.layout.category_text_item24;
+        } else {
+            return R.layout.text_item_tv;
+        }
+
+    }
+
+    public Context context;
+    public Vector items;
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        // The default branch also serves type 1 and every value other than 0, so it must match
+        // getLayout's choice of category_text_item24.
+        switch (type) {
+            default:
+                LayoutInflater layoutinflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View view2 = layoutinflater2.inflate(R.layout.category_text_item24, viewgroup, false);
+                ((TextView) view2.findViewById(R.id.label)).setText((CharSequence) items.get(i));
+                return view2;
+
+            case 0:
+                LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View view1 = layoutinflater.inflate(R.layout.text_item_tv, viewgroup, false);
+                TextView textview = (TextView) view1.findViewById(R.id.cat_name);
+                ImageView imageview = (ImageView) view1.findViewById(R.id.cat_logo);
+                textview.setText((CharSequence) items.get(i));
+                // 8 is View.GONE: type 0 rows never show the category logo.
+                imageview.setVisibility(8);
+                return view1;
+        }
+    }
+}

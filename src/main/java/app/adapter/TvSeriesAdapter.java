@@ -1,0 +1,222 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.callbacks.ChannelStore;
+import app.data.EpisodeParser;
+import app.data.FavoriteStore;
+import app.data.ProgressStore;
+import app.model.CategoryItem;
+import app.progress.ProgressCalculator;
+import app.transcode.ImageRequest;
+import app.transcode.ImageRequestManager;
+
+import com.lorsato.marglii.R;
+
+import java.util.Vector;
+
+/**
+ * Series grid adapter showing title, rating, logo, favourite mark and last-watched episode
+ * progress.
+ */
+public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
+
+
+    public FavoriteStore favoriteStore;
+    public int layoutId;
+    public Context context;
+    public Vector<CategoryItem> seriesItems = new Vector();
+    public ProgressStore progressStore;
+    public ProgressCalculator progressCalculator;
+    public EpisodeParser episodeParser;
+
+    /**
+     * The list passed in becomes both the superclass data and seriesItems, so both views see the
+     * same items.
+     */
+    public TvSeriesAdapter(Context context, int resource, Vector<CategoryItem> seasonItems) {
+        super(context, resource, seasonItems);
+        this.layoutId = resource;
+        this.context = context;
+        this.seriesItems = seasonItems;
+        this.favoriteStore = new FavoriteStore(context);
+        this.progressStore = new ProgressStore(context);
+
+        this.progressCalculator = new ProgressCalculator();
+        this.episodeParser = new EpisodeParser(context);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        TvSeriesViewHolder holder = null;
+
+        if (convertView == null) {
+
+            // The context must be an Activity; any other context fails this cast when the first
+            // row is inflated.
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            convertView = inflater.inflate(layoutId, parent, false);
+
+            holder = new TvSeriesViewHolder();
+
+            holder.label = (TextView) convertView.findViewById(R.id.label);
+            holder.logo = (ImageView) convertView.findViewById(R.id.movie_logo);
+
+            holder.rating = (TextView) convertView.findViewById(R.id.rating);
+            holder.favIcon = (ImageView) convertView.findViewById(R.id.fav_icon);
+            holder.progressBar = (SeekBar) convertView.findViewById(R.id.series_progressBar);
+
+            holder.episodeInfo = (TextView) convertView.findViewById(R.id.season_episode_info_tv);
+            holder.lastEpisodeLayout = (RelativeLayout) convertView.findViewById(R.id.last_ep_layout);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (TvSeriesViewHolder) convertView.getTag();
+        }
+
+
+        CategoryItem item = seriesItems.get(position);
+
+        (holder.label).setText(item.title);
+
+
+        // A rating that is null, the literal text "null" or empty shows as "n/a".
+        if (item.rating == null || item.rating.equals("null") ||
+                item.rating.isEmpty()) {
+            (holder.rating).setText("n/a");
+
+        } else {
+            (holder.rating).setText(item.rating);
+
+        }
+
+        try {
+
+
+            // Without a logo URL only the placeholder is loaded, so a recycled row does not keep
+            // the previous logo.
+            if (item.logoUrl != null && !item.logoUrl.isEmpty()) {
+                ImageRequest imageRequest =
+                        ImageRequestManager.get(context)
+                                .load(item.logoUrl)
+                                .placeholder(R.drawable.placeholderblue1)
+                                .error(R.drawable.placeholderblue1);
+                imageRequest.into(holder.logo);
+            } else {
+                ImageRequest imageRequest =
+                        ImageRequestManager.get(context)
+                                .placeholder(R.drawable.placeholderblue1);
+                imageRequest.into(holder.logo);
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The favourite mark is shown only when the shared id set contains this item's id; every
+        // other case hides it.
+        if (favoriteStore != null) {
+            if (ChannelStore.favoriteIds != null &&
+                    !ChannelStore.favoriteIds.isEmpty()) {
+
+
+                if (ChannelStore.favoriteIds.contains(item.id)) {
+                    holder.favIcon.setVisibility(View.VISIBLE);
+
+                } else {
+                    holder.favIcon.setVisibility(View.GONE);
+                }
+
+            } else {
+                holder.favIcon.setVisibility(View.GONE);
+            }
+        } else {
+            holder.favIcon.setVisibility(View.GONE);
+        }
+
+
+        String parseSeason = "", parseEpisode = "";
+        //Displaying episode info and progress
+        try {
+
+
+            // Reset before parsing, so a recycled row never keeps another series' episode box or
+            // progress.
+            holder.lastEpisodeLayout.setVisibility(View.GONE);
+            holder.progressBar.setPadding(0, 0, 0, 0);
+            holder.progressBar.setProgress(0);
+            //parsing season and episode info from series name
+            parseSeason = episodeParser.parseSeason(item.title);
+            parseEpisode = episodeParser.parseEpisode(item.title);
+
+            // Without both a season and an episode in the title the row returns early with the
+            // episode box hidden.
+            if (parseSeason != null && !parseSeason.isEmpty() && parseEpisode != null && !parseEpisode.isEmpty()) {
+                holder.lastEpisodeLayout.setVisibility(View.VISIBLE);
+            } else {
+                return convertView;
+            }
+            try {
+                // zero-padded only for display; the progress key below uses the parsed values
+                String paddedSeason = "" + (Integer.parseInt(parseSeason) < 10 ?
+                        "0" : "") + parseSeason;
+                String paddedEpisode = "" + (Integer.parseInt(parseEpisode) < 10 ?
+                        "0" : "") + parseEpisode;
+                (holder.episodeInfo).setText("S" + paddedSeason + "E" + paddedEpisode);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            // Progress is keyed by title plus the unpadded parsed values, e.g. "Show" + "2" + "5"
+            // gives "Show25".
+            String uniqueKey = item.title + parseSeason + parseEpisode;
+            Log.d("TvSeriesOneAdapter", "getView: " + uniqueKey);
+
+            if (progressStore != null) {
+                if (progressStore.keys().contains(uniqueKey)) {
+                    //parsing last stored position and duration
+                    long lastPosition = Long.parseLong(progressStore.getPosition(uniqueKey));
+                    long duration = Long.parseLong(progressStore.getDuration(uniqueKey));
+                    //and calculating the progress for progressbar
+                    int secondaryProgressVal = progressCalculator
+                            .calculate(lastPosition, duration);
+
+                    holder.progressBar.setProgress(secondaryProgressVal);
+                } else {
+                    (holder.progressBar).setProgress(0);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return convertView;
+    }
+
+
+    public static final class TvSeriesViewHolder {
+        public TextView label;
+        public TextView rating;
+        public ImageView logo;
+        public ImageView favIcon;
+        public RelativeLayout lastEpisodeLayout;
+        public SeekBar progressBar;
+        public TextView episodeInfo;
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lorsato.marglii.TvSeriesOneActivity;
+
+/**
+ * Picks ascending as the series sort: it clears all four sort boxes, stores the choice and
+ * re-sorts.
+ */
+public final class AscendingSortClickListener implements View.OnClickListener {
+    public final TvSeriesOneActivity activity;
+    public final CheckBox ratingBox;
+    public final CheckBox nameBox;
+    public final CheckBox yearBox;
+    public final CheckBox durationBox;
+
+    public AscendingSortClickListener(TvSeriesOneActivity tvSeriesOneActivity, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4) {
+        this.activity = tvSeriesOneActivity;
+        this.ratingBox = checkBox;
+        this.nameBox = checkBox2;
+        this.yearBox = checkBox3;
+        this.durationBox = checkBox4;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every box is cleared, so no box is ticked after this choice.
+        ratingBox.setChecked(false);
+        nameBox.setChecked(false);
+        yearBox.setChecked(false);
+        durationBox.setChecked(false);
+        TvSeriesOneActivity activity = this.activity;
+        SharedPreferences.Editor edit = activity.getSharedPreferences("stb_series_sort_Pref", Context.MODE_PRIVATE).edit();
+        edit.putString("stb_series_sort_Pref_name", "stb_series_sort_ascending");
+        // commit is synchronous, so applySeriesSort sees the saved value.
+        edit.commit();
+        TvSeriesOneActivity.applySeriesSort(activity);
+    }
+}

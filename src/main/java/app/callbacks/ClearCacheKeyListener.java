@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lorsato.marglii.SettingActivity;
+
+/** D-pad left key listener — opens the settings sidebar. */
+public final class ClearCacheKeyListener implements View.OnKeyListener {
+    public final ClearCacheFragment fragment;
+
+    public ClearCacheKeyListener(ClearCacheFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Returns false in every case, so the key event still reaches the normal focus handling.
+        if (keyCode != 21) return false;  // KEYCODE_DPAD_LEFT
+        if (event.getAction() != 0) return false;  // ACTION_DOWN
+        ((SettingActivity) fragment.g()).openSidebar();
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import app.model.CategoryItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by name in reverse, ignoring case; if either name is null, the pair compares as
+ * equal.
+ */
+public final class DescendingNameComparator implements Comparator<CategoryItem> {
+    @Override
+    public int compare(CategoryItem i1, CategoryItem i2) {
+        int result = 0;
+        try {
+            if (i1.name != null && i2.name != null) {
+                result = i2.name.compareToIgnoreCase(i1.name);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

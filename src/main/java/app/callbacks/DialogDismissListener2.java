@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class DialogDismissListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissListener2(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        // Dismissing only while showing lets repeated clicks do nothing.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

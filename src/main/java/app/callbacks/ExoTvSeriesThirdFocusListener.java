@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lorsato.marglii.ExoTvSeriesPlayerActivity;
+
+/**
+ * Toggles the third highlight when focus moves.
+ */
+public final class ExoTvSeriesThirdFocusListener
+  implements View.OnFocusChangeListener
+{
+  public final ExoTvSeriesPlayerActivity activity;
+  
+  public ExoTvSeriesThirdFocusListener(ExoTvSeriesPlayerActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  // Shows the highlight only while its control has focus.
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    ImageView localImageView;
+    int i;
+    // Checks the control's focus rather than the callback flag, so any registered view reflects
+    // thirdControl.
+    if (activity.thirdControl.isFocused())
+    {
+      localImageView = activity.thirdHighlight;
+      i = 0;
+    }
+    else
+    {
+      localImageView = activity.thirdHighlight;
+      // 4 is INVISIBLE, so the layout space is kept.
+      i = 4;
+    }
+    localImageView.setVisibility(i);
+  }
+}

@@ -1,0 +1,37 @@
+package app.callbacks;
+
+import com.lorsato.marglii.MoviesOneActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form-encoded POST request whose parameters are read from the activity when the request is sent.
+ */
+public final class FormPostRequest extends c1.l_2 {
+    public final MoviesOneActivity activity;
+
+    public FormPostRequest(MoviesOneActivity moviesOneActivity, String url, b1.q_2.b_2 responseListener, b1.q_2.a_2 errorListener) {
+        super(1, url, responseListener, errorListener);
+        this.activity = moviesOneActivity;
+    }
+
+    @Override
+    public final Map<String, String> m() {
+        return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
+    }
+
+    @Override
+    public final Map<String, String> n() {
+        // Null means the request has no body parameters.
+        if (this.activity.postParams == null) {
+            return null;
+        }
+        // A copy is returned, so later changes to postParams do not reach this request.
+        HashMap<String, String> hashMap = new HashMap<>();
+        for (String key : this.activity.postParams.keySet()) {
+            hashMap.put(key, this.activity.postParams.get(key));
+        }
+        return hashMap;
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import java.util.Comparator;
+
+import model.ContentEntry;
+
+/**
+ * Sorts ContentEntry by title, descending and case-insensitive. A null title on either side
+ * compares as 0.
+ */
+public final class GroupNameComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        ContentEntry groupObj = (ContentEntry) obj;
+        ContentEntry epoModel2 = (ContentEntry) obj2;
+        int i = 0;
+        try {
+            if (!(groupObj.title == null || epoModel2.title == null)) {
+                i = epoModel2.title.compareToIgnoreCase(groupObj.title);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.app.UiModeManager;
+import android.content.Intent;
+import android.view.View;
+
+import com.lorsato.marglii.HideCatActivity;
+import com.lorsato.marglii.HideMobileCatActivity;
+import com.lorsato.marglii.HomeActivity;
+
+/**
+ * Opens the screen for hiding categories.
+ */
+public final class HomeCategoryClickListener
+  implements View.OnClickListener
+{
+  public final HideCategoriesFragment fragment;
+  
+  public HomeCategoryClickListener(HideCategoriesFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  // Phones get the mobile screen; TVs and tablets get the regular one.
+  @Override
+  public final void onClick(View paramView)
+  {
+    // A TV check comes first, so a TV counts as TV whatever the isTablet value.
+    if (HomeActivity.isTvDevice((UiModeManager)fragment.g().getSystemService("uimode"), fragment.metrics.densityDpi))
+    {
+      fragment.a0(new Intent(fragment.g(), HideCatActivity.class));
+      return;
+    }
+    if (!fragment.isTablet)
+    {
+      fragment.a0(new Intent(fragment.g(), HideMobileCatActivity.class));
+      return;
+    }
+    fragment.a0(new Intent(fragment.g(), HideCatActivity.class));
+  }
+}

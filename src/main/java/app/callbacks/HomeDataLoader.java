@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import com.lorsato.marglii.HomeActivity;
+import com.lorsato.marglii.StorageDownloadListener;
+
+import java.util.Objects;
+
+/**
+ * Sends two GET requests in the background: one for the version check and one for contact info.
+ */
+public final class HomeDataLoader implements Runnable {
+    public final HomeActivity activity;
+
+    public HomeDataLoader(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void run() {
+        StringBuilder versionUrl = new StringBuilder();
+        versionUrl.append(AppConfig2.serverUrl);
+        // The version URL is the server URL with the app version appended to it directly, with no
+        // separator.
+        versionUrl.append(AppConfig2.appVersion);
+        String url = versionUrl.toString();
+        int index = HomeActivity.defaultIndex;
+        HomeActivity homeActivity = this.activity;
+        Objects.requireNonNull(homeActivity);
+        // Method 0 is GET, and the result goes to the download listener of the same activity.
+        c1.l_2 request = new c1.l_2(0, url, new StorageDownloadListener(homeActivity), new ErrorTraceListener());
+        c1.n_2.a(this.activity).a(request);
+        HomeActivity homeActivity2 = this.activity;
+        String contactsUrl = AppConfig2.apiUrl;
+        Objects.requireNonNull(homeActivity2);
+        // A null body means the request sends no JSON.
+        c1.h apiRequest = new c1.h(0, contactsUrl, null, new ContactInfoResponseHandler(homeActivity2), new StackTracePrinterListener());
+        c1.n_2.a(this.activity).a(apiRequest);
+    }
+}

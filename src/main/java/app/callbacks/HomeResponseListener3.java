@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.lorsato.marglii.HomeActivity;
+
+import models.ChannelItem;
+import network.ServerResponse;
+
+import org.json.JSONArray;
+
+public final class HomeResponseListener3 implements ServerResponse.SuccessListener {
+    public final HomeActivity activity;
+    public final String selection;
+
+    public HomeResponseListener3(HomeActivity homeActivity, String str) {
+        this.activity = homeActivity;
+        this.selection = str;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        try {
+            // Expects a JSON array of channel objects.
+            JSONArray jsonArray = new JSONArray(str);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                ChannelItem.addFromJson(jsonArray.getJSONObject(i));
+            }
+            Log.d("HomeActivity", "onResponse: " + ChannelItem.channelList.size());
+            // Reached only after the whole array is read. On any parse failure the connecting
+            // indicator stays up and no channels open.
+            this.activity.hideConnecting();
+            this.activity.openLiveChannels(this.selection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lorsato.marglii.SettingActivity;
+
+/**
+ * Key listener that calls SettingActivity.focusSettingsList on the host's
+ * activity when the left-arrow key is pressed.
+ */
+public final class LeftKeyListener2 implements View.OnKeyListener {
+
+    /** Enclosing settings host reference */
+    public final SettingsHost host;
+
+    /**
+     * @param host the fragment host that owns this listener
+     */
+    public LeftKeyListener2(SettingsHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+        // Only the key-down of DPAD_LEFT acts, so a single press does not fire twice.
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+            ((SettingActivity) host.g()).focusSettingsList();
+        }
+        // Always returns false so the left key still performs normal focus navigation.
+        return false;
+    }
+}

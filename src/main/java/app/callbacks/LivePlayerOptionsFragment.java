@@ -1,0 +1,147 @@
+package app.callbacks;
+
+import android.app.UiModeManager;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.lorsato.marglii.HomeActivity;
+import com.lorsato.marglii.R;
+import com.lorsato.marglii.SettingActivity;
+
+/** A simple [Fragment] subclass. */
+public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
+
+  public DisplayMetrics displayMetrics;
+  public boolean isTablet;
+
+  public LivePlayerOptionsFragment() {}
+
+  @Override
+  public final void A(Bundle bundle) {
+    super.A(bundle);
+    Bundle arguments = this.h;
+    if (arguments != null) {
+      arguments.getString("param1");
+      this.h.getString("param2");
+    }
+  }
+
+  @Override
+  public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    this.isTablet = t().getBoolean(R.bool.isTablet);
+    this.displayMetrics = new DisplayMetrics();
+    g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+    // A TV device takes priority over the tablet flag when choosing the layout.
+    int i =
+        HomeActivity.isTvDevice(
+                (UiModeManager) g().getSystemService("uimode"), this.displayMetrics.densityDpi)
+            ? R.layout.fragment_live_player_options_tv
+            : isTablet
+                ? R.layout.fragment_live_player_options
+                : R.layout.fragment_live_player_options_mobile;
+    View inflate = layoutInflater.inflate(i, viewGroup, false);
+    try {
+      CheckBox checkBox =
+          (CheckBox) inflate.findViewById(R.id.android_player_checkbox);
+      CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.exo_player_checkbox);
+      CheckBox checkBox3 =
+          (CheckBox) inflate.findViewById(R.id.vlc_player_checkbox);
+      SharedPreferences sharedPreferences =
+          g().getSharedPreferences("liveplayerPreferences1", 0);
+      // With nothing stored, the exo player is the default and its box starts checked.
+      String string = sharedPreferences.getString("liveappplayer1", "liveexoplayer1");
+      // Only one box matches the stored value; an unknown value leaves all three unchecked.
+      if (string.equals("liveandroidplayer1")) {
+        checkBox.setChecked(true);
+      }
+      if (string.equals("liveexoplayer1")) {
+        checkBox2.setChecked(true);
+      }
+      if (string.equals("livevlcplayer1")) {
+        checkBox3.setChecked(true);
+      }
+      // Only the first box opens the sidebar on the left d-pad key, because it sits at the left
+      // edge.
+      checkBox.setOnKeyListener(
+          new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+              if (keyCode == 21 && event.getAction() == 0) {
+                ((SettingActivity) g()).openSidebar();
+              }
+              // Returns false so the key is still handled normally.
+              return false;
+            }
+          });
+      checkBox.setOnClickListener(
+          new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+              // Each box writes its own value and unchecks the other two, which keeps the boxes
+              // acting like radio buttons. Clicking a box that is already checked unchecks it, yet
+              // the preference stays set.
+              SharedPreferences.Editor edit =
+                  LivePlayerOptionsFragment.this
+                      .g()
+                      .getSharedPreferences("liveplayerPreferences1", 0)
+                      .edit();
+              edit.putString("liveappplayer1", "liveandroidplayer1");
+              edit.commit();
+              if (checkBox2.isChecked()) {
+                checkBox2.setChecked(false);
+              }
+              if (checkBox3.isChecked()) {
+                checkBox3.setChecked(false);
+              }
+            }
+          });
+      checkBox2.setOnClickListener(
+          new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+              SharedPreferences.Editor edit =
+                  LivePlayerOptionsFragment.this
+                      .g()
+                      .getSharedPreferences("liveplayerPreferences1", 0)
+                      .edit();
+              edit.putString("liveappplayer1", "liveexoplayer1");
+              edit.commit();
+              if (checkBox3.isChecked()) {
+                checkBox3.setChecked(false);
+              }
+              if (checkBox.isChecked()) {
+                checkBox.setChecked(false);
+              }
+            }
+          });
+      checkBox3.setOnClickListener(
+          new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+              SharedPreferences.Editor edit =
+                  LivePlayerOptionsFragment.this
+                      .g()
+                      .getSharedPreferences("liveplayerPreferences1", 0)
+                      .edit();
+              edit.putString("liveappplayer1", "livevlcplayer1");
+              edit.commit();
+              if (checkBox.isChecked()) {
+                checkBox.setChecked(false);
+              }
+              if (checkBox2.isChecked()) {
+                checkBox2.setChecked(false);
+              }
+            }
+          });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return inflate;
+  }
+}

@@ -1,0 +1,63 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorsato.marglii.R;
+
+import network.ServerResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the update-check reply. A body of "[]" means no update; anything else is read as a JSON
+ * object whose "file" field is the APK URL.
+ */
+public final class NetworkUpdateResponseListener implements ServerResponse.SuccessListener {
+    public final UpdateFragment fragment;
+
+    public NetworkUpdateResponseListener(UpdateFragment updateFragment) {
+        this.fragment = updateFragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        try {
+            // Surrounding whitespace still counts as "[]". A null body throws into the outer
+            // catch, which also shows the no-update message.
+            if (str.trim().equals("[]")) {
+                this.fragment.showNoUpdateMessage();
+            } else {
+                UpdateFragment fragment = this.fragment;
+                try {
+                    TextView statusText = fragment.statusText;
+                    if (statusText != null) {
+                        statusText.setText(fragment.getResources().getString(R.string.update_is_available));
+                    }
+                    View progressView = fragment.progressView;
+                    if (progressView != null) {
+                        progressView.setVisibility(8);
+                    }
+                    View updateButton = fragment.updateButton;
+                    if (updateButton != null) {
+                        updateButton.setVisibility(0);
+                        fragment.updateButton.setText(fragment.getResources().getString(R.string.update_available));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // This is parsed on its own, so a reply without "file" still shows an update while
+                // apkUrl keeps its previous value.
+                try {
+                    this.fragment.apkUrl = new JSONObject(str).getString("file");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception ex) {
+            this.fragment.showNoUpdateMessage();
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.callbacks;
+
+import android.app.UiModeManager;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.lorsato.marglii.HomeActivity;
+import com.lorsato.marglii.R;
+import com.lorsato.marglii.SettingActivity;
+
+/**
+ * Settings page for choosing which player to use for video on demand, one of three, saved under
+ * "appplayer".
+ */
+public class PlayerSettingsFragment extends androidx.fragment.app.m {
+
+    public boolean isTablet;
+    public DisplayMetrics displayMetrics;
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        // Both arguments are read and their values are not kept.
+        if (this.h != null) {
+            this.h.getString("param1");
+            this.h.getString("param2");
+        }
+    }
+
+    @Override
+    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        this.isTablet = t().getBoolean(R.bool.isTablet);
+        this.displayMetrics = new DisplayMetrics();
+        g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        View view;
+        // The TV layout comes before the tablet layout, so a TV that is also marked as a tablet
+        // gets the TV layout.
+        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService("uimode"), displayMetrics.densityDpi)) {
+            view = layoutInflater.inflate(R.layout.fragment_video_player_tv, viewGroup, false);
+        } else if (this.isTablet) {
+            view = layoutInflater.inflate(R.layout.fragment_video_player, viewGroup, false);
+        } else {
+            view = layoutInflater.inflate(R.layout.fragment_video_player_mobile, viewGroup, false);
+        }
+        try {
+            final CheckBox androidPlayer = view.findViewById(R.id.android_player_checkbox);
+            final CheckBox exoPlayer = view.findViewById(R.id.exo_player_checkbox);
+            final CheckBox vlcPlayer = view.findViewById(R.id.vlc_player_checkbox);
+
+            // When nothing has been saved yet, the ExoPlayer option is checked.
+            String selectedPlayer = g().getSharedPreferences("playerPreferences", 0).getString("appplayer", "vodexoplayer");
+            // A saved value that matches none of the three keys leaves every box unchecked.
+            if (selectedPlayer.equals("vodijkplayer"))
+                androidPlayer.setChecked(true);
+            if (selectedPlayer.equals("vodexoplayer"))
+                exoPlayer.setChecked(true);
+            if (selectedPlayer.equals("vodvlcplayer"))
+                vlcPlayer.setChecked(true);
+
+            androidPlayer.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View view, int keyCode, KeyEvent event) {
+                    // Left key (21) on the first box sends focus back to the settings list, and
+                    // the event is not consumed.
+                    if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                        ((SettingActivity) PlayerSettingsFragment.this.g()).focusSettingsList();
+                    }
+                    return false;
+                }
+            });
+
+            androidPlayer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Each box saves its own key, then unchecks the other two, so at most one box
+                    // stays checked.
+                    SharedPreferences.Editor editor = g().getSharedPreferences("playerPreferences", 0).edit();
+                    editor.putString("appplayer", "vodijkplayer");
+                    // Tapping a box that is already checked unchecks it, yet its player key stays
+                    // saved.
+                    editor.commit();
+
+                    if (exoPlayer.isChecked())
+                        exoPlayer.setChecked(false);
+
+                    if (vlcPlayer.isChecked())
+                        vlcPlayer.setChecked(false);
+                }
+            });
+            exoPlayer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SharedPreferences.Editor editor = g().getSharedPreferences("playerPreferences", 0).edit();
+                    editor.putString("appplayer", "vodexoplayer");
+                    editor.commit();
+
+                    if (vlcPlayer.isChecked())
+                        vlcPlayer.setChecked(false);
+
+                    if (androidPlayer.isChecked())
+                        androidPlayer.setChecked(false);
+                }
+            });
+            vlcPlayer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SharedPreferences.Editor editor = g().getSharedPreferences("playerPreferences", 0).edit();
+                    editor.putString("appplayer", "vodvlcplayer");
+                    editor.commit();
+
+                    if (androidPlayer.isChecked())
+                        androidPlayer.setChecked(false);
+
+                    if (exoPlayer.isChecked())
+                        exoPlayer.setChecked(false);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    @Override
+    public final void E() {
+        // Sets the fragment's resumed-call flag, which the superclass call would otherwise set.
+        E = true;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import com.lorsato.marglii.HomeActivity;
+import com.renvavo.ibo4k.ibotwake.ibo;
+
+import org.json.JSONObject;
+
+import b1.DefaultRetryPolicy;
+import b1.RequestQueue;
+import c1.RequestQueueProvider;
+
+/**
+ * Sends the signed playlist-information request once a server URL is set.
+ */
+public final class PlaylistInfoLoader implements Runnable {
+
+    public final HomeUrlListener listener;
+
+    public PlaylistInfoLoader(HomeUrlListener listener) {
+        this.listener = listener;
+    }
+
+    @Override public void run() {
+        // Posted delayed by HomeUrlListener once the server URL is known.
+        HomeActivity activity = listener.activity;
+        // Read but not used below.
+        int i = HomeActivity.defaultIndex;
+        try {
+            // If building the body throws, no request is sent and the connecting indicator is not
+            // shown.
+            JSONObject requestBody = activity.buildSignedRequestBody();
+            activity.showConnecting();
+            RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(activity);
+            String tokenSavingUrl = AppConfig2.defaultServerUrl
+                    + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String adminUrl = ibo.adminlink();
+            JsonPostRequest request = new JsonPostRequest(
+                    adminUrl, requestBody,
+                    new HomeResponseListener(activity),
+                    new PlaylistErrorListener(activity));
+            // A 9000 ms timeout with one retry. Caching is off so every call reaches the server.
+            request.retryPolicy = new DefaultRetryPolicy(9000, 1);
+            request.shouldCache = false;
+            requestQueue.add(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import b1.Response;
+import c1.RequestConfig;
+
+import com.lorsato.marglii.SettingsActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Form POST request whose parameters come from the activity's credentials map. */
+public final class SettingsPostRequest extends RequestConfig {
+    public final SettingsActivity activity;
+
+    public SettingsPostRequest(SettingsActivity activity, String url,
+                                Response.Listener listener, Response.ErrorListener errorListener) {
+        // Method 1 is a POST with a form-encoded body.
+        super(1, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        // A null credentials map sends no parameters; otherwise they are copied at send time.
+        if (activity.credentials == null) return null;
+        Map<String, String> params = new HashMap<>();
+        for (String key : activity.credentials.keySet()) {
+            params.put(key, activity.credentials.get(key));
+        }
+
+        return params;
+    }
+}

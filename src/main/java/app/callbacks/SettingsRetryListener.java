@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import com.lorsato.marglii.SettingsActivity;
+
+import b1.DefaultRetryPolicy;
+import b1.RequestQueue;
+import b1.Response;
+import b1.VolleyError;
+import c1.RequestQueueProvider;
+
+/** On error, switches to the backup server URL and sends a new request there. */
+public final class SettingsRetryListener implements Response.ErrorListener {
+    public final SettingsActivity activity;
+    public SettingsRetryListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onErrorResponse(VolleyError error) {
+        SettingsActivity act = activity;
+        act.hideConnectingIndicator();
+        // Both the expiry key and lastUser take the backup URL, so later requests go to the backup
+        // server.
+        AppConfig2.expiryPrefKey = AppConfig2.backupServerUrl;
+        String defaultVal2 = AppConfig2.backupServerUrl;
+        AppConfig2.lastUser = defaultVal2;
+        String loginUrl = defaultVal2 + AppConfig2.liveEndpoint;
+        RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(act);
+        SettingsFormRequest loginRequest = new SettingsFormRequest(
+                act,
+                loginUrl,
+                new SettingsLoginListener(act),
+                new com.lorsato.marglii.SettingsPlaylistErrorListener(act));
+        // Allows 10000 ms with up to two retries; caching is off.
+        loginRequest.retryPolicy = new DefaultRetryPolicy(10000, 2);
+        loginRequest.shouldCache = false;
+        requestQueue.add(loginRequest);
+    }
+}

@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.lorsato.marglii.SettingsActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Picks the server URL from the reply, falling back to portalUser.
+ */
+public final class SettingsUrlResponseListener
+  implements b1.q_2.b_2
+{
+  public final SettingsActivity activity;
+  
+  public SettingsUrlResponseListener(SettingsActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void a(Object paramObject)
+  {
+    try
+    {
+      String url = new JSONObject((String)paramObject).getString("url");
+      // A non-empty url wins and triggers the normal follow-up after 1.5 seconds.
+      if ((url != null) && (!url.isEmpty()))
+      {
+        Log.d("SettingsActivity", "run: via dash...");
+        AppConfig2.defaultServerUrl = url;
+        new Handler().postDelayed(new SettingsRunnable(this), 1500L);
+        return;
+      }
+      // If neither a url nor portalUser is available, nothing is scheduled.
+      if ((AppConfig2.portalUser != null) && (!AppConfig2.portalUser.isEmpty()))
+      {
+        Log.d("SettingsActivity", "run: via fire...");
+        AppConfig2.defaultServerUrl = AppConfig2.portalUser;
+        new Handler().postDelayed(new SettingsDashRunnable(this), 1500L);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

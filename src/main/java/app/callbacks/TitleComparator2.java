@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import java.util.Comparator;
+
+import model.Channel;
+
+public class TitleComparator2 implements Comparator<Channel> {
+    /**
+     * Ascending, case-insensitive order by title; a null title on either side compares equal.
+     */
+    public final int compare(Channel first, Channel second) {
+        int compareToIgnoreCase;
+        try {
+            if (first.title == null || second.title == null) {
+                compareToIgnoreCase = 0;
+            } else {
+                compareToIgnoreCase = first.title
+                        .compareToIgnoreCase(second.title);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            compareToIgnoreCase = 0;
+        }
+        return compareToIgnoreCase;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorsato.marglii;
+
+import androidx.fragment.app.y_2;
+
+import java.util.Map;
+
+import network.Response;
+
+import org.json.JSONObject;
+
+import requests.JsonRequest;
+
+/**
+ * POST (method 1) that sends the JSONObject as the request body.
+ */
+public final class JsonPostRequest extends JsonRequest {
+
+    public JsonPostRequest(String url, JSONObject data, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(1, url, data, listener, errorListener);
+    }
+
+    @Override public final Map<String, String> getHeaders() {
+        // Replaces all headers with the single JSON content type.
+        return y_2.b("Content-Type", "application/json; charset=utf-8");
+    }
+
+}

@@ -1,0 +1,145 @@
+package com.lorsato.marglii.LiveTv;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+
+import model.LiveCategory;
+import model.LiveChannelItem;
+
+import callbacks.CategoryStore;
+import app.callbacks.AppConfig2;
+
+/** @noinspection FieldCanBeLocal*/
+public final class CategoryLoaderRunnable implements Runnable {
+    public final TvBoxExoNormalTvPlayerActivity owner;
+
+    /**
+     * Debounced category load: it waits until 500 ms pass without a touch, then refills the
+     * channel list for the current category.
+     */
+    public CategoryLoaderRunnable(TvBoxExoNormalTvPlayerActivity activity) {
+        this.owner = activity;
+    }
+
+    @SuppressWarnings("TryWithIdenticalCatches")
+    @Override
+    public void run() {
+        try {
+            // Within 500 ms of the last touch the load is deferred; it reposts only while
+            // unusedFlag is false.
+            if (SystemClock.uptimeMillis() - owner.lastTouchTime <= 500L) {
+                if (!owner.unusedFlag) {
+                    (new Handler()).postDelayed(owner.shortEpgLoader, 100L);
+                }
+            } else {
+
+                owner.unusedFlag = true;
+
+                owner.sampleImage.setVisibility(View.GONE);
+
+                try {
+                    // In fullscreen nothing is reloaded, and the displayed list is left untouched.
+                    if (owner.fullscreen) {
+                        return;
+                    }
+                    // Cleared before loading so channels from the previous category never mix with
+                    // the new ones.
+                    owner.displayedChannels.clear();
+
+                    LiveCategory selectedCategory = CategoryStore.getCategory(owner.currentCategory);
+                    owner.currentCategoryName = selectedCategory.name;
+                    owner.currentCategoryValue = selectedCategory.categoryId;
+
+
+
+                    // Favourite and History are special category ids; any other id loads from the
+                    // channel cache.
+                    if (owner.currentCategoryValue != null) {
+
+                        if (owner.currentCategoryValue.equals("Favourite")) {
+                            owner.playbackFlag = true;
+                            owner.reloadFavourites();
+
+
+                        } else {
+
+
+                            if (selectedCategory.categoryId.equals("History")) {
+
+                                owner.playbackFlag = false;
+                                owner.loadHistoryChannels();
+                            } else {
+
+
+                                owner.playbackFlag = false;
+
+                                Log.d("NormalExoTvAPlayerct", "run: else called...");
+
+                                // Ids containing "adult" or "top xxx", in any case, open the lock
+                                // dialog instead of loading directly.
+                                if (selectedCategory.categoryId.toLowerCase().contains("adults")||selectedCategory.categoryId.toLowerCase().contains("adult")||selectedCategory.categoryId.toLowerCase().contains("top xxx") ) {
+                                    owner.showLockDialog(selectedCategory);
+                                }else {
+
+                                    // Cache key is the last user, an underscore, then the category
+                                    // name with spaces removed, e.g. "bob_SportsHD".
+                                    String cacheKey = AppConfig2.lastUser + "_" + selectedCategory.name.replace(" ", "").trim();
+
+                                    owner.loadChannelsByCategory(cacheKey, true);
+                                }
+
+                            }
+                        }
+                    }
+
+                    try {
+                        if (!owner.displayedChannels.isEmpty()) {
+                            LiveChannelItem firstChannel = owner.displayedChannels.get(0);
+
+
+                        }
+                    } catch (Exception e) {
+                        try {
+                            e.printStackTrace();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    try {
+                        // Counter always shows position 1 of the new list size, e.g. "(1 / 0)"
+                        // when empty.
+                        owner.channelCount = owner.displayedChannels.size();
+
+
+                        if (owner.channelsCountText != null) {
+                            owner.channelsCountText.setText("(1 / " + owner.channelCount + ")");
+                        }
+
+                    } catch (Exception e) {
+                        try {
+                            e.printStackTrace();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
+                    }
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorsato.marglii.OldLiveTv;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class OldCancelDialogClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public OldCancelDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,942 @@
+package com.lorsato.marglii;
+
+import android.app.ActionBar;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.z_2;
+
+import network.RequestConfig;
+import network.RequestQueueProvider;
+
+import base.BaseActivity;
+
+import compat.ColorResolver;
+
+import options.AutoBootFragment;
+import options.ContentStrategyFragment;
+import options.LiveScreenFragment;
+import options.LanguageFragment;
+import options.LiveTvTypeFragment;
+import options.MoreOptionsFragment;
+
+import app.adapter.SettingGridAdapter;
+import app.adapter.SettingGridMobileAdapter;
+import app.adapter.SettingGridTvAdapter;
+
+import app.callbacks.AllSettingsFragment;
+import app.callbacks.AppInfoFragment;
+import app.callbacks.HideCategoriesFragment;
+import app.callbacks.ClearCacheFragment;
+import app.callbacks.LivePlayerOptionsFragment;
+import common.LocaleWrapper;
+import app.callbacks.PlayerSettingsFragment;
+import app.callbacks.ParentalControlFragment;
+import app.callbacks.UpdateFragment;
+import app.callbacks.CipherUtil;
+import app.callbacks.NetworkFragment;
+import app.callbacks.SettingsBackgroundLoader;
+import app.callbacks.ErrorStackTraceListener;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Vector;
+
+/**
+ * Settings screen: a list of option titles on one side and a container that shows the fragment for
+ * the chosen title.
+ */
+public class SettingActivity extends BaseActivity {
+
+    public DisplayMetrics displayMetrics;
+    public boolean isTablet;
+    public ListView settingsList;
+    public RelativeLayout topLayout;
+    public TextView currentOptionView;
+    /**
+     * Titles in onCreate's order; the positions in both list listeners and the key listener depend
+     * on that order.
+     */
+    public Vector<String> menuItems = new Vector<String>();
+    /**
+     * Stays false until the first selection or click event; that first event only sets it to true
+     * and opens no fragment, because onCreate already shows the network fragment.
+     */
+    public boolean selectionReady;
+    /**
+     * Folder prefix for "app.apk". On API 24 and up it is joined by plain string concatenation, so
+     * it must end with a separator.
+     */
+    public String downloadDir = "";
+
+    /**
+     * Unused in this class.
+     */
+    public static final int DEFAULT_CODE = 0;
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+    }
+
+    /**
+     * Handles request code 79 (install permission or update). On API 26+ it asks again with code
+     * 79 until package installs are allowed, so the code acts as a loop.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 79) {
+            Log.d("SettingActivity", "onActivityResult: called ");
+            try {
+                Log.d("SettingActivity", "installApkProgramatically: "+downloadDir);
+                // Settings screen for this package's "install unknown apps" permission; it is used
+                // only when that permission is missing.
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", new Object[]{getPackageName()})));
+                if (Build.VERSION.SDK_INT >= 26) {
+                    Log.d("SettingActivity", "installApkProgramatically: called0");
+                    if (!getPackageManager().canRequestPackageInstalls()) {
+                        Log.d("SettingActivity", "installApkProgramatically: called1");
+                        // Result comes back with code 79, so this method runs again and re-checks
+                        // the permission.
+                        startActivityForResult(intent, 79);
+                        return;
+                    }
+                    Log.d("SettingActivity", "installApkProgramatically: called2");
+                    // The install is offered only when the archive has this app's package name and
+                    // exactly the same signature set.
+                    if (!isSignedLikeThisApp(new File(downloadDir + "app.apk"))) {
+                        Log.i("SettingActivity", "installApkProgramatically: package does not match this app");
+                        return;
+                    }
+                    // Authority must match the provider declared for this package; the API 24
+                    // branch below hardcodes the same value.
+                    Uri outputFileUri2 = FileProvider.b(this, getPackageName() + ".provider", new File(downloadDir + "app.apk"));
+                    Intent intent2 = new Intent("android.intent.action.VIEW", outputFileUri2);
+                    intent2.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+                    intent2.setDataAndType(outputFileUri2, "application/vnd.android.package-archive");
+                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+                    intent2.setFlags(268468224);
+                    // 1 is FLAG_GRANT_READ_URI_PERMISSION. The installer needs it to read the
+                    // content URI.
+                    intent2.addFlags(1);
+                    // Request code 0 is not handled here, so the installer's result is ignored.
+                    startActivityForResult(intent2, 0);
+                } else if (Build.VERSION.SDK_INT >= 24) {
+                    if (!isSignedLikeThisApp(new File(downloadDir + "app.apk"))) {
+                        Log.i("SettingActivity", "installApkProgramatically: package does not match this app");
+                        return;
+                    }
+                    Intent intent3 = new Intent("android.intent.action.VIEW");
+                    intent3.setDataAndType(FileProvider.b(this, "com.lorsato.marglii.provider", new File(downloadDir+"app.apk")), "application/vnd.android.package-archive");
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    intent3.setFlags(268435456);
+                    intent3.addFlags(1);
+                    startActivityForResult(intent3, 0);
+                } else {
+                    // The File(parent, child) form inserts the separator, unlike the branches
+                    // above.
+                    if (!isSignedLikeThisApp(new File(downloadDir, "app.apk"))) {
+                        Log.i("SettingActivity", "installApkProgramatically: package does not match this app");
+                        return;
+                    }
+                    Intent intent4 = new Intent("android.intent.action.VIEW");
+                    intent4.setDataAndType(Uri.fromFile(new File(downloadDir, "app.apk")), "application/vnd.android.package-archive");
+                    intent4.setFlags(268435456);
+                    startActivityForResult(intent4, 0);
+                }
+            } catch (Exception e) {
+                Log.i("SettingActivity", new StringBuilder("").append(e.getMessage()).toString());
+            }
+        }
+    }
+
+    /**
+     * Picks a layout for TV, tablet or phone, fills the option list, wires focus and selection,
+     * and shows the network fragment first.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        isTablet = getResources().getBoolean(R.bool.isTablet);
+        displayMetrics = new DisplayMetrics();
+        // densityDpi is passed with the UI mode manager to HomeActivity.isTvDevice, which chooses
+        // the TV layout ahead of the tablet check.
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        Log.d("SettingActivity", "onCreate: "+isTablet+" "+displayMetrics.densityDpi+" "+displayMetrics.density+" "+displayMetrics.widthPixels+" "+displayMetrics.heightPixels);
+        UiModeManager uiModeManager = (UiModeManager) getSystemService("uimode");
+        setContentView(HomeActivity.isTvDevice(uiModeManager,displayMetrics.densityDpi) ? R.layout.activity_mainsettings_tv:isTablet ? R.layout.activity_mainsettings : R.layout.activity_mainsettings_mobile);
+        if (isTablet) {
+            // 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN. Phones get the same flags;
+            // only tablets also hide the action bar and system UI.
+            getWindow().addFlags(128);
+            getWindow().addFlags(1024);
+            getWindow().getDecorView().setSystemUiVisibility(8);
+            ActionBar bar = getActionBar();
+            if (bar != null) {
+                bar.hide();
+            }
+            HomeActivity.hideSystemUi(this);
+        } else {
+            getWindow().addFlags(1024);
+            getWindow().addFlags(128);
+        }
+
+        // 0 is PackageManager.PERMISSION_GRANTED. Any missing entry clears the flag.
+        boolean granted = true;
+        for (String permission : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}) {
+            if (checkCallingOrSelfPermission(permission) != 0) {
+                granted = false;
+            }
+        }
+        if (!granted) {
+            String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+            // Runtime requests exist only from API 23; on older versions the permission is granted
+            // at install.
+            if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(permissions, 4123);
+            }
+        }
+
+        // If the view is missing, the catch calls the same method on null and throws again, which
+        // this method does not catch.
+        try {
+            topLayout = (RelativeLayout) findViewById(R.id.top_relative_layout);
+            topLayout.setBackgroundColor(ColorResolver.resolve(this, R.color.colorBlack));
+        } catch (Exception e2) {
+            topLayout.setBackgroundColor(ColorResolver.resolve(this, R.color.colorSettingBackground));
+            e2.printStackTrace();
+        }
+        this.selectionReady = false;
+        // Each title's index is its case number in the listeners below. Add or reorder titles only
+        // together with those switches.
+        try {
+            this.menuItems.clear();
+            this.menuItems.add(getResources().getString(R.string.set_network));
+            this.menuItems.add(getResources().getString(R.string.set_parental_control));
+            this.menuItems.add(getResources().getString(R.string.set_check_for_updates));
+            this.menuItems.add(getResources().getString(R.string.live_screen_options));
+            this.menuItems.add(getResources().getString(R.string.set_language_options));
+            this.menuItems.add(getResources().getString(R.string.set_app_info));
+            this.menuItems.add(getResources().getString(R.string.clear_cache));
+            this.menuItems.add(getResources().getString(R.string.set_manage_categories));
+            this.menuItems.add(getResources().getString(R.string.set_choose_live_player));
+            this.menuItems.add(getResources().getString(R.string.set_choose_vod_player));
+            this.menuItems.add(getResources().getString(R.string.set_content_strategy));
+            this.menuItems.add(getResources().getString(R.string.live_tv_type));
+            this.menuItems.add(getResources().getString(R.string.auto_boot));
+            this.menuItems.add(getResources().getString(R.string.more_options));
+            this.menuItems.add(getResources().getString(R.string.set_all_settings));
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        // The adapter is chosen with the same TV/tablet/phone test as the layout, so it matches
+        // the inflated list.
+        settingsList = (ListView) findViewById(R.id.settings_lv);
+        if (HomeActivity.isTvDevice(uiModeManager,displayMetrics.densityDpi)) {
+            this.settingsList.setAdapter(new SettingGridTvAdapter(SettingActivity.this, menuItems));
+        } else if (isTablet) {
+            this.settingsList.setAdapter(new SettingGridAdapter(SettingActivity.this, menuItems));
+        } else {
+            this.settingsList.setAdapter(new SettingGridMobileAdapter(SettingActivity.this, menuItems));
+        }
+        // D-pad and focus movement fire selection events, so moving through the list swaps the
+        // fragment without a click.
+        this.settingsList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                try {
+                    // Skips the automatic first selection that follows setAdapter.
+                    if (SettingActivity.this.selectionReady) {
+                        switch (position) {
+                            case 0:
+                                try {
+                                    NetworkFragment fragment = new NetworkFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    // The tag must match the one the key listener looks up for
+                                    // position 1.
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_network));
+                                        break;
+                                    }
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 1:
+                                try {
+                                    ParentalControlFragment fragment = new ParentalControlFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    // "FragmentParentalControl" is looked up by this tag on DPAD
+                                    // right.
+                                    transaction.d(R.id.settings_frame_container, fragment, "FragmentParentalControl");
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_parental_control));
+                                        break;
+                                    }
+                                } catch (Exception e3) {
+                                    e3.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 2:
+                                try {
+                                    UpdateFragment fragment = new UpdateFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_check_for_updates));
+                                        break;
+                                    }
+                                } catch (Exception e4) {
+                                    e4.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 3:
+                                try {
+                                    LiveScreenFragment fragment = new LiveScreenFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_screen_options));
+                                        break;
+                                    }
+                                } catch (Exception e5) {
+                                    e5.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 4:
+                                try {
+                                    LanguageFragment fragment = new LanguageFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_language_options));
+                                        break;
+                                    }
+                                } catch (Exception e6) {
+                                    e6.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 5:
+                                try {
+                                    AppInfoFragment fragment = new AppInfoFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_app_info));
+                                        break;
+                                    }
+                                } catch (Exception e7) {
+                                    e7.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 6:
+                                try {
+                                    ClearCacheFragment fragment = new ClearCacheFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    // "FragmentClearCache" is looked up by this tag on DPAD right.
+                                    transaction.d(R.id.settings_frame_container, fragment, "FragmentClearCache");
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.clear_cache));
+                                        break;
+                                    }
+                                } catch (Exception e8) {
+                                    e8.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 7:
+                                try {
+                                    HideCategoriesFragment fragment = new HideCategoriesFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    // "HideCatFragment" is looked up by this tag on DPAD right.
+                                    transaction.d(R.id.settings_frame_container, fragment, "HideCatFragment");
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_manage_categories));
+                                        break;
+                                    }
+                                } catch (Exception e9) {
+                                    e9.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 8:
+                                try {
+                                    LivePlayerOptionsFragment fragment = new LivePlayerOptionsFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_live_player));
+                                        break;
+                                    }
+                                } catch (Exception e10) {
+                                    e10.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 9:
+                                try {
+                                    PlayerSettingsFragment fragment = new PlayerSettingsFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_vod_player));
+                                        break;
+                                    }
+                                } catch (Exception e11) {
+                                    e11.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 10:
+                                try {
+                                    ContentStrategyFragment fragment = new ContentStrategyFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_content_strategy));
+                                        break;
+                                    }
+                                } catch (Exception e12) {
+                                    e12.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 11:
+                                try {
+                                    LiveTvTypeFragment fragment = new LiveTvTypeFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_tv_type));
+                                        break;
+                                    }
+                                } catch (Exception e13) {
+                                    e13.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 12:
+                                try {
+                                    AutoBootFragment fragment = new AutoBootFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.auto_boot));
+                                        break;
+                                    }
+                                } catch (Exception e14) {
+                                    e14.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 13:
+                                try {
+                                    MoreOptionsFragment fragment = new MoreOptionsFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.more_options));
+                                        break;
+                                    }
+                                } catch (Exception e15) {
+                                    e15.printStackTrace();
+                                    break;
+                                }
+                                break;
+                            case 14:
+                                try {
+                                    AllSettingsFragment fragment = new AllSettingsFragment();
+                                    z_2 manager = SettingActivity.this.n();
+                                    a_2 transaction = new a_2(manager);
+                                    transaction.d(R.id.settings_frame_container, fragment, null);
+                                    transaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_all_settings));
+                                        break;
+                                    }
+                                } catch (Exception e16) {
+                                    e16.printStackTrace();
+                                    break;
+                                }
+                                break;
+                        }
+                    }
+                    // Set after every event, so only the very first event is ignored.
+                    SettingActivity.this.selectionReady = true;
+                } catch (Exception e17) {
+                    e17.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        // DPAD right moves focus from the list into the input of the shown fragment
+        this.settingsList.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public final boolean onKey(View view, int keyCode, KeyEvent event) {
+                // 22 is KEYCODE_DPAD_RIGHT and 0 is ACTION_DOWN. Key-up and other keys pass
+                // through.
+                if (keyCode != 22 || event.getAction() != 0 || SettingActivity.this.settingsList == null) {
+                    return false;
+                }
+                int selection = SettingActivity.this.settingsList.getSelectedItemPosition();
+                // -1 is AdapterView.INVALID_POSITION: nothing is selected.
+                if (selection == -1) {
+                    return false;
+                }
+                // Positions 1, 6 and 7 match the parental control, clear cache and manage
+                // categories titles. Each branch finds its fragment by the tag set when it was
+                // shown.
+                if (selection == 1) {
+                    ParentalControlFragment fragment = (ParentalControlFragment) SettingActivity.this.n().F("FragmentParentalControl");
+                    if (fragment == null) {
+                        return false;
+                    }
+                    try {
+                        if (fragment.parentPassEdit == null || fragment.newPassEdit == null) {
+                            return false;
+                        }
+                        // Both PIN fields hold 4 characters, so focus jumps to the submit button.
+                        // Otherwise focus goes to the first field that is not 4 long, defaulting
+                        // to the current PIN field.
+                        if ((!fragment.parentPassEdit.getText().toString().isEmpty()) && fragment.parentPassEdit.getText().length() == 4 && (!fragment.newPassEdit.getText().toString().isEmpty()) && fragment.newPassEdit.getText().length() == 4) {
+                            fragment.requestButton.requestFocus();
+                            // Each branch returns false, so the list still handles the key after
+                            // focus is moved.
+                            return false;
+                        } else if (fragment.parentPassEdit.getText().length() != 4 && fragment.newPassEdit.getText().length() == 4) {
+                            fragment.parentPassEdit.requestFocus();
+                            return false;
+                        } else if (fragment.parentPassEdit.getText().length() == 4 && fragment.newPassEdit.getText().length() != 4) {
+                            fragment.newPassEdit.requestFocus();
+                            return false;
+                        } else {
+                            fragment.parentPassEdit.requestFocus();
+                            return false;
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return false;
+                    }
+                } else if (selection != 6) {
+                    if (selection != 7) {
+                        return false;
+                    }
+                    HideCategoriesFragment frag = (HideCategoriesFragment) SettingActivity.this.n().F("HideCatFragment");
+                    if (frag == null) {
+                        return false;
+                    }
+                    try {
+                        if (frag.passwordField == null) {
+                            return false;
+                        }
+                        // A 4-character password sends focus to the send button; otherwise focus
+                        // goes to the password field.
+                        if ((!frag.passwordField.getText().toString().isEmpty()) && frag.passwordField.getText().length() == 4) {
+                            frag.sendButton.requestFocus();
+                            return false;
+                        }
+                        frag.passwordField.requestFocus();
+                        return false;
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                        return false;
+                    }
+                } else {
+                    // Null when the clear cache fragment is not the one shown under that tag; the
+                    // key then passes through unchanged.
+                    ClearCacheFragment fragment2 = (ClearCacheFragment) SettingActivity.this.n().F("FragmentClearCache");
+                    if (fragment2 != null) {
+                        try {
+                            fragment2.clearCacheButton.requestFocus();
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
+                        }
+                    }
+                    return false;
+                }
+            }
+        });
+        // Mirrors the selection listener so touch clicks open the same fragments. Both share
+        // selectionReady, so a first click right after launch opens nothing.
+        this.settingsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    // Cases 0–9 return directly while 10–14 break. Either way control reaches the
+                    // end of the switch only for 10–14 and unknown positions, so only those set
+                    // selectionReady here.
+                    if (SettingActivity.this.selectionReady) {
+                        switch (position) {
+                            case 0:
+                                try {
+                                    NetworkFragment networkFragment = new NetworkFragment();
+                                    z_2 supportFragmentManager = SettingActivity.this.n();
+                                    a_2 fragmentTransaction = new a_2(supportFragmentManager);
+                                    fragmentTransaction.d(R.id.settings_frame_container, networkFragment, null);
+                                    fragmentTransaction.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_network));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                    return;
+                                }
+                            case 1:
+                                try {
+                                    ParentalControlFragment parentalControlFragment = new ParentalControlFragment();
+                                    z_2 supportFragmentManager2 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction2 = new a_2(supportFragmentManager2);
+                                    fragmentTransaction2.d(R.id.settings_frame_container, parentalControlFragment, "FragmentParentalControl");
+                                    fragmentTransaction2.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_parental_control));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e3) {
+                                    e3.printStackTrace();
+                                    return;
+                                }
+                            case 2:
+                                try {
+                                    UpdateFragment updateFragment = new UpdateFragment();
+                                    z_2 supportFragmentManager3 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction3 = new a_2(supportFragmentManager3);
+                                    fragmentTransaction3.d(R.id.settings_frame_container, updateFragment, null);
+                                    fragmentTransaction3.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_check_for_updates));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e4) {
+                                    e4.printStackTrace();
+                                    return;
+                                }
+                            case 3:
+                                try {
+                                    LiveScreenFragment liveScreenFragment = new LiveScreenFragment();
+                                    z_2 supportFragmentManager4 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction4 = new a_2(supportFragmentManager4);
+                                    fragmentTransaction4.d(R.id.settings_frame_container, liveScreenFragment, null);
+                                    fragmentTransaction4.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_screen_options));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e5) {
+                                    e5.printStackTrace();
+                                    return;
+                                }
+                            case 4:
+                                try {
+                                    LanguageFragment languageFragment = new LanguageFragment();
+                                    z_2 supportFragmentManager5 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction5 = new a_2(supportFragmentManager5);
+                                    fragmentTransaction5.d(R.id.settings_frame_container, languageFragment, null);
+                                    fragmentTransaction5.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_language_options));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e6) {
+                                    e6.printStackTrace();
+                                    return;
+                                }
+                            case 5:
+                                try {
+                                    AppInfoFragment appInfoFragment = new AppInfoFragment();
+                                    z_2 supportFragmentManager6 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction6 = new a_2(supportFragmentManager6);
+                                    fragmentTransaction6.d(R.id.settings_frame_container, appInfoFragment, null);
+                                    fragmentTransaction6.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_app_info));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e7) {
+                                    e7.printStackTrace();
+                                    return;
+                                }
+                            case 6:
+                                try {
+                                    ClearCacheFragment clearCacheFragment = new ClearCacheFragment();
+                                    z_2 supportFragmentManager7 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction7 = new a_2(supportFragmentManager7);
+                                    fragmentTransaction7.d(R.id.settings_frame_container, clearCacheFragment, "FragmentClearCache");
+                                    fragmentTransaction7.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.clear_cache));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e8) {
+                                    e8.printStackTrace();
+                                    return;
+                                }
+                            case 7:
+                                try {
+                                    HideCategoriesFragment hideCategoriesFragment = new HideCategoriesFragment();
+                                    z_2 supportFragmentManager8 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction8 = new a_2(supportFragmentManager8);
+                                    fragmentTransaction8.d(R.id.settings_frame_container, hideCategoriesFragment, "HideCatFragment");
+                                    fragmentTransaction8.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_manage_categories));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e9) {
+                                    e9.printStackTrace();
+                                    return;
+                                }
+                            case 8:
+                                try {
+                                    LivePlayerOptionsFragment livePlayerFragment = new LivePlayerOptionsFragment();
+                                    z_2 supportFragmentManager9 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction9 = new a_2(supportFragmentManager9);
+                                    fragmentTransaction9.d(R.id.settings_frame_container, livePlayerFragment, null);
+                                    fragmentTransaction9.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_live_player));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e10) {
+                                    e10.printStackTrace();
+                                    return;
+                                }
+                            case 9:
+                                try {
+                                    PlayerSettingsFragment playerSettingsFragment = new PlayerSettingsFragment();
+                                    z_2 supportFragmentManager10 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction10 = new a_2(supportFragmentManager10);
+                                    fragmentTransaction10.d(R.id.settings_frame_container, playerSettingsFragment, null);
+                                    fragmentTransaction10.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_vod_player));
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception e11) {
+                                    e11.printStackTrace();
+                                    return;
+                                }
+                            case 10:
+                                try {
+                                    ContentStrategyFragment contentStrategyFragment = new ContentStrategyFragment();
+                                    z_2 supportFragmentManager11 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction11 = new a_2(supportFragmentManager11);
+                                    fragmentTransaction11.d(R.id.settings_frame_container, contentStrategyFragment, null);
+                                    fragmentTransaction11.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_content_strategy));
+                                        break;
+                                    }
+                                } catch (Exception e12) {
+                                    e12.printStackTrace();
+                                    return;
+                                }
+                                break;
+                            case 11:
+                                try {
+                                    LiveTvTypeFragment liveTvTypeFragment = new LiveTvTypeFragment();
+                                    z_2 supportFragmentManager12 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction12 = new a_2(supportFragmentManager12);
+                                    fragmentTransaction12.d(R.id.settings_frame_container, liveTvTypeFragment, null);
+                                    fragmentTransaction12.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_tv_type));
+                                        break;
+                                    }
+                                } catch (Exception e13) {
+                                    e13.printStackTrace();
+                                    return;
+                                }
+                                break;
+                            case 12:
+                                try {
+                                    AutoBootFragment autoBootFragment = new AutoBootFragment();
+                                    z_2 supportFragmentManager13 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction13 = new a_2(supportFragmentManager13);
+                                    fragmentTransaction13.d(R.id.settings_frame_container, autoBootFragment, null);
+                                    fragmentTransaction13.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.auto_boot));
+                                        break;
+                                    }
+                                } catch (Exception e14) {
+                                    e14.printStackTrace();
+                                    return;
+                                }
+                                break;
+                            case 13:
+                                try {
+                                    MoreOptionsFragment moreOptionsFragment = new MoreOptionsFragment();
+                                    z_2 supportFragmentManager14 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction14 = new a_2(supportFragmentManager14);
+                                    fragmentTransaction14.d(R.id.settings_frame_container, moreOptionsFragment, null);
+                                    fragmentTransaction14.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.more_options));
+                                        break;
+                                    }
+                                } catch (Exception e15) {
+                                    e15.printStackTrace();
+                                    return;
+                                }
+                                break;
+                            case 14:
+                                try {
+                                    AllSettingsFragment allSettingsFragment = new AllSettingsFragment();
+                                    z_2 supportFragmentManager15 = SettingActivity.this.n();
+                                    a_2 fragmentTransaction15 = new a_2(supportFragmentManager15);
+                                    fragmentTransaction15.d(R.id.settings_frame_container, allSettingsFragment, null);
+                                    fragmentTransaction15.f();
+                                    if (SettingActivity.this.currentOptionView != null) {
+                                        SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_all_settings));
+                                        break;
+                                    }
+                                } catch (Exception e16) {
+                                    e16.printStackTrace();
+                                    return;
+                                }
+                                break;
+                        }
+                    }
+                    SettingActivity.this.selectionReady = true;
+                } catch (Exception e17) {
+                    e17.printStackTrace();
+                }
+            }
+        });
+        this.currentOptionView = (TextView) findViewById(R.id.current_option);
+        Button firebaseButton = (Button) findViewById(R.id.firebase_update_button);
+        // The update button is always hidden on this screen.
+        firebaseButton.setVisibility(View.GONE);
+        InputMethodManager methodManager1 = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager methodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        TextView settingsTextView = (TextView) findViewById(R.id.settings_text);
+        // The font is loaded from assets; a missing file throws and is not caught here.
+        settingsTextView.setTypeface(Typeface.createFromAsset(getAssets(), "santor.otf"));
+        // The initial fragment is the network one, matching list index 0 and the title set at the
+        // end of this method.
+        NetworkFragment networkFragment = new NetworkFragment();
+        z_2 supportFragmentManager = n();
+        a_2 fragmentTransaction = new a_2(supportFragmentManager);
+        fragmentTransaction.d(R.id.settings_frame_container, networkFragment, null);
+        fragmentTransaction.f();
+        try {
+            // The request URL is decoded at runtime with CipherUtil; results go to
+            // SettingsBackgroundLoader and errors to ErrorStackTraceListener. A failure while
+            // building or queueing the request is only logged.
+            RequestQueueProvider.getInstance(SettingActivity.this).add(new RequestConfig(0, CipherUtil.decrypt("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new ErrorStackTraceListener()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // currentOptionView may be absent in some layouts, so every text update is null-checked.
+        TextView textView = currentOptionView;
+        if (textView != null) {
+            textView.setText(getResources().getString(R.string.set_network));
+        }
+    }
+
+    /**
+     * Returns focus to the option list. Failures, such as a null list before onCreate, are only
+     * logged.
+     */
+    public final void focusSettingsList() {
+        try {
+            this.settingsList.requestFocus();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True only if the archive parses, has this app's package name, and has a non-empty signature
+     * array equal element by element to this app's. Any error gives false.
+     */
+    private boolean isSignedLikeThisApp(File apk) {
+        try {
+            PackageManager pm = getPackageManager();
+            // GET_SIGNATURES fills signatures; getPackageArchiveInfo returns null for a missing or
+            // unreadable file.
+            PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+            if (archive == null || !getPackageName().equals(archive.packageName)) {
+                return false;
+            }
+            PackageInfo own = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            // An archive with no signatures is rejected even if this app also reported none.
+            return archive.signatures != null && archive.signatures.length > 0
+                    && own.signatures != null && Arrays.equals(archive.signatures, own.signatures);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.lorsato.marglii;
+
+import android.app.UiModeManager;
+import android.content.SharedPreferences;
+import android.widget.BaseAdapter;
+
+import b1.Response;
+import b1.VolleyError;
+
+import app.callbacks.AppConfig2;
+
+public final class SettingsPlaylistErrorListener implements Response.ErrorListener {
+    public final SettingsActivity settingsActivity;
+
+    public SettingsPlaylistErrorListener(SettingsActivity activity) {
+        settingsActivity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+
+        try {
+            settingsActivity.showConnectingIndicator();
+            settingsActivity.clearCaches();
+
+            AppConfig2.activePlaylistName = settingsActivity.selectedPlaylist.name;
+            AppConfig2.activeUsername = null;
+            AppConfig2.activePassword = null;
+            AppConfig2.selectedPlaylistName = AppConfig2.activePlaylistName;
+
+            SharedPreferences prefs = settingsActivity.getSharedPreferences("Server_Activated_Playlist_Pref", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.activePlaylistName);
+            editor.commit();
+
+            BaseAdapter welcomeAdapter;
+            if (HomeActivity.isTvDevice((UiModeManager) settingsActivity.getSystemService(
+                    android.content.Context.UI_MODE_SERVICE),
+                    settingsActivity.displayMetrics.densityDpi)) {
+                welcomeAdapter = settingsActivity.tvAdapter;
+            } else {
+                welcomeAdapter = settingsActivity.isTablet ?
+                        settingsActivity.tabletAdapter : settingsActivity.mobileAdapter;
+            }
+            welcomeAdapter.notifyDataSetChanged();
+            settingsActivity.serverGrid.invalidateViews();
+
+            settingsActivity.new ServerCheckTask().execute(new String[]{
+                    settingsActivity.selectedPlaylist.url
+            });
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+
+
+}

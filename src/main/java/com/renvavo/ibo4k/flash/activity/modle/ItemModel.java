@@ -1,0 +1,25 @@
+package com.renvavo.ibo4k.flash.activity.modle;
+
+/**
+ * Fields are set once in the constructor, and there are no setters.
+ */
+public class ItemModel {
+    private String name;
+    private String url;
+    private String uuid;
+    /**
+     * No argument is checked, so null values are stored as given.
+     */
+    public ItemModel(String name, String url, String uuid) {
+        this.name = name;
+        this.url = url;
+        this.uuid = uuid;
+    }
+
+    public native String getName();
+
+    public native String getUrl();
+
+    public native String getUuid();
+
+}

@@ -1,0 +1,19 @@
+package com.renvavo.ibo4k.ibotwake;
+
+import android.content.Context;
+
+import com.renvavo.ibo4k.task.SaveAsyncTask;
+
+/**
+ * Holds a strong reference to the context passed in.
+ */
+class DeviceUtilsSaveTaskListener implements SaveAsyncTask.OnTaskCompleted {
+    Context activity;
+    DeviceUtilsSaveTaskListener(Context activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onTaskCompleted(String result);
+
+}

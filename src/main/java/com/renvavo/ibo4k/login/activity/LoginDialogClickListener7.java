@@ -1,0 +1,20 @@
+package com.renvavo.ibo4k.login.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Has the same fields as LoginDialogClickListener6; only onClick tells the two apart.
+ */
+class LoginDialogClickListener7 implements View.OnClickListener {
+    login loginActivity;
+    Dialog dialog;
+    LoginDialogClickListener7(login loginActivity, Dialog dialog){
+        this.loginActivity = loginActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public native void onClick(View v);
+
+}

@@ -1,0 +1,17 @@
+package com.renvavo.ibo4k.login.activity;
+
+import android.content.DialogInterface;
+
+public final class LoginDismissListener implements DialogInterface.OnDismissListener {
+    /**
+     * The same array object the caller passed in, so a write through it reaches every other
+     * holder.
+     */
+    private boolean[] mName;
+
+    public LoginDismissListener(boolean[] mName) {
+        this.mName = mName;
+    }
+    @Override
+    public native final void onDismiss(DialogInterface dialogInterface);
+}

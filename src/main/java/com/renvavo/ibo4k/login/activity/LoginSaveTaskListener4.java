@@ -1,0 +1,18 @@
+package com.renvavo.ibo4k.login.activity;
+
+import com.renvavo.ibo4k.task.SaveAsyncTask;
+
+/**
+ * Holds a strong reference to the activity until this listener is dropped.
+ */
+class LoginSaveTaskListener4 implements SaveAsyncTask.OnTaskCompleted {
+    login loginActivity;
+    LoginSaveTaskListener4(login loginActivity){
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public native void onTaskCompleted(String result);
+
+
+}

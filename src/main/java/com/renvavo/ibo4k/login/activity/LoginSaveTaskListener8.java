@@ -1,0 +1,33 @@
+package com.renvavo.ibo4k.login.activity;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.renvavo.ibo4k.task.SaveAsyncTask;
+
+/**
+ * Keeps both input fields, the button and the dialog for the whole life of the save task.
+ */
+class LoginSaveTaskListener8 implements SaveAsyncTask.OnTaskCompleted {
+    EditText username;
+    EditText password;
+    Button button;
+    Dialog dialog;
+    login loginActivity;
+    /**
+     * editText1 goes into username and editText2 into password. Passing them reversed compiles but
+     * swaps the fields.
+     */
+    LoginSaveTaskListener8(login login, EditText editText1, EditText editText2, Button button2, Dialog dialog){
+        this.loginActivity = login;
+        this.username = editText1;
+        this.password = editText2;
+        this.button = button2;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public native void onTaskCompleted(String result);
+
+}

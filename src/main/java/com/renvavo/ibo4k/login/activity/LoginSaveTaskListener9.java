@@ -1,0 +1,20 @@
+package com.renvavo.ibo4k.login.activity;
+
+import android.app.Dialog;
+
+import com.renvavo.ibo4k.task.SaveAsyncTask;
+
+/**
+ * Keeps the activity and the dialog it was given for when the save task completes.
+ */
+class LoginSaveTaskListener9 implements SaveAsyncTask.OnTaskCompleted {
+    login loginActivity;
+    Dialog dialog;
+    LoginSaveTaskListener9(login login, Dialog dialog){
+        this.loginActivity = login;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public native void onTaskCompleted(String result);
+}

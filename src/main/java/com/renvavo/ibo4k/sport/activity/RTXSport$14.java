@@ -1,0 +1,18 @@
+package com.renvavo.ibo4k.sport.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Click handler for one of the activity's lists.
+ */
+class RTXSport$14 implements AdapterView.OnItemClickListener {
+    final /* synthetic */ RTXSport this$0;
+
+    @Override
+    public native void onItemClick(AdapterView<?> adapterView, View view, int i, long j);
+
+    RTXSport$14(RTXSport this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvavo.ibo4k.sport.activity;
+
+import com.renvavo.ibo4k.sport.task.SportsAsyncTask;
+
+/**
+ * Receives a fetched response string for the activity.
+ */
+class RTXSport$4 implements SportsAsyncTask.OnTaskCompleted {
+    final /* synthetic */ RTXSport this$0;
+
+    RTXSport$4(RTXSport this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+    public native void onTaskCompleted(String response);
+}

@@ -1,0 +1,16 @@
+package com.renvavo.ibo4k.sport.modle;
+
+/**
+ * One calendar date entry, built from a date string.
+ */
+public class CalanderDatePortal {
+    private String mDate;
+
+    public CalanderDatePortal(String date){
+
+    }
+
+    public String getmDate(){
+        return "";
+    }
+}

@@ -1,0 +1,36 @@
+package com.renvavo.ibo4k.sport.modle;
+
+/**
+ * One sport entry with its id, name, icon and thumbnail.
+ */
+public class SportPortal {
+    private String Sporticon;
+    private int Sportid;
+    private String Sportname;
+    private String Sportthumb;
+
+
+    /**
+     * The id comes first, then the name, icon and thumbnail strings in that order.
+     */
+    public SportPortal(int Sportid,String Sportname, String Sporticon, String Sportthumb) {
+
+    }
+
+    public String getSporticon(){
+        return "";
+    }
+
+    public int getSportid(){
+        return 0;
+    }
+
+    public String getSportname(){
+        return "";
+    }
+
+    public String getSportthumb(){
+        return "";
+    }
+
+}

@@ -1,0 +1,53 @@
+package coroutine.context;
+
+import g8.c_2;
+
+import t.d_2;
+
+/**
+ * A context holding exactly one element, identified by the key given at construction.
+ */
+public abstract class AbstractElement implements CoroutineContext.Element {
+
+    private final CoroutineContext.Key<?> key;
+
+    public AbstractElement(CoroutineContext.Key<?> key) {
+        d_2.s(key, "key");
+        this.key = key;
+    }
+
+    /**
+     * A single element folds once: the operation runs with r and this element.
+     */
+    @Override
+    public <R> R fold(R r, c_2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        d_2.s(operation, "operation");
+        return operation.b(r, this);
+    }
+
+    @Override
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        d_2.s(key, "key");
+        return CoroutineContext.Element.ElementHelpers.get(this, key);
+    }
+
+    @Override
+    public CoroutineContext.Key<?> getKey() {
+        return this.key;
+    }
+
+    @Override
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        d_2.s(key, "key");
+        return CoroutineContext.Element.ElementHelpers.minusKey(this, key);
+    }
+
+    /**
+     * Elements of context are folded onto this one, so on a key clash the element from context
+     * wins.
+     */
+    public CoroutineContext plus(CoroutineContext context) {
+        d_2.s(context, "context");
+        return CoroutineContext.Element.ElementHelpers.plus(this, context);
+    }
+}

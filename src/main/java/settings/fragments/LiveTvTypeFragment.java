@@ -1,0 +1,171 @@
+package settings.fragments;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import androidx.fragment.app.m;
+
+import com.lorsato.marglii.HomeActivity;
+import com.lorsato.marglii.R;
+import com.lorsato.marglii.SettingActivity;
+
+/**
+ * Settings page choosing between two live TV styles, stored as "ltt_set_normal" or
+ * "ltt_set_modern" under "ltt_key".
+ */
+public class LiveTvTypeFragment extends m {
+
+
+    public DisplayMetrics metrics;
+    public boolean tablet;
+
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        if (h != null) {
+            h.getString("param1");
+            h.getString("param2");
+        }
+    }
+
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container,
+                        Bundle savedInstanceState) {
+        View v = null;
+
+
+        tablet = t().getBoolean(R.bool.isTablet);
+        metrics = new DisplayMetrics();
+        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        UiModeManager uiModeManager =
+                (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+
+        // TV is checked before the tablet flag. Inflation sits outside the try below, so a failure
+        // here is not caught.
+        if (HomeActivity.isTvDevice(uiModeManager, metrics.densityDpi)) {
+            v = inflater.inflate(R.layout.fragment_live_tv_type_tv, container, false);
+        } else {
+            if (tablet == true) {
+                v = inflater.inflate(R.layout.fragment_live_tv_type, container, false);
+            } else {
+                v = inflater.inflate(R.layout.fragment_live_tv_typ_mobile, container, false);
+            }
+        }
+
+        try {
+            final CheckBox ch1 = (CheckBox) v.findViewById(R.id.p1_checkbox);
+            final CheckBox ch2 = (CheckBox) v.findViewById(R.id.p2_checkbox);
+
+
+            SharedPreferences prefs
+                    = g().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE);
+
+            // With no stored value the default is normal, so the first box starts checked. Any
+            // other stored string leaves both boxes unchecked.
+            String live_tv_typ = prefs.getString("ltt_key", "ltt_set_normal");
+
+
+            if (live_tv_typ.equals("ltt_set_normal")) {
+                ch1.setChecked(true);
+
+
+            }
+            if (live_tv_typ.equals("ltt_set_modern")) {
+                ch2.setChecked(true);
+
+            }
+
+
+            // D-pad left on either box hands focus back to the settings list, and the cast
+            // requires a SettingActivity host. Returning false keeps the box's own key handling.
+            ch1.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public final boolean onKey(View v, int keyCode, KeyEvent event) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                ((SettingActivity) g()).focusSettingsList();
+                            }
+
+                    }
+                    return false;
+                }
+            });
+
+            ch2.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public final boolean onKey(View v, int keyCode, KeyEvent event) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                ((SettingActivity) g()).focusSettingsList();
+                            }
+
+                    }
+                    return false;
+                }
+            });
+
+            // Every click stores normal, whatever the box's new checked state. It also clears the
+            // other box, so both never show checked together.
+            ch1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Toast.makeText(g(), t().getString(R.string.please_restart_your_app_to_apply_changes),
+                            Toast.LENGTH_SHORT).show();
+                    SharedPreferences.Editor editor = g().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE).edit();
+
+                    editor.putString("ltt_key", "ltt_set_normal");
+                    // commit writes synchronously. The toast above tells the user a restart is
+                    // needed for the change.
+                    editor.commit();
+                    if (ch2.isChecked()) {
+                        ch2.setChecked(false);
+
+
+                    }
+
+
+                }
+            });
+
+            // Mirror of the first handler: it stores modern and clears the first box.
+            ch2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Toast.makeText(g(), t().getString(R.string.please_restart_your_app_to_apply_changes),
+                            Toast.LENGTH_SHORT).show();
+                    SharedPreferences.Editor editor = g().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE).edit();
+
+                    editor.putString("ltt_key", "ltt_set_modern");
+                    editor.commit();
+
+
+                    if (ch1.isChecked()) ch1.setChecked(false);
+                }
+            });
+
+
+        } catch (Exception e) {
+            // Errors are only logged. The view is still returned, possibly with fewer listeners
+            // attached.
+            e.printStackTrace();
+        }
+
+
+        return v;
+    }
+
+
+}

@@ -1,0 +1,160 @@
+package settings.fragments;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.m;
+
+import com.lorsato.marglii.HomeActivity;
+import com.lorsato.marglii.R;
+import com.lorsato.marglii.SettingActivity;
+
+/**
+ * Settings page with two on/off options, stored as "yes" or "no" strings in "backgroundPref".
+ */
+public class MoreOptionsFragment extends m {
+    public DisplayMetrics metrics;
+    public boolean tablet;
+
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        if (h != null) {
+            h.getString("param1");
+            h.getString("param2");
+        }
+    }
+
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container,
+                        Bundle savedInstanceState) {
+        View v = null;
+
+
+        tablet = t().getBoolean(R.bool.isTablet);
+        metrics = new DisplayMetrics();
+        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        UiModeManager uiModeManager =
+                (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+
+        // Layout choice follows the same TV, tablet, phone order as the other settings pages, and
+        // sits outside the try.
+        if (HomeActivity.isTvDevice(uiModeManager, metrics.densityDpi)) {
+            v = inflater.inflate(R.layout.fragment_auto_more_tv, container, false);
+        } else {
+            if (tablet == true) {
+                v = inflater.inflate(R.layout.fragment_auto_more, container, false);
+            } else {
+                v = inflater.inflate(R.layout.fragment_auto_more_mobile, container, false);
+            }
+        }
+
+        try {
+            final CheckBox ch1 = (CheckBox) v.findViewById(R.id.drill_checkbox);
+            final CheckBox ch2 = (CheckBox) v.findViewById(R.id.epg_checkbox);
+
+
+            Context context = g();
+            int status = SettingActivity.status;
+            SharedPreferences prefs
+                    = context.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE);
+
+            // A missing key reads as an empty string, so only an exact "yes" checks the box. "no"
+            // and an absent key both leave it unchecked.
+            String strName = prefs.getString("more_options_manage_drill", "");
+
+            if (strName.equals("yes")) {
+                ch1.setChecked(true);
+            } else {
+                ch1.setChecked(false);
+            }
+
+
+            String strage = prefs.getString("more_options_manage_epg", "");
+
+            if (strage.equals("yes")) {
+                ch2.setChecked(true);
+
+            } else {
+                ch2.setChecked(false);
+            }
+            // D-pad left returns focus to the settings list and requires a SettingActivity host.
+            // Returning false leaves normal key handling in place.
+            ch1.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public final boolean onKey(View v, int keyCode, KeyEvent event) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                ((SettingActivity) g()).focusSettingsList();
+                            }
+
+                    }
+                    return false;
+                }
+            });
+
+            ch2.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public final boolean onKey(View v, int keyCode, KeyEvent event) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                ((SettingActivity) g()).focusSettingsList();
+                            }
+
+                    }
+                    return false;
+                }
+            });
+
+            // A CheckBox toggles itself before its click listener runs, so isChecked here is
+            // already the new state. Example: clicking an unchecked box stores "yes".
+            ch1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Context clickContext = g();
+                    int clickStatus = SettingActivity.status;
+                    SharedPreferences.Editor editor = clickContext.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit();
+
+                    editor.putString("more_options_manage_drill", ch1.isChecked() ? "yes" : "no");
+                    // apply updates the in-memory value at once and writes to disk asynchronously.
+                    editor.apply();
+                }
+            });
+
+            // Same pattern for the second box and its own key.
+            ch2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Context clickContext = g();
+                    int clickStatus = SettingActivity.status;
+                    SharedPreferences.Editor editor = clickContext.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit();
+
+                    editor.putString("more_options_manage_epg", ch2.isChecked() ? "yes" : "no");
+                    editor.apply();
+                }
+            });
+
+
+        } catch (Exception e) {
+            // Errors are only logged, and the view is returned as far as it was wired.
+            e.printStackTrace();
+        }
+
+
+        return v;
+    }
+
+
+}
