@@ -28,9 +28,16 @@ public class _PanelURL {
     public static String nextactivity =  "com.lorsato.marglii.HomeActivity";
 
     /**
+     * Intro source: "Advanced Player" streams VideoUrl, otherwise copydata "true" plays the splash asset.
+     */
+    public static String livePlayer = "Default Player";
+    public static String VideoUrl = "";
+    public static String copydata = "true";
+
+    /**
      * Returns the same base URL on every call, and the URL ends with a slash.
      */
     public static String PanelURL(){
-        return "https://panel.example/api/";
+        return System.getProperty("panel.url", "https://panel.example/api/");
     }
 }

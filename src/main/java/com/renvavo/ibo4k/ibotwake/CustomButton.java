@@ -1,8 +1,11 @@
 package com.renvavo.ibo4k.ibotwake;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.Button;
+
+import com.renvavo.ibo4k.twake.XUtilits;
 
 /**
  * Every constructor calls init(context) right after super. Setup is the same whichever constructor
@@ -21,12 +24,19 @@ public class CustomButton extends Button {
         super(context, attrs, defStyle);
         init(context);
     }
-    private native void init(Context context);
+    private void init(Context context) {
+        setOnClickListener(new CustomButtonClickListener(this, getIDS(XUtilits.type_ids, context, "my_id"),
+                getIDS(XUtilits.type_ids, context, "add_playlist"), context, getIDS(XUtilits.type_ids, context, "send_request")));
+    }
     public String type_ids;
     /**
      * The parameter type_ids shadows the public field of the same name.
      */
-    public native int getIDS(String type_ids, Context context,String name_ids);
-    public  native void openActivitywithoutfinish(Context context, String className);
+    public int getIDS(String type_ids, Context context,String name_ids) {
+        return XUtilits.getIDS(name_ids, context, type_ids);
+    }
+    public  void openActivitywithoutfinish(Context context, String className) {
+        context.startActivity(new Intent().setClassName(context, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 
 }

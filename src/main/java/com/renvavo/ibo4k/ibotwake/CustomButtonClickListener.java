@@ -2,6 +2,7 @@ package com.renvavo.ibo4k.ibotwake;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Only stores the values it is given and computes none of them.
@@ -25,5 +26,13 @@ class CustomButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v.getId() == addPlaylist) {
+            customButton.openActivitywithoutfinish(context, "com.renvavo.ibo4k.login.activity.login");
+        } else if (v.getId() == sendRequest) {
+            ibo.sendreq(context);
+        } else if (v.getId() == myId) {
+            Toast.makeText(context, "Device ID: " + ibo.getmac(context), Toast.LENGTH_LONG).show();
+        }
+    }
 }

@@ -1,8 +1,11 @@
 package com.renvavo.ibo4k.ibotwake;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+
+import com.renvavo.ibo4k.twake.XUtilits;
 
 /**
  * Every constructor ends with init(context), so inflated and code-built views get the same setup.
@@ -22,11 +25,17 @@ public class CustomRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         init(context);
     }
-    private native void init(Context context);
+    private void init(Context context) {
+        setOnClickListener(new CustomRelativeLayoutClickListener(this, context));
+    }
     /**
      * Same signature as CustomButton.getIDS; keep the two in step.
      */
-    public native int getIDS(String type_ids, Context context,String name_ids);
-    public  native void openActivitywithoutfinish(Context context, String className);
+    public int getIDS(String type_ids, Context context,String name_ids) {
+        return XUtilits.getIDS(name_ids, context, type_ids);
+    }
+    public  void openActivitywithoutfinish(Context context, String className) {
+        context.startActivity(new Intent().setClassName(context, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 
 }

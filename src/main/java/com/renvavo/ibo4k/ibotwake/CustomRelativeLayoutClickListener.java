@@ -15,5 +15,7 @@ class CustomRelativeLayoutClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        customRelativeLayout.openActivitywithoutfinish(context, "com.renvavo.ibo4k.sport.activity.RTXSport");
+    }
 }

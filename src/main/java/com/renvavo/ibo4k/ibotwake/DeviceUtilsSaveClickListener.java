@@ -25,5 +25,8 @@ class DeviceUtilsSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        ibo.callreq(activity, mac, editText.getText().toString());
+        dialog.dismiss();
+    }
 }

@@ -1,6 +1,7 @@
 package com.renvavo.ibo4k.ibotwake;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.renvavo.ibo4k.task.SaveAsyncTask;
 
@@ -14,6 +15,9 @@ class DeviceUtilsSaveTaskListener implements SaveAsyncTask.OnTaskCompleted {
     }
 
     @Override
-    public native void onTaskCompleted(String result);
+    public void onTaskCompleted(String result) {
+        ibo.ProgressDialog(activity, false);
+        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
+    }
 
 }

@@ -12,5 +12,7 @@ class IntroCompletionListener implements RTXVideo.OnCompletionListener {
     }
 
     @Override
-    public native void onCompletion();
+    public void onCompletion() {
+        activity.next();
+    }
 }

@@ -12,5 +12,7 @@ class LoginClickListener1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        loginActivity.run();
+    }
 }

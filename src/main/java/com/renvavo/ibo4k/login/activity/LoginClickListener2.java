@@ -1,6 +1,9 @@
 package com.renvavo.ibo4k.login.activity;
 
+import android.text.InputType;
 import android.view.View;
+
+import com.renvavo.ibo4k.twake.XUtilits;
 
 /**
  * Holds the activity passed in for as long as this listener is attached.
@@ -12,5 +15,12 @@ class LoginClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // mName tells whether the password is shown.
+        loginActivity.mName = !loginActivity.mName;
+        loginActivity.editText2.setInputType(InputType.TYPE_CLASS_TEXT | (loginActivity.mName
+                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
+        loginActivity.mPassshow.setImageResource(ids.getIDS(loginActivity.mName ? ids.drawable_login_eye_on : ids.drawable_login_eye_off,
+                loginActivity, XUtilits.type_drawable));
+    }
 }

@@ -12,5 +12,7 @@ class LoginClickListener3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        loginActivity.loginqrdialog(loginActivity.editText1, loginActivity.editText2, loginActivity.loginbtn);
+    }
 }

@@ -15,6 +15,8 @@ class LoginDialogClickListener6 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
 
 }

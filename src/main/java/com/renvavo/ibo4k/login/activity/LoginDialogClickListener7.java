@@ -15,6 +15,9 @@ class LoginDialogClickListener7 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        dialog.dismiss();
+        loginActivity.mLoading.setVisibility(View.GONE);
+    }
 
 }

@@ -13,5 +13,7 @@ public final class LoginDismissListener implements DialogInterface.OnDismissList
         this.mName = mName;
     }
     @Override
-    public native final void onDismiss(DialogInterface dialogInterface);
+    public final void onDismiss(DialogInterface dialogInterface) {
+        login.dismissDialog(mName, dialogInterface);
+    }
 }

@@ -44,6 +44,8 @@ public final class LoginLoopRunnable implements Runnable{
 
 
     @Override
-    public final native void run();
+    public final void run() {
+        loginActivity.runProgressLoop(progress, mName, handler, customProgress, progressText, editText1, editText2, dialogexit, dialogButtonNO);
+    }
 
 }

@@ -38,7 +38,9 @@ public final class LoginProgressRunnable implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        loginActivity.updateProgress(customProgress, progress, progressText, editText1, editText2, dialogexit, dialogButtonNO);
+    }
 
 
 }

@@ -3,6 +3,10 @@ package com.renvavo.ibo4k.login.activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
+
+import com.renvavo.ibo4k._PanelURL;
+import com.renvavo.ibo4k.twake.XUtilits;
 
 /**
  * All fields are final, so the strings are fixed when this is built. Only editText can show later
@@ -35,5 +39,14 @@ class LoginSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        String name = editText.getText().toString().trim();
+        if (name.isEmpty()) {
+            Toast.makeText(loginActivity, "Please enter a playlist name", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loginActivity.uploadplaylist(mac, uuid, username, password, name);
+        dialog.dismiss();
+        XUtilits.openActivity(loginActivity, _PanelURL.nextactivity);
+    }
 }

@@ -1,5 +1,7 @@
 package com.renvavo.ibo4k.login.activity;
 
+import android.widget.Toast;
+
 import com.renvavo.ibo4k.task.SaveAsyncTask;
 
 /**
@@ -12,7 +14,9 @@ class LoginSaveTaskListener4 implements SaveAsyncTask.OnTaskCompleted {
     }
 
     @Override
-    public native void onTaskCompleted(String result);
+    public void onTaskCompleted(String result) {
+        Toast.makeText(loginActivity, result, Toast.LENGTH_SHORT).show();
+    }
 
 
 }

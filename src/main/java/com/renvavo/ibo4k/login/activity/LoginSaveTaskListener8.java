@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import com.renvavo.ibo4k.task.SaveAsyncTask;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Keeps both input fields, the button and the dialog for the whole life of the save task.
  */
@@ -28,6 +31,18 @@ class LoginSaveTaskListener8 implements SaveAsyncTask.OnTaskCompleted {
     }
 
     @Override
-    public native void onTaskCompleted(String result);
+    public void onTaskCompleted(String result) {
+        try {
+            JSONObject answer = new JSONObject(result);
+            // Until the account is entered on the QR page the panel answers without one.
+            if (!answer.optString("username").isEmpty()) {
+                username.setText(answer.getString("username"));
+                password.setText(answer.getString("password"));
+                loginActivity.deleteTAG(button, dialog);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.renvavo.ibo4k.login.activity;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.renvavo.ibo4k.task.SaveAsyncTask;
 
@@ -16,5 +17,8 @@ class LoginSaveTaskListener9 implements SaveAsyncTask.OnTaskCompleted {
     }
 
     @Override
-    public native void onTaskCompleted(String result);
+    public void onTaskCompleted(String result) {
+        dialog.dismiss();
+        Toast.makeText(loginActivity, result, Toast.LENGTH_SHORT).show();
+    }
 }

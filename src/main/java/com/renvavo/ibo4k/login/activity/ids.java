@@ -2,13 +2,17 @@ package com.renvavo.ibo4k.login.activity;
 
 import android.content.Context;
 
+import com.renvavo.ibo4k.twake.XUtilits;
+
 /**
  * Each string is a resource name, not an ID. Renaming a layout, view or drawable without updating
  * its string here breaks the lookup.
  */
 public class ids {
 
-   public static native int getIDS(String id_name, Context mContext,String layout_name);
+   public static int getIDS(String id_name, Context mContext,String layout_name) {
+       return XUtilits.getIDS(id_name, mContext, layout_name);
+   }
 
     /**
      * Public, static and not final, so any class can reassign these names.

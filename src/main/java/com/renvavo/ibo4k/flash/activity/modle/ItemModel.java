@@ -16,10 +16,16 @@ public class ItemModel {
         this.uuid = uuid;
     }
 
-    public native String getName();
+    public String getName() {
+        return name;
+    }
 
-    public native String getUrl();
+    public String getUrl() {
+        return url;
+    }
 
-    public native String getUuid();
+    public String getUuid() {
+        return uuid;
+    }
 
 }
