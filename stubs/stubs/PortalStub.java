@@ -1,7 +1,8 @@
 // Stands for the IPTV portal (Xtream Codes API) the user logs into, at Stubs.base + "portal/":
 // player_api.php checks the account against data/portal/accounts.json and answers user_info/server_info,
 // and answers each get_* action from data/portal/<action without "get_">.json, filtered by category_id or
-// picked by vod_id / series_id / stream_id; get.php and plain paths under /m3u/ serve data/m3u/ playlists.
+// picked by vod_id / series_id / stream_id; get.php serves data/m3u/<username>.m3u to a valid account,
+// and /m3u/<name> any file of data/m3u/.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,10 +30,11 @@ public final class PortalStub {
         });
         server.createContext("/portal/get.php", ex -> {
             try {
-                if (account(Stubs.params(ex)) == null) {
+                JSONObject account = account(Stubs.params(ex));
+                if (account == null) {
                     Stubs.send(ex, 401, "text/plain", "Invalid account");
                 } else {
-                    m3u(ex, "playlist.m3u");
+                    m3u(ex, account.getString("username") + ".m3u");
                 }
             } catch (JSONException e) {
                 throw new IOException(e);
