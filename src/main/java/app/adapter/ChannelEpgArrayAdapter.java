@@ -19,7 +19,7 @@ import model.ChannelItem;
 
 import java.util.Vector;
 
-import storage.FavoriteStore;
+import db.FavoriteStore;
 
 public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
 

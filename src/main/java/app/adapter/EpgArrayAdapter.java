@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorsato.marglii.R;
 
-import model.EpgItem;
+import app.model.EpgItem;
 
 import java.util.Vector;
 

@@ -22,7 +22,7 @@ import model.LiveChannelItem;
 
 import java.util.List;
 
-import storage.FavoriteStore;
+import db.FavoriteStore;
 
 public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.LiveChannelViewHolder> {
 

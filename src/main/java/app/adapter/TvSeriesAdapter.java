@@ -17,7 +17,7 @@ import app.data.EpisodeParser;
 import app.data.FavoriteStore;
 import app.data.ProgressStore;
 import app.model.CategoryItem;
-import app.progress.ProgressCalculator;
+import util.ProgressCalculator;
 import app.transcode.ImageRequest;
 import app.transcode.ImageRequestManager;
 
@@ -192,7 +192,7 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
                     long duration = Long.parseLong(progressStore.getDuration(uniqueKey));
                     //and calculating the progress for progressbar
                     int secondaryProgressVal = progressCalculator
-                            .calculate(lastPosition, duration);
+                            .percentage(lastPosition, duration);
 
                     holder.progressBar.setProgress(secondaryProgressVal);
                 } else {

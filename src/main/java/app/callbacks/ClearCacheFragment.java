@@ -22,8 +22,8 @@ import com.lorsato.marglii.SettingActivity;
 
 import java.io.File;
 
-import z6.CategoryDatabaseHelper;
-import z6.ChannelDatabaseHelper;
+import database.CategoryDatabaseHelper;
+import database.ChannelDatabaseHelper;
 
 /** A simple [Fragment] subclass. */
 public class ClearCacheFragment extends androidx.fragment.app.m {

@@ -11,7 +11,7 @@ import androidx.fragment.app.y_2;
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 import com.lorsato.marglii.R;
 
-import models.ChannelItem;
+import model.ChannelItem;
 
 /**
  * Runs the channel search from the dialog and rebuilds the activity's filtered channel list from

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 
-import app.models.ChannelItem;
-import app.models.EpgItem;
+import model.ChannelItem;
+import app.model.EpgItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorsato.marglii.HomeActivity;
 
-import models.ChannelItem;
+import model.ChannelItem;
 import network.ServerResponse;
 
 import org.json.JSONArray;
@@ -27,7 +27,7 @@ public final class HomeResponseListener3 implements ServerResponse.SuccessListen
             for (int i = 0; i < jsonArray.length(); i++) {
                 ChannelItem.addFromJson(jsonArray.getJSONObject(i));
             }
-            Log.d("HomeActivity", "onResponse: " + ChannelItem.channelList.size());
+            Log.d("HomeActivity", "onResponse: " + ChannelStore.allChannels.size());
             // Reached only after the whole array is read. On any parse failure the connecting
             // indicator stays up and no channels open.
             this.activity.hideConnecting();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.model.CategoryGroup;
 import app.model.Channel;
-import app.model.LiveCategory;
+import model.LiveCategory;
 import app.model.MovieGroup;
 import app.model.SeriesGroup;
 

@@ -95,14 +95,14 @@ import helpers.VodStreamsRequest;
 
 import listeners.ModuleClickHandler;
 
-import models.Category;
+import model.Category;
 import models.CategoryGroup;
 import models.CategoryItem;
 import models.Channel;
-import models.ChannelItem;
+import model.ChannelItem;
 import models.ContentEntry;
-import models.LiveCategory;
-import models.LiveChannelItem;
+import model.LiveCategory;
+import model.LiveChannelItem;
 import models.MovieGroup;
 import models.PlaylistEntry;
 import models.SeriesGroup;
@@ -755,8 +755,8 @@ public class HomeActivity extends e.h {
 
     public void clearCaches() {
         try {
-            Category.categories.clear();
-            ChannelItem.channelItems.clear();
+            ChannelStore.liveCategoryList.clear();
+            ChannelStore.allChannels.clear();
             VodItem.vodItems.clear();
             ContentEntry.entries.clear();
             CategoryItem.categoryItems.clear();
@@ -1253,7 +1253,7 @@ public class HomeActivity extends e.h {
     public void openLiveTvSection(String selectedcat) {
 
         try {
-            if (!Category.categories.isEmpty()) {
+            if (!ChannelStore.liveCategoryList.isEmpty()) {
                 openLiveChannels(selectedcat);
             } else {
                 showConnecting();
@@ -1924,7 +1924,7 @@ public class HomeActivity extends e.h {
                     for (int i = 0; i < liveCategories.size(); i++) {
                         publishProgress(getResources().getString(R.string.saving_live_channels_of_cat) + (i + 1) + "/" + liveCategories.size() + ")");
                         if (!liveCategories.get(i).name.equals("Favourite") && !liveCategories.get(i).name.equals("History")) {
-                            String tableName = AppConfig2.lastUser + "_" + liveCategories.get(i).title.replace(" ", "").trim();
+                            String tableName = AppConfig2.lastUser + "_" + liveCategories.get(i).categoryId.replace(" ", "").trim();
                             String sortusedis = getSharedPreferences("SortManagementPref", 0)
                                     .getString(tableName, "");
                             if (sortusedis == null || sortusedis.isEmpty()) {

@@ -62,8 +62,8 @@ import com.lorsato.marglii.Rearrange.RearrangeLiveTvChannels;
 import app.binder.GridClickBinder;
 
 import app.model.EpgItem;
-import app.model.LiveCategory;
-import app.model.LiveChannelItem;
+import model.LiveCategory;
+import model.LiveChannelItem;
 
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
@@ -76,12 +76,12 @@ import app.adapter.EpgShortTvAdapter;
 import app.adapter.LiveCategoryAdapter;
 import app.adapter.LiveChannelAdapter;
 
-import app.database.CategoryDatabaseHelper;
-import app.database.ChannelDatabaseHelper;
+import database.CategoryDatabaseHelper;
+import database.ChannelDatabaseHelper;
 import app.database.HistoryDatabaseHelper;
 import app.database.LockedCategoryDatabaseHelper;
 
-import app.util.ProgressCalculator;
+import util.ProgressCalculator;
 
 import app.sort.ChannelComparators;
 import app.sort.FavouriteSort;

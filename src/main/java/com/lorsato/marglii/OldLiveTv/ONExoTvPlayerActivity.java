@@ -55,7 +55,7 @@ import f2.v_2;
 
 import model.Category;
 import model.ChannelItem;
-import model.EpgItem;
+import app.model.EpgItem;
 
 import listeners.MeterClock;
 import listeners.PlayingEpgErrorListener;

@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import model.Category;
+import model.ChannelItem;
+import model.LiveCategory;
+
+import java.util.Vector;
+
+/**
+ * Live TV state shared by the home screen and the players: categories, channels and favourite names.
+ */
+public final class ChannelStore {
+    /**
+     * Categories shown by the modern player, read from the category database.
+     */
+    public static Vector<LiveCategory> categories = new Vector<>();
+    /**
+     * Categories of the classic player, filled by the home screen from the portal.
+     */
+    public static Vector<Category> liveCategoryList = new Vector<>();
+    public static Vector<ChannelItem> allChannels = new Vector<>();
+    /**
+     * Names of the favourite channels; the channel lists mark them.
+     */
+    public static Vector<String> favorites = new Vector<>();
+
+    /**
+     * The category list of the classic player: Favourite and History first.
+     */
+    public static Vector<String> categoryNames() {
+        Vector<String> names = new Vector<>();
+        names.add("Favourite");
+        names.add("History");
+        for (Category category : liveCategoryList) {
+            names.add(category.name);
+        }
+        return names;
+    }
+
+    public static LiveCategory getCategory(String name) {
+        for (LiveCategory category : categories) {
+            if (category.name.equals(name)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    public static void reset() {
+        categories.clear();
+        liveCategoryList.clear();
+        allChannels.clear();
+        favorites.clear();
+        Category.byId.clear();
+        ChannelItem.byName.clear();
+        LiveCategory.cache.clear();
+    }
+}
