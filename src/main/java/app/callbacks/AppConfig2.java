@@ -27,8 +27,8 @@ public final class AppConfig2 {
     public static String baseUrl = "";
     public static String expiryPrefKey = "";
     public static String lastUser = "";
-    public static String defaultSort = "";
-    public static String sortKey = "";
+    public static String username = "";
+    public static String password = "";
     public static String lastCategory = "";
     public static int selectedIndex = -1;
 
@@ -40,11 +40,11 @@ public final class AppConfig2 {
     public static String seriesEndpoint = "/player_api.php";
     public static String catchupEndpoint = "/player_api.php";
 
-    public static String panelUrl = "https://example.com/";
+    public static String panelUrl = System.getProperty("appconfig.panelUrl", "https://example.com/");
     public static String portalUser = "";
-    public static String apiUrl = "https://example.com/";
-    public static String defaultServerUrl = "https://example.com/";
-    public static String serverUrl = "https://example.com/";
+    public static String apiUrl = System.getProperty("appconfig.apiUrl", "https://example.com/");
+    public static String defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
+    public static String serverUrl = System.getProperty("appconfig.serverUrl", "https://example.com/");
     public static String deviceId = "";
     public static String platformName = "android";
 }

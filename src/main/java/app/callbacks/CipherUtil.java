@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class CipherUtil extends AsyncTask<String, String, String> {
 
-    public static String decryptAes(String Text, byte[] key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static String decrypt(String Text, byte[] key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String result = null;
         String decryptedText = null;
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import b1.Response;
-import b1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Prints the Volley error's stack trace and takes no other action.

@@ -147,11 +147,11 @@ public class InstructionsActivity extends AppCompatActivity {
             if (list.length > 1)
             {
                 // Colons are percent-encoded as %3A so the address can be placed in a URL.
-                MacRegistrar.registerMac(list[0].replace(":", "%3A"));
+                MacRegistrar.register(list[0].replace(":", "%3A"));
                 macAddress = list[0];
             } else {
                 macAddress = list[0];
-                MacRegistrar.registerMac(list[0].replace(":", "%3A"));
+                MacRegistrar.register(list[0].replace(":", "%3A"));
             }
         } catch (Exception e) {
             e.printStackTrace();
