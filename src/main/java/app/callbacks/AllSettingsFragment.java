@@ -20,7 +20,7 @@ import com.lorsato.marglii.SettingActivity;
  * Settings page with a single button that opens the system Settings screen, laid out for TV,
  * tablet or phone.
  */
-public class AllSettingsFragment extends androidx.fragment.app.m {
+public class AllSettingsFragment extends androidx.fragment.app.Fragment {
 
     public DisplayMetrics metrics;
     public boolean isTablet;
@@ -30,27 +30,27 @@ public class AllSettingsFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments are read but not kept, so a fragment made with or without them behaves the
         // same.
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        isTablet = t().getBoolean(R.bool.isTablet);
+        isTablet = getResources().getBoolean(R.bool.isTablet);
         metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int fragmentView = 0;
-        UiModeManager uiModeManager = (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
         // The TV check comes first, so a tablet flagged as a TV gets the TV layout.
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)){
@@ -73,7 +73,7 @@ public class AllSettingsFragment extends androidx.fragment.app.m {
             @Override
             public void onClick(View view) {
                 // Request code 0 is passed and no result is read from the Settings screen.
-                b0(new Intent(Settings.ACTION_SETTINGS), 0);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
             }
         });
 
@@ -85,7 +85,7 @@ public class AllSettingsFragment extends androidx.fragment.app.m {
                 // on release.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN)
                 {
-                    ((SettingActivity)g()).focusSettingsList();
+                    ((SettingActivity)getActivity()).focusSettingsList();
                 }
                 // Returning false lets the button still handle the key itself.
                 return false;
@@ -99,7 +99,7 @@ public class AllSettingsFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void E() {
-        E = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 }

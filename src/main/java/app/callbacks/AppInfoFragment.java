@@ -16,7 +16,7 @@ import com.lorsato.marglii.R;
 /**
  * Shows the version name and code, the device id and the Wi-Fi and Ethernet MAC addresses.
  */
-public class AppInfoFragment extends androidx.fragment.app.m {
+public class AppInfoFragment extends androidx.fragment.app.Fragment {
     public DisplayMetrics metrics;
     public boolean isTablet;
 
@@ -25,23 +25,23 @@ public class AppInfoFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        isTablet = t().getBoolean(R.bool.isTablet);
+        isTablet = getResources().getBoolean(R.bool.isTablet);
         metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int fragmentView = 0;
-        UiModeManager uiModeManager = (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
         // The TV check wins over the tablet flag when picking a layout.
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)){
@@ -60,7 +60,7 @@ public class AppInfoFragment extends androidx.fragment.app.m {
 
         // Any failure in this block, even a missing view, skips all the later fields.
         try {
-            PackageInfo piGet = g().getPackageManager().getPackageInfo(g().getPackageName(), 0);
+            PackageInfo piGet = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             versionName = piGet.versionName;
             int versionCodeget = piGet.versionCode;
             TextView appVersion = (TextView) v.findViewById(R.id.app_version);
@@ -70,7 +70,7 @@ public class AppInfoFragment extends androidx.fragment.app.m {
             appVersion.setText(versionName+"");
             appVersionCode.setText(versionCodeget+"");
 
-            appVersionInfo.setText(t().getString(R.string.current_application_version)
+            appVersionInfo.setText(getResources().getString(R.string.current_application_version)
            + versionName);
 
             // The field named app_expiry is filled with the device id.
@@ -84,17 +84,17 @@ public class AppInfoFragment extends androidx.fragment.app.m {
             try {
               // A null or empty address shows the no-MAC text; each getter is called up to three
               // times.
-              if (MacAddressUtil.getWifiMacAddress(g()) == null || MacAddressUtil.getWifiMacAddress(g()).isEmpty()) {
+              if (MacAddressHelper.getMacAddress2("wlan0") == null || MacAddressHelper.getMacAddress2("wlan0").isEmpty()) {
 
-                  appMac1.setText(t().getString(R.string.no_macid_available));
+                  appMac1.setText(getResources().getString(R.string.no_macid_available));
               }else {
-                  appMac1.setText(""+MacAddressUtil.getWifiMacAddress(g()));
+                  appMac1.setText(""+MacAddressHelper.getMacAddress2("wlan0"));
               }
-              if (MacAddressUtil.getEthernetMacAddress() == null || MacAddressUtil.getEthernetMacAddress().isEmpty()) {
+              if (MacAddressHelper.getMacAddress2("eth0") == null || MacAddressHelper.getMacAddress2("eth0").isEmpty()) {
 
-                  appMac2.setText(t().getString(R.string.no_macid_available));
+                  appMac2.setText(getResources().getString(R.string.no_macid_available));
               }else {
-                  appMac2.setText(""+MacAddressUtil.getEthernetMacAddress());
+                  appMac2.setText(""+MacAddressHelper.getMacAddress2("eth0"));
               }
             }catch (Exception e){
                 e.printStackTrace();
@@ -111,8 +111,8 @@ public class AppInfoFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void E() {
-        E = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -26,7 +26,7 @@ import z6.CategoryDatabaseHelper;
 import z6.ChannelDatabaseHelper;
 
 /** A simple [Fragment] subclass. */
-public class ClearCacheFragment extends androidx.fragment.app.m {
+public class ClearCacheFragment extends androidx.fragment.app.Fragment {
 
   /**
    * Helpers for the two databases; the clear-cache click deletes their database files through the
@@ -62,32 +62,32 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
   }
 
   @Override
-  public final void A(Bundle bundle) {
-    super.A(bundle);
-    Bundle arguments = this.h;
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    Bundle arguments = getArguments();
     if (arguments != null) {
       arguments.getString("param1");
-      this.h.getString("param2");
+      getArguments().getString("param2");
     }
   }
 
   @Override
-  public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    this.isTablet = t().getBoolean(R.bool.isTablet);
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    this.isTablet = getResources().getBoolean(R.bool.isTablet);
     this.displayMetrics = new DisplayMetrics();
-    g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
     // A TV device takes priority over the tablet flag. Phones that are not tablets get the mobile
     // layout.
     int i =
         HomeActivity.isTvDevice(
-                (UiModeManager) g().getSystemService("uimode"), this.displayMetrics.densityDpi)
+                (UiModeManager) getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)
             ? R.layout.fragment_clear_cache_tv
             : isTablet ? R.layout.fragment_clear_cache : R.layout.fragment_clear_cache_mobile;
     View inflate = layoutInflater.inflate(i, viewGroup, false);
-    this.categoryDb = new CategoryDatabaseHelper(g());
-    this.channelDb = new ChannelDatabaseHelper(g());
+    this.categoryDb = new CategoryDatabaseHelper(getActivity());
+    this.channelDb = new ChannelDatabaseHelper(getActivity());
     InputMethodManager inputMethodManager =
-        (InputMethodManager) g().getSystemService("input_method");
+        (InputMethodManager) getActivity().getSystemService("input_method");
     Button button = (Button) inflate.findViewById(R.id.clear_cache_btn);
     this.clearCacheButton = button;
     try {
@@ -128,32 +128,32 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
               }
               try {
                 SharedPreferences sharedPreferences =
-                    g().getSharedPreferences("sortContentPreferences", 0);
+                    getActivity().getSharedPreferences("sortContentPreferences", 0);
                 SharedPreferences sharedPreferences2 =
-                    g().getSharedPreferences("LiveScreenPreferences", 0);
+                    getActivity().getSharedPreferences("LiveScreenPreferences", 0);
                 SharedPreferences sharedPreferences3 =
-                    g().getSharedPreferences("Preferences", 0);
+                    getActivity().getSharedPreferences("Preferences", 0);
                 SharedPreferences sharedPreferences4 =
-                    g().getSharedPreferences("StbHwPreferences", 0);
+                    getActivity().getSharedPreferences("StbHwPreferences", 0);
                 SharedPreferences sharedPreferences5 =
-                    g().getSharedPreferences("livetvPreferences", 0);
+                    getActivity().getSharedPreferences("livetvPreferences", 0);
                 SharedPreferences sharedPreferences6 =
-                    g().getSharedPreferences("vodPreferences", 0);
+                    getActivity().getSharedPreferences("vodPreferences", 0);
                 SharedPreferences sharedPreferences7 =
-                    g().getSharedPreferences("liveplayerPreferences1", 0);
+                    getActivity().getSharedPreferences("liveplayerPreferences1", 0);
                 SharedPreferences sharedPreferences8 =
-                    g().getSharedPreferences("playerPreferences", 0);
+                    getActivity().getSharedPreferences("playerPreferences", 0);
                 SharedPreferences sharedPreferences9 =
-                    g().getSharedPreferences("Preferences", 0);
+                    getActivity().getSharedPreferences("Preferences", 0);
                 SharedPreferences sharedPreferences10 =
-                    g().getSharedPreferences("MainScreenPreferences", 0);
+                    getActivity().getSharedPreferences("MainScreenPreferences", 0);
                 SharedPreferences sharedPreferences11 =
-                    g().getSharedPreferences("SortManagementPref", 0);
+                    getActivity().getSharedPreferences("SortManagementPref", 0);
                 SharedPreferences sharedPreferences12 =
-                    g().getSharedPreferences("stblanguagepref", 0);
+                    getActivity().getSharedPreferences("stblanguagepref", 0);
                 SharedPreferences sharedPreferences13 =
-                    g().getSharedPreferences("loginauthprefs", 0);
-                Context requireContext = ClearCacheFragment.this.g();
+                    getActivity().getSharedPreferences("loginauthprefs", 0);
+                Context requireContext = ClearCacheFragment.this.getActivity();
                 // Read but never used in this handler.
                 int RECORD_REQUEST_CODE = SettingActivity.RECORD_REQUEST_CODE;
                 SharedPreferences sharedPreferences14 =
@@ -177,7 +177,7 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
                 try {
                   // The cache directory itself is removed as well as its contents; the platform
                   // returns it again on a later call.
-                  ClearCacheFragment.deleteRecursively(ClearCacheFragment.this.g().getCacheDir());
+                  ClearCacheFragment.deleteRecursively(ClearCacheFragment.this.getActivity().getCacheDir());
                 } catch (Exception unused) {
                 }
                 try {
@@ -201,7 +201,7 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
                 } catch (Exception unused2) {
                 }
                 try {
-                  File file3 = new File(g().getFilesDir().getAbsolutePath());
+                  File file3 = new File(getActivity().getFilesDir().getAbsolutePath());
                   if (file3.exists()) {
                     File[] listFiles2 = file3.listFiles();
                     if (listFiles2 != null) {
@@ -212,9 +212,9 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
                       }
                     }
                   }
-                  final ProgressDialog progressDialog = new ProgressDialog(g());
+                  final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                   progressDialog.setMessage(
-                      t().getString(R.string.refreshing_please_wait));
+                      getResources().getString(R.string.refreshing_please_wait));
                   progressDialog.setIndeterminate(false);
                   progressDialog.setCancelable(true);
                   progressDialog.show();
@@ -233,9 +233,9 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
                                 }
                               }
                               Toast.makeText(
-                                      ClearCacheFragment.this.g(),
+                                      ClearCacheFragment.this.getActivity(),
                                       ClearCacheFragment.this
-                                          .t()
+                                          .getResources()
                                           .getString(R.string.all_data_refreshed),
                                       1)
                                   .show();
@@ -257,7 +257,7 @@ public class ClearCacheFragment extends androidx.fragment.app.m {
   }
 
   @Override
-  public final void E() {
-    this.E = true;
+  public final void onDetach() {
+    super.onDetach();
   }
 }

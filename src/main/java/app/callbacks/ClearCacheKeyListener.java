@@ -18,7 +18,7 @@ public final class ClearCacheKeyListener implements View.OnKeyListener {
         // Returns false in every case, so the key event still reaches the normal focus handling.
         if (keyCode != 21) return false;  // KEYCODE_DPAD_LEFT
         if (event.getAction() != 0) return false;  // ACTION_DOWN
-        ((SettingActivity) fragment.g()).openSidebar();
+        ((SettingActivity) fragment.getActivity()).focusSettingsList();
         return false;
     }
 }

@@ -16,7 +16,7 @@ import com.lorsato.marglii.R;
 /**
  * Settings page with a Manage Categories button; the password field is hidden.
  */
-public class HideCategoriesFragment extends androidx.fragment.app.m {
+public class HideCategoriesFragment extends androidx.fragment.app.Fragment {
     public EditText parentPass;
     public Button sendRequestBtn;
     public DisplayMetrics metrics;
@@ -27,25 +27,25 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        isTablet = t().getBoolean(R.bool.isTablet);
+        isTablet = getResources().getBoolean(R.bool.isTablet);
         metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int fragmentView = 0;
-        UiModeManager uiModeManager = (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)){
             fragmentView = R.layout.fragment_hide_cat_tv;
@@ -93,8 +93,8 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void E() {
-        E = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -26,16 +26,16 @@ public final class HomeCategoryClickListener
   public final void onClick(View paramView)
   {
     // A TV check comes first, so a TV counts as TV whatever the isTablet value.
-    if (HomeActivity.isTvDevice((UiModeManager)fragment.g().getSystemService("uimode"), fragment.metrics.densityDpi))
+    if (HomeActivity.isTvDevice((UiModeManager)fragment.getActivity().getSystemService("uimode"), fragment.metrics.densityDpi))
     {
-      fragment.a0(new Intent(fragment.g(), HideCatActivity.class));
+      fragment.startActivity(new Intent(fragment.getActivity(), HideCatActivity.class));
       return;
     }
     if (!fragment.isTablet)
     {
-      fragment.a0(new Intent(fragment.g(), HideMobileCatActivity.class));
+      fragment.startActivity(new Intent(fragment.getActivity(), HideMobileCatActivity.class));
       return;
     }
-    fragment.a0(new Intent(fragment.g(), HideCatActivity.class));
+    fragment.startActivity(new Intent(fragment.getActivity(), HideCatActivity.class));
   }
 }

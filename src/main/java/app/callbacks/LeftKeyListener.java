@@ -19,7 +19,7 @@ public final class LeftKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN, so the move happens once per press and not again on release.
         if (keyCode == 21 && event.getAction() == 0) {
-            ((SettingActivity) this.fragment.g()).focusSettingsList();
+            ((SettingActivity) this.fragment.getActivity()).focusSettingsList();
         }
         // Returns false so the view still handles the key itself.
         return false;

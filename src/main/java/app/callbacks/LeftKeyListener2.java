@@ -12,12 +12,12 @@ import com.lorsato.marglii.SettingActivity;
 public final class LeftKeyListener2 implements View.OnKeyListener {
 
     /** Enclosing settings host reference */
-    public final SettingsHost host;
+    public final androidx.fragment.app.Fragment host;
 
     /**
      * @param host the fragment host that owns this listener
      */
-    public LeftKeyListener2(SettingsHost host) {
+    public LeftKeyListener2(androidx.fragment.app.Fragment host) {
         this.host = host;
     }
 
@@ -25,7 +25,7 @@ public final class LeftKeyListener2 implements View.OnKeyListener {
     public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         // Only the key-down of DPAD_LEFT acts, so a single press does not fire twice.
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
-            ((SettingActivity) host.g()).focusSettingsList();
+            ((SettingActivity) host.getActivity()).focusSettingsList();
         }
         // Always returns false so the left key still performs normal focus navigation.
         return false;

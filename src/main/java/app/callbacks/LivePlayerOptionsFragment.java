@@ -15,7 +15,7 @@ import com.lorsato.marglii.R;
 import com.lorsato.marglii.SettingActivity;
 
 /** A simple [Fragment] subclass. */
-public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
+public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
 
   public DisplayMetrics displayMetrics;
   public boolean isTablet;
@@ -23,24 +23,24 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
   public LivePlayerOptionsFragment() {}
 
   @Override
-  public final void A(Bundle bundle) {
-    super.A(bundle);
-    Bundle arguments = this.h;
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    Bundle arguments = getArguments();
     if (arguments != null) {
       arguments.getString("param1");
-      this.h.getString("param2");
+      getArguments().getString("param2");
     }
   }
 
   @Override
-  public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    this.isTablet = t().getBoolean(R.bool.isTablet);
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    this.isTablet = getResources().getBoolean(R.bool.isTablet);
     this.displayMetrics = new DisplayMetrics();
-    g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
     // A TV device takes priority over the tablet flag when choosing the layout.
     int i =
         HomeActivity.isTvDevice(
-                (UiModeManager) g().getSystemService("uimode"), this.displayMetrics.densityDpi)
+                (UiModeManager) getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)
             ? R.layout.fragment_live_player_options_tv
             : isTablet
                 ? R.layout.fragment_live_player_options
@@ -53,7 +53,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
       CheckBox checkBox3 =
           (CheckBox) inflate.findViewById(R.id.vlc_player_checkbox);
       SharedPreferences sharedPreferences =
-          g().getSharedPreferences("liveplayerPreferences1", 0);
+          getActivity().getSharedPreferences("liveplayerPreferences1", 0);
       // With nothing stored, the exo player is the default and its box starts checked.
       String string = sharedPreferences.getString("liveappplayer1", "liveexoplayer1");
       // Only one box matches the stored value; an unknown value leaves all three unchecked.
@@ -73,7 +73,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
               if (keyCode == 21 && event.getAction() == 0) {
-                ((SettingActivity) g()).openSidebar();
+                ((SettingActivity) getActivity()).focusSettingsList();
               }
               // Returns false so the key is still handled normally.
               return false;
@@ -88,7 +88,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
               // the preference stays set.
               SharedPreferences.Editor edit =
                   LivePlayerOptionsFragment.this
-                      .g()
+                      .getActivity()
                       .getSharedPreferences("liveplayerPreferences1", 0)
                       .edit();
               edit.putString("liveappplayer1", "liveandroidplayer1");
@@ -107,7 +107,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
             public final void onClick(View view) {
               SharedPreferences.Editor edit =
                   LivePlayerOptionsFragment.this
-                      .g()
+                      .getActivity()
                       .getSharedPreferences("liveplayerPreferences1", 0)
                       .edit();
               edit.putString("liveappplayer1", "liveexoplayer1");
@@ -126,7 +126,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.m {
             public final void onClick(View view) {
               SharedPreferences.Editor edit =
                   LivePlayerOptionsFragment.this
-                      .g()
+                      .getActivity()
                       .getSharedPreferences("liveplayerPreferences1", 0)
                       .edit();
               edit.putString("liveappplayer1", "livevlcplayer1");

@@ -48,9 +48,9 @@ public class NetworkFragment extends Fragment {
             isTablet = false;
         }
         displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int densityDpi = displayMetrics.densityDpi;
-        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService("uimode"), densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService("uimode"), densityDpi)) {
             layoutId = R.layout.fragment_fragment_wifi_tv;
         } else if (isTablet) {
             layoutId = R.layout.fragment_fragment_wifi;
@@ -68,13 +68,13 @@ public class NetworkFragment extends Fragment {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Key code 21 (D-pad left) or 19 (D-pad up) on key down moves focus to the
-                // settings list. The cast fails unless g() returns a SettingActivity. Returning
+                // settings list. The cast fails unless getActivity() returns a SettingActivity. Returning
                 // false keeps default key handling.
                 if (keyCode == 21 && keyEvent.getAction() == 0) {
-                    ((SettingActivity) g()).focusSettingsList();
+                    ((SettingActivity) getActivity()).focusSettingsList();
                 }
                 if (keyCode == 19 && keyEvent.getAction() == 0) {
-                    ((SettingActivity) NetworkFragment.this.g()).focusSettingsList();
+                    ((SettingActivity) NetworkFragment.this.getActivity()).focusSettingsList();
                 }
                 return false;
             }
@@ -84,7 +84,7 @@ public class NetworkFragment extends Fragment {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only left returns to the list here. Other keys keep default focus handling.
                 if (keyCode == 21 && keyEvent.getAction() == 0) {
-                    ((SettingActivity) g()).focusSettingsList();
+                    ((SettingActivity) getActivity()).focusSettingsList();
                 }
                 return false;
             }
@@ -142,8 +142,8 @@ public class NetworkFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        this.E = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -152,7 +152,7 @@ public class NetworkFragment extends Fragment {
      */
     public final void updateNetworkStatus() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -164,7 +164,7 @@ public class NetworkFragment extends Fragment {
                     iconView.setBackgroundResource(R.drawable.ethernet_net);
                 }
             }
-            Context context = g();
+            Context context = getActivity();
             // Connected means any network in CONNECTED state, not necessarily the active one, so
             // the status and type labels can disagree.
             boolean connected = false;
@@ -198,11 +198,11 @@ public class NetworkFragment extends Fragment {
     }
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        if (this.h != null) {
-            this.h.getString("param1");
-            this.h.getString("param2");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 

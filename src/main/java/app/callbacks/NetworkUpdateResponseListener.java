@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lorsato.marglii.R;
 
-import network.ServerResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the update-check reply. A body of "[]" means no update; anything else is read as a JSON
  * object whose "file" field is the APK URL.
  */
-public final class NetworkUpdateResponseListener implements ServerResponse.SuccessListener {
+public final class NetworkUpdateResponseListener implements Response.Listener<String> {
     public final UpdateFragment fragment;
 
     public NetworkUpdateResponseListener(UpdateFragment updateFragment) {
@@ -21,8 +21,7 @@ public final class NetworkUpdateResponseListener implements ServerResponse.Succe
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onResponse(String str) {
         try {
             // Surrounding whitespace still counts as "[]". A null body throws into the outer
             // catch, which also shows the no-update message.
@@ -35,7 +34,7 @@ public final class NetworkUpdateResponseListener implements ServerResponse.Succe
                     if (statusText != null) {
                         statusText.setText(fragment.getResources().getString(R.string.update_is_available));
                     }
-                    View progressView = fragment.progressView;
+                    View progressView = fragment.loadingLayout;
                     if (progressView != null) {
                         progressView.setVisibility(8);
                     }

@@ -16,7 +16,7 @@ import com.lorsato.marglii.R;
  * Settings page for the parental password: the current password field, the new password field and
  * a send button.
  */
-public class ParentalControlFragment extends androidx.fragment.app.m {
+public class ParentalControlFragment extends androidx.fragment.app.Fragment {
     public DisplayMetrics displayMetrics;
     public EditText newPassEdit;
     public EditText parentPassEdit;
@@ -24,24 +24,24 @@ public class ParentalControlFragment extends androidx.fragment.app.m {
     public boolean isTablet;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both arguments are read and their values are not kept.
-        if (this.h != null) {
-            this.h.getString("param1");
-            this.h.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.isTablet = this.t().getBoolean(R.bool.isTablet);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.isTablet = this.getResources().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
-        this.g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
 
         View view;
         // The TV layout is tried first, then the tablet layout, then the mobile layout.
-        if (HomeActivity.isTvDevice((UiModeManager) this.g().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) this.getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
             view = inflater.inflate(R.layout.fragment_parental_control_tv, container, false);
         } else if (this.isTablet) {
             view = inflater.inflate(R.layout.fragment_parental_control, container, false);
@@ -78,9 +78,9 @@ public class ParentalControlFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void E() {
+    public final void onDetach() {
         // Sets the fragment's resumed-call flag directly.
-        E = true;
+        super.onDetach();
     }
 
 

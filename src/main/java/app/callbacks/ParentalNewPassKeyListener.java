@@ -19,7 +19,7 @@ public final class ParentalNewPassKeyListener implements View.OnKeyListener {
         // Key code 21 is the left D-pad key, and action 0 is a key press, so a held key fires once
         // per repeat.
         if ((keyCode == 21) && ke.getAction() == 0) {
-            ((SettingActivity) fragment.g()).focusSettingsList();
+            ((SettingActivity) fragment.getActivity()).focusSettingsList();
         }
         // Returning false leaves the key event to the view as well.
         return false;

@@ -19,7 +19,7 @@ public final class ParentalSendKeyListener implements View.OnKeyListener {
     public final boolean onKey(View vw, int keyCode, KeyEvent ke) {
         // Key code 21 is the left D-pad key, and action 0 is a key press.
         if ((keyCode == 21) && ke.getAction() == 0) {
-            ((SettingActivity) fragment.g()).focusSettingsList();
+            ((SettingActivity) fragment.getActivity()).focusSettingsList();
         }
         return false;
     }

@@ -29,18 +29,18 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
             if (this.fragment.parentPassEdit.getText().toString().equals(AppConfig2.parentPassword)) {
                 // The new password is written to the "portalpass" preference and to the in-memory
                 // copy so that both stay the same.
-                this.fragment.g().getSharedPreferences("Preferences", 0).edit().putString("portalpass", this.fragment.newPassEdit.getText().toString().trim()).commit();
+                this.fragment.getActivity().getSharedPreferences("Preferences", 0).edit().putString("portalpass", this.fragment.newPassEdit.getText().toString().trim()).commit();
                 AppConfig2.parentPassword = this.fragment.newPassEdit.getText().toString().trim();
-                message = this.fragment.t().getString(R.string.password_updated_successfully);
+                message = this.fragment.getResources().getString(R.string.password_updated_successfully);
                 duration = Toast.LENGTH_SHORT;
             } else {
-                message = this.fragment.t().getString(R.string.enter_correct_parent_password);
+                message = this.fragment.getResources().getString(R.string.enter_correct_parent_password);
                 duration = Toast.LENGTH_LONG;
             }
         } else {
-            message = this.fragment.t().getString(R.string.field_cannot_empty);
+            message = this.fragment.getResources().getString(R.string.field_cannot_empty);
             duration = Toast.LENGTH_SHORT;
         }
-        Toast.makeText(this.fragment.g(), message, duration).show();
+        Toast.makeText(this.fragment.getActivity(), message, duration).show();
     }
 }

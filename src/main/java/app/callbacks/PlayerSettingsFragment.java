@@ -18,30 +18,30 @@ import com.lorsato.marglii.SettingActivity;
  * Settings page for choosing which player to use for video on demand, one of three, saved under
  * "appplayer".
  */
-public class PlayerSettingsFragment extends androidx.fragment.app.m {
+public class PlayerSettingsFragment extends androidx.fragment.app.Fragment {
 
     public boolean isTablet;
     public DisplayMetrics displayMetrics;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both arguments are read and their values are not kept.
-        if (this.h != null) {
-            this.h.getString("param1");
-            this.h.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        this.isTablet = t().getBoolean(R.bool.isTablet);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        this.isTablet = getResources().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         View view;
         // The TV layout comes before the tablet layout, so a TV that is also marked as a tablet
         // gets the TV layout.
-        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService("uimode"), displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService("uimode"), displayMetrics.densityDpi)) {
             view = layoutInflater.inflate(R.layout.fragment_video_player_tv, viewGroup, false);
         } else if (this.isTablet) {
             view = layoutInflater.inflate(R.layout.fragment_video_player, viewGroup, false);
@@ -54,7 +54,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.m {
             final CheckBox vlcPlayer = view.findViewById(R.id.vlc_player_checkbox);
 
             // When nothing has been saved yet, the ExoPlayer option is checked.
-            String selectedPlayer = g().getSharedPreferences("playerPreferences", 0).getString("appplayer", "vodexoplayer");
+            String selectedPlayer = getActivity().getSharedPreferences("playerPreferences", 0).getString("appplayer", "vodexoplayer");
             // A saved value that matches none of the three keys leaves every box unchecked.
             if (selectedPlayer.equals("vodijkplayer"))
                 androidPlayer.setChecked(true);
@@ -69,7 +69,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.m {
                     // Left key (21) on the first box sends focus back to the settings list, and
                     // the event is not consumed.
                     if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
-                        ((SettingActivity) PlayerSettingsFragment.this.g()).focusSettingsList();
+                        ((SettingActivity) PlayerSettingsFragment.this.getActivity()).focusSettingsList();
                     }
                     return false;
                 }
@@ -80,7 +80,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.m {
                 public void onClick(View view) {
                     // Each box saves its own key, then unchecks the other two, so at most one box
                     // stays checked.
-                    SharedPreferences.Editor editor = g().getSharedPreferences("playerPreferences", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("playerPreferences", 0).edit();
                     editor.putString("appplayer", "vodijkplayer");
                     // Tapping a box that is already checked unchecks it, yet its player key stays
                     // saved.
@@ -96,7 +96,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.m {
             exoPlayer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences.Editor editor = g().getSharedPreferences("playerPreferences", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("playerPreferences", 0).edit();
                     editor.putString("appplayer", "vodexoplayer");
                     editor.commit();
 
@@ -110,7 +110,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.m {
             vlcPlayer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences.Editor editor = g().getSharedPreferences("playerPreferences", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("playerPreferences", 0).edit();
                     editor.putString("appplayer", "vodvlcplayer");
                     editor.commit();
 
@@ -128,9 +128,9 @@ public class PlayerSettingsFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void E() {
+    public final void onDetach() {
         // Sets the fragment's resumed-call flag, which the superclass call would otherwise set.
-        E = true;
+        super.onDetach();
     }
 
 }

@@ -20,7 +20,7 @@ public final class SettingsKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Acts on ACTION_DOWN only, and the cast assumes the host activity is a SettingActivity.
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ((SettingActivity) fragment.g()).focusSettingsList();
+            ((SettingActivity) fragment.getActivity()).focusSettingsList();
         }
         // The key is never consumed, so default handling still runs.
         return false;

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import b1.Response;
-import b1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /** Error listener that prints the stack trace. */
 public final class StackTraceErrorListener implements Response.ErrorListener {

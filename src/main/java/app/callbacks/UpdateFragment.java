@@ -108,11 +108,6 @@ public class UpdateFragment extends Fragment {
                     }
                     outputStream.close();
                     inputStream.close();
-                    // Install starts from this background thread only when the copy was not
-                    // cancelled.
-                    if (!isCancelled()) {
-                        installDownloadedApk();
-                    }
                     // The download directory signals success; null (from an exception) or "shut"
                     // signal failure.
                     downloadPath = downloadDir;
@@ -150,24 +145,27 @@ public class UpdateFragment extends Fragment {
             if (downloadPath == null || downloadPath.equalsIgnoreCase("null")
                     || downloadPath.isEmpty()
                     || downloadPath.equals("shut")) {
-                Toast.makeText(UpdateFragment.this.g(),
-                        UpdateFragment.this.t()
+                Toast.makeText(UpdateFragment.this.getActivity(),
+                        UpdateFragment.this.getResources()
                                 .getString(
                                         R.string.sorry_app_cannot_download_at_moment),
                         Toast.LENGTH_SHORT).show();
+            } else {
+                // The install starts an activity, so it runs here on the main thread.
+                installDownloadedApk();
             }
         }
 
         @Override
         public void onPreExecute() {
             this.progressDialog = new ProgressDialog(this.context);
-            this.progressDialog.setMessage(UpdateFragment.this.t().getString(R.string.downloading_application));
+            this.progressDialog.setMessage(UpdateFragment.this.getResources().getString(R.string.downloading_application));
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMax(100);
             // Not cancelable by back press; only the Cancel button stops the task.
             this.progressDialog.setCancelable(false);
-            this.progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, UpdateFragment.this.t().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            this.progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, UpdateFragment.this.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -195,7 +193,7 @@ public class UpdateFragment extends Fragment {
      */
     public boolean hasPermission(String... permissions) {
         for (String permission : permissions) {
-            if (g().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
 
             }
@@ -204,22 +202,22 @@ public class UpdateFragment extends Fragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (this.h != null) {
-            this.h.getString("param1");
-            this.h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
-        this.isTablet = t().getBoolean(R.bool.isTablet);
+        this.isTablet = getResources().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
 
-        UiModeManager uiModeManager = (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
         // TV devices get the TV layout; otherwise the bool resource picks the tablet or mobile
         // layout.
@@ -245,7 +243,7 @@ public class UpdateFragment extends Fragment {
                         // Without storage permission it is requested first; the result handler
                         // then starts the download.
                         if (UpdateFragment.this.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            UpdateFragment.this.downloadTask = new ApkDownloadTask(UpdateFragment.this.g());
+                            UpdateFragment.this.downloadTask = new ApkDownloadTask(UpdateFragment.this.getActivity());
                             UpdateFragment.this.downloadTask.execute(new String[]{UpdateFragment.this.apkUrl});
 
                         } else {
@@ -266,20 +264,20 @@ public class UpdateFragment extends Fragment {
             return view;
         }
         try {
-            AppConfig2.appVersion = g().getPackageManager().getPackageInfo(g().getPackageName(), 0).versionName;
-            textView.setText(t().getString(R.string.application_version) + AppConfig2.appVersion);
-            String wifiMacAddress = MacAddressUtil.getWifiMacAddress(g());
+            AppConfig2.appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+            textView.setText(getResources().getString(R.string.application_version) + AppConfig2.appVersion);
+            String wifiMacAddress = MacAddressHelper.getMacAddress2("wlan0");
             // Missing or empty MAC addresses show a placeholder text instead.
-            if (wifiMacAddress == null || MacAddressUtil.getWifiMacAddress(g()).isEmpty()) {
-                wifiMacAddress = t().getString(R.string.no_macid_available);
+            if (wifiMacAddress == null || MacAddressHelper.getMacAddress2("wlan0").isEmpty()) {
+                wifiMacAddress = getResources().getString(R.string.no_macid_available);
             } else {
-                wifiMacAddress = "" + MacAddressUtil.getWifiMacAddress(g());
+                wifiMacAddress = "" + MacAddressHelper.getMacAddress2("wlan0");
             }
             textView2.setText(wifiMacAddress);
-            if (null == MacAddressUtil.getEthernetMacAddress() || MacAddressUtil.getEthernetMacAddress().isEmpty()) {
-                wifiMacAddress = t().getString(R.string.no_macid_available);
+            if (null == MacAddressHelper.getMacAddress2("eth0") || MacAddressHelper.getMacAddress2("eth0").isEmpty()) {
+                wifiMacAddress = getResources().getString(R.string.no_macid_available);
             } else {
-                wifiMacAddress = "" + MacAddressUtil.getEthernetMacAddress();
+                wifiMacAddress = "" + MacAddressHelper.getMacAddress2("eth0");
             }
             textView3.setText(wifiMacAddress);
         } catch (Exception e) {
@@ -292,7 +290,7 @@ public class UpdateFragment extends Fragment {
                     // Key code 21 is DPAD_LEFT and action 0 is ACTION_DOWN: moving left returns
                     // focus to the settings list. Returning false lets the event continue.
                     if (i == 21 && keyEvent.getAction() == 0) {
-                        ((SettingActivity) UpdateFragment.this.g()).focusSettingsList();
+                        ((SettingActivity) UpdateFragment.this.getActivity()).focusSettingsList();
                     }
                     return false;
                 }
@@ -300,10 +298,10 @@ public class UpdateFragment extends Fragment {
             // The update check URL is the panel address with the current version appended, so
             // appVersion must be set first.
             String str = AppConfig2.panelUrl + AppConfig2.appVersion;
-            UpdateResponseListener updateResponseListener = new UpdateResponseListener(this);
-            UpdateErrorListener updateErrorListener = new UpdateErrorListener();
+            NetworkUpdateResponseListener updateResponseListener = new NetworkUpdateResponseListener(this);
+            StackTraceErrorListener updateErrorListener = new StackTraceErrorListener();
             StringRequest request = new StringRequest(Request.Method.GET, str, updateResponseListener, updateErrorListener);
-            Volley.newRequestQueue(g()).add(request);
+            Volley.newRequestQueue(getActivity()).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,27 +322,26 @@ public class UpdateFragment extends Fragment {
         // 4123 matches the code used in requestStoragePermission.
         if (requestCode == 4123) {
             if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) {
-                this.downloadTask = new ApkDownloadTask(g());
+                this.downloadTask = new ApkDownloadTask(getActivity());
                 this.downloadTask.execute(new String[]{this.apkUrl});
             } else if (Build.VERSION.SDK_INT >= 23) {
-                androidx.fragment.app.FragmentHostCallback host = this.u_2;
-                // The denial toast is shown only while the host is available.
-                if (host != null && host.l()) {
-                    Toast.makeText(g(), t().getString(R.string.oops_you_denied_permission), Toast.LENGTH_SHORT).show();
+                // The denial toast is shown only when the rationale may be shown.
+                if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.oops_you_denied_permission), Toast.LENGTH_SHORT).show();
                 }
             }
         }
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void showNoUpdateMessage() {
         try {
             if (this.statusText != null) {
-                this.statusText.setText(t().getString(R.string.no_update_available));
+                this.statusText.setText(getResources().getString(R.string.no_update_available));
             }
             if (this.loadingLayout != null) {
                 this.loadingLayout.setVisibility(View.GONE);
@@ -378,19 +375,19 @@ public class UpdateFragment extends Fragment {
                 apkFile.delete();
                 return;
             }
-            Intent sourceIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", new Object[]{g().getPackageName()}))); // first of all I need to check for unknown sources permission so i have created that intent before
+            Intent sourceIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", new Object[]{getActivity().getPackageName()}))); // first of all I need to check for unknown sources permission so i have created that intent before
             Intent installIntent;
             // From Android O the user must allow installs from this app; without that the settings
             // screen opens first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("FragmentUpdate", "installApkProgramatically: called0");
-                if (!g().getPackageManager().canRequestPackageInstalls()) {//here check is it unknown source permission got enable or not if not, so enabling from here
+                if (!getActivity().getPackageManager().canRequestPackageInstalls()) {//here check is it unknown source permission got enable or not if not, so enabling from here
                     Log.d("FragmentUpdate", "installApkProgramatically: called1");
                     startActivityForResult(sourceIntent, 79);
                     return;
                 } else {
                     Log.d("FragmentUpdate", "installApkProgramatically: called2");
-                    Uri apkURI = FileProvider.b(g(), g().getPackageName() + ".provider", new File(downloadDir + "app.apk"));
+                    Uri apkURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(downloadDir + "app.apk"));
                     installIntent = new Intent(Intent.ACTION_VIEW, apkURI);
                     installIntent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
                     installIntent.setDataAndType(apkURI, "application/vnd.android.package-archive");
@@ -399,7 +396,7 @@ public class UpdateFragment extends Fragment {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri apkURI = FileProvider.b(g(), "com.lorsato.marglii.provider", new File(downloadDir + "app.apk"));
+                Uri apkURI = FileProvider.getUriForFile(getActivity(), "com.lorsato.marglii.provider", new File(downloadDir + "app.apk"));
                 intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -423,12 +420,12 @@ public class UpdateFragment extends Fragment {
         if (!apkFile.isFile()) {
             return false;
         }
-        PackageManager packageManager = g().getPackageManager();
+        PackageManager packageManager = getActivity().getPackageManager();
         PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_SIGNATURES);
         if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0) {
             return false;
         }
-        PackageInfo installedInfo = packageManager.getPackageInfo(g().getPackageName(), PackageManager.GET_SIGNATURES);
+        PackageInfo installedInfo = packageManager.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_SIGNATURES);
         if (installedInfo.signatures == null || installedInfo.signatures.length == 0) {
             return false;
         }

@@ -13,10 +13,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import app.adapter.LanguageAdapter;
-import callbacks.LocaleWrapper;
+import app.callbacks.LocaleWrapper;
 
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
@@ -30,7 +30,7 @@ import java.util.Vector;
  * Settings page listing selectable UI languages. The page layout and the row style depend on
  * whether the device is a TV, a tablet or a phone.
  */
-public class LanguageFragment extends m {
+public class LanguageFragment extends Fragment {
 
     public boolean tablet;
     public DisplayMetrics metrics;
@@ -38,16 +38,16 @@ public class LanguageFragment extends m {
     public Vector<Language> languages = new Vector<Language>();
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View v = null;
         // Any failure here is only logged. The method then returns whatever view was inflated so
@@ -55,11 +55,11 @@ public class LanguageFragment extends m {
         try {
 
             loadLanguages();
-            tablet = t().getBoolean(R.bool.isTablet);
+            tablet = getResources().getBoolean(R.bool.isTablet);
             metrics = new DisplayMetrics();
-            g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             UiModeManager uiModeManager =
-                    (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+                    (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
             // TV is checked before the tablet flag, so a TV that also reports isTablet still gets
             // the TV layout.
@@ -76,14 +76,14 @@ public class LanguageFragment extends m {
             // Row layouts follow the same TV, tablet, phone order as the page layout above, so
             // page and rows always match.
             if (HomeActivity.isTvDevice(uiModeManager, metrics.densityDpi)) {
-                adapter = new LanguageAdapter(g(),
+                adapter = new LanguageAdapter(getActivity(),
                         R.layout.multi_language_tv, languages);
             } else {
                 if (tablet == true) {
-                    adapter = new LanguageAdapter(g(),
+                    adapter = new LanguageAdapter(getActivity(),
                             R.layout.multi_language_box, languages);
                 } else {
-                    adapter = new LanguageAdapter(g(),
+                    adapter = new LanguageAdapter(getActivity(),
                             R.layout.multi_language_mobile, languages);
                 }
             }
@@ -94,20 +94,20 @@ public class LanguageFragment extends m {
                 public final void onItemClick(AdapterView<?> parent, View view,
                                               int position, long id) {
                     try {
-                        SharedPreferences.Editor editor = g().getSharedPreferences("stblanguagepref", Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("stblanguagepref", Context.MODE_PRIVATE).edit();
 
                         editor.putString("stblanguageis", languages.get(position).code);
                         // commit writes synchronously, so the choice is stored before the activity
                         // is recreated below.
                         editor.commit();
-                        Toast.makeText(g(), t().getString(R.string.please_restart_your_app_to_apply_changes_recommended),
+                        Toast.makeText(getActivity(), getResources().getString(R.string.please_restart_your_app_to_apply_changes_recommended),
                                 Toast.LENGTH_SHORT).show();
                         String languageToLoad = languages.get(position).code;
 
-                        LocaleWrapper.wrapContext(g(), languageToLoad).getResources();
+                        LocaleWrapper.wrapContext(getActivity(), languageToLoad).getResources();
                         // Recreating rebuilds the activity together with this fragment, so the
                         // page is built again from scratch.
-                        g().recreate();
+                        getActivity().recreate();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,7 +123,7 @@ public class LanguageFragment extends m {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             // The cast requires the host activity to be a SettingActivity.
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                ((SettingActivity) g()).focusSettingsList();
+                                ((SettingActivity) getActivity()).focusSettingsList();
                             }
                     }
                     return false;
@@ -137,8 +137,8 @@ public class LanguageFragment extends m {
     }
 
     @Override
-    public final void E() {
-        E = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
@@ -22,7 +22,7 @@ import com.lorsato.marglii.SettingActivity;
  * Settings page choosing between two live TV styles, stored as "ltt_set_normal" or
  * "ltt_set_modern" under "ltt_key".
  */
-public class LiveTvTypeFragment extends m {
+public class LiveTvTypeFragment extends Fragment {
 
 
     public DisplayMetrics metrics;
@@ -30,26 +30,26 @@ public class LiveTvTypeFragment extends m {
 
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View v = null;
 
 
-        tablet = t().getBoolean(R.bool.isTablet);
+        tablet = getResources().getBoolean(R.bool.isTablet);
         metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         UiModeManager uiModeManager =
-                (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+                (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
         // TV is checked before the tablet flag. Inflation sits outside the try below, so a failure
         // here is not caught.
@@ -69,7 +69,7 @@ public class LiveTvTypeFragment extends m {
 
 
             SharedPreferences prefs
-                    = g().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE);
+                    = getActivity().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE);
 
             // With no stored value the default is normal, so the first box starts checked. Any
             // other stored string leaves both boxes unchecked.
@@ -95,7 +95,7 @@ public class LiveTvTypeFragment extends m {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                ((SettingActivity) g()).focusSettingsList();
+                                ((SettingActivity) getActivity()).focusSettingsList();
                             }
 
                     }
@@ -109,7 +109,7 @@ public class LiveTvTypeFragment extends m {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                ((SettingActivity) g()).focusSettingsList();
+                                ((SettingActivity) getActivity()).focusSettingsList();
                             }
 
                     }
@@ -122,9 +122,9 @@ public class LiveTvTypeFragment extends m {
             ch1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Toast.makeText(g(), t().getString(R.string.please_restart_your_app_to_apply_changes),
+                    Toast.makeText(getActivity(), getResources().getString(R.string.please_restart_your_app_to_apply_changes),
                             Toast.LENGTH_SHORT).show();
-                    SharedPreferences.Editor editor = g().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE).edit();
 
                     editor.putString("ltt_key", "ltt_set_normal");
                     // commit writes synchronously. The toast above tells the user a restart is
@@ -144,9 +144,9 @@ public class LiveTvTypeFragment extends m {
             ch2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Toast.makeText(g(), t().getString(R.string.please_restart_your_app_to_apply_changes),
+                    Toast.makeText(getActivity(), getResources().getString(R.string.please_restart_your_app_to_apply_changes),
                             Toast.LENGTH_SHORT).show();
-                    SharedPreferences.Editor editor = g().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("ltt_pref_file", Context.MODE_PRIVATE).edit();
 
                     editor.putString("ltt_key", "ltt_set_modern");
                     editor.commit();

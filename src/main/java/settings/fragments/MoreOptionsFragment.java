@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
@@ -20,32 +20,32 @@ import com.lorsato.marglii.SettingActivity;
 /**
  * Settings page with two on/off options, stored as "yes" or "no" strings in "backgroundPref".
  */
-public class MoreOptionsFragment extends m {
+public class MoreOptionsFragment extends Fragment {
     public DisplayMetrics metrics;
     public boolean tablet;
 
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View v = null;
 
 
-        tablet = t().getBoolean(R.bool.isTablet);
+        tablet = getResources().getBoolean(R.bool.isTablet);
         metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         UiModeManager uiModeManager =
-                (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+                (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
 
         // Layout choice follows the same TV, tablet, phone order as the other settings pages, and
         // sits outside the try.
@@ -64,7 +64,7 @@ public class MoreOptionsFragment extends m {
             final CheckBox ch2 = (CheckBox) v.findViewById(R.id.epg_checkbox);
 
 
-            Context context = g();
+            Context context = getActivity();
             int status = SettingActivity.status;
             SharedPreferences prefs
                     = context.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE);
@@ -96,7 +96,7 @@ public class MoreOptionsFragment extends m {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                ((SettingActivity) g()).focusSettingsList();
+                                ((SettingActivity) getActivity()).focusSettingsList();
                             }
 
                     }
@@ -110,7 +110,7 @@ public class MoreOptionsFragment extends m {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                ((SettingActivity) g()).focusSettingsList();
+                                ((SettingActivity) getActivity()).focusSettingsList();
                             }
 
                     }
@@ -123,7 +123,7 @@ public class MoreOptionsFragment extends m {
             ch1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Context clickContext = g();
+                    Context clickContext = getActivity();
                     int clickStatus = SettingActivity.status;
                     SharedPreferences.Editor editor = clickContext.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit();
 
@@ -137,7 +137,7 @@ public class MoreOptionsFragment extends m {
             ch2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Context clickContext = g();
+                    Context clickContext = getActivity();
                     int clickStatus = SettingActivity.status;
                     SharedPreferences.Editor editor = clickContext.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit();
 

@@ -21,22 +21,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import network.RequestConfig;
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import options.AutoBootFragment;
-import options.ContentStrategyFragment;
-import options.LiveScreenFragment;
-import options.LanguageFragment;
-import options.LiveTvTypeFragment;
-import options.MoreOptionsFragment;
+import settings.fragments.AutoBootFragment;
+import settings.fragments.ContentStrategyFragment;
+import settings.fragments.LiveScreenFragment;
+import settings.fragments.LanguageFragment;
+import settings.fragments.LiveTvTypeFragment;
+import settings.fragments.MoreOptionsFragment;
 
 import app.adapter.SettingGridAdapter;
 import app.adapter.SettingGridMobileAdapter;
@@ -47,14 +47,14 @@ import app.callbacks.AppInfoFragment;
 import app.callbacks.HideCategoriesFragment;
 import app.callbacks.ClearCacheFragment;
 import app.callbacks.LivePlayerOptionsFragment;
-import common.LocaleWrapper;
+import app.callbacks.LocaleWrapper;
 import app.callbacks.PlayerSettingsFragment;
 import app.callbacks.ParentalControlFragment;
 import app.callbacks.UpdateFragment;
 import app.callbacks.CipherUtil;
 import app.callbacks.NetworkFragment;
 import app.callbacks.SettingsBackgroundLoader;
-import app.callbacks.ErrorStackTraceListener;
+import app.callbacks.StackTraceErrorListener;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -67,7 +67,7 @@ import java.util.Vector;
  * Settings screen: a list of option titles on one side and a container that shows the fragment for
  * the chosen title.
  */
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends AppCompatActivity {
 
     public DisplayMetrics displayMetrics;
     public boolean isTablet;
@@ -94,6 +94,10 @@ public class SettingActivity extends BaseActivity {
      * Unused in this class.
      */
     public static final int DEFAULT_CODE = 0;
+    /**
+     * Read by MoreOptionsFragment and ClearCacheFragment and unused there.
+     */
+    public static int status, RECORD_REQUEST_CODE;
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleWrapper.wrap(newBase));
@@ -131,7 +135,7 @@ public class SettingActivity extends BaseActivity {
                     }
                     // Authority must match the provider declared for this package; the API 24
                     // branch below hardcodes the same value.
-                    Uri outputFileUri2 = FileProvider.b(this, getPackageName() + ".provider", new File(downloadDir + "app.apk"));
+                    Uri outputFileUri2 = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(downloadDir + "app.apk"));
                     Intent intent2 = new Intent("android.intent.action.VIEW", outputFileUri2);
                     intent2.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                     intent2.setDataAndType(outputFileUri2, "application/vnd.android.package-archive");
@@ -148,7 +152,7 @@ public class SettingActivity extends BaseActivity {
                         return;
                     }
                     Intent intent3 = new Intent("android.intent.action.VIEW");
-                    intent3.setDataAndType(FileProvider.b(this, "com.lorsato.marglii.provider", new File(downloadDir+"app.apk")), "application/vnd.android.package-archive");
+                    intent3.setDataAndType(FileProvider.getUriForFile(this, "com.lorsato.marglii.provider", new File(downloadDir+"app.apk")), "application/vnd.android.package-archive");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent3.setFlags(268435456);
                     intent3.addFlags(1);
@@ -223,9 +227,9 @@ public class SettingActivity extends BaseActivity {
         // this method does not catch.
         try {
             topLayout = (RelativeLayout) findViewById(R.id.top_relative_layout);
-            topLayout.setBackgroundColor(ColorResolver.resolve(this, R.color.colorBlack));
+            topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
         } catch (Exception e2) {
-            topLayout.setBackgroundColor(ColorResolver.resolve(this, R.color.colorSettingBackground));
+            topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorSettingBackground));
             e2.printStackTrace();
         }
         this.selectionReady = false;
@@ -273,12 +277,12 @@ public class SettingActivity extends BaseActivity {
                             case 0:
                                 try {
                                     NetworkFragment fragment = new NetworkFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
                                     // The tag must match the one the key listener looks up for
                                     // position 1.
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_network));
                                         break;
@@ -291,12 +295,12 @@ public class SettingActivity extends BaseActivity {
                             case 1:
                                 try {
                                     ParentalControlFragment fragment = new ParentalControlFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
                                     // "FragmentParentalControl" is looked up by this tag on DPAD
                                     // right.
-                                    transaction.d(R.id.settings_frame_container, fragment, "FragmentParentalControl");
-                                    transaction.f();
+                                    transaction.replace(R.id.settings_frame_container, fragment, "FragmentParentalControl");
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_parental_control));
                                         break;
@@ -309,10 +313,10 @@ public class SettingActivity extends BaseActivity {
                             case 2:
                                 try {
                                     UpdateFragment fragment = new UpdateFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_check_for_updates));
                                         break;
@@ -325,10 +329,10 @@ public class SettingActivity extends BaseActivity {
                             case 3:
                                 try {
                                     LiveScreenFragment fragment = new LiveScreenFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_screen_options));
                                         break;
@@ -341,10 +345,10 @@ public class SettingActivity extends BaseActivity {
                             case 4:
                                 try {
                                     LanguageFragment fragment = new LanguageFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_language_options));
                                         break;
@@ -357,10 +361,10 @@ public class SettingActivity extends BaseActivity {
                             case 5:
                                 try {
                                     AppInfoFragment fragment = new AppInfoFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_app_info));
                                         break;
@@ -373,11 +377,11 @@ public class SettingActivity extends BaseActivity {
                             case 6:
                                 try {
                                     ClearCacheFragment fragment = new ClearCacheFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
                                     // "FragmentClearCache" is looked up by this tag on DPAD right.
-                                    transaction.d(R.id.settings_frame_container, fragment, "FragmentClearCache");
-                                    transaction.f();
+                                    transaction.replace(R.id.settings_frame_container, fragment, "FragmentClearCache");
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.clear_cache));
                                         break;
@@ -390,11 +394,11 @@ public class SettingActivity extends BaseActivity {
                             case 7:
                                 try {
                                     HideCategoriesFragment fragment = new HideCategoriesFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
                                     // "HideCatFragment" is looked up by this tag on DPAD right.
-                                    transaction.d(R.id.settings_frame_container, fragment, "HideCatFragment");
-                                    transaction.f();
+                                    transaction.replace(R.id.settings_frame_container, fragment, "HideCatFragment");
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_manage_categories));
                                         break;
@@ -407,10 +411,10 @@ public class SettingActivity extends BaseActivity {
                             case 8:
                                 try {
                                     LivePlayerOptionsFragment fragment = new LivePlayerOptionsFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_live_player));
                                         break;
@@ -423,10 +427,10 @@ public class SettingActivity extends BaseActivity {
                             case 9:
                                 try {
                                     PlayerSettingsFragment fragment = new PlayerSettingsFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_vod_player));
                                         break;
@@ -439,10 +443,10 @@ public class SettingActivity extends BaseActivity {
                             case 10:
                                 try {
                                     ContentStrategyFragment fragment = new ContentStrategyFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_content_strategy));
                                         break;
@@ -455,10 +459,10 @@ public class SettingActivity extends BaseActivity {
                             case 11:
                                 try {
                                     LiveTvTypeFragment fragment = new LiveTvTypeFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_tv_type));
                                         break;
@@ -471,10 +475,10 @@ public class SettingActivity extends BaseActivity {
                             case 12:
                                 try {
                                     AutoBootFragment fragment = new AutoBootFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.auto_boot));
                                         break;
@@ -487,10 +491,10 @@ public class SettingActivity extends BaseActivity {
                             case 13:
                                 try {
                                     MoreOptionsFragment fragment = new MoreOptionsFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.more_options));
                                         break;
@@ -503,10 +507,10 @@ public class SettingActivity extends BaseActivity {
                             case 14:
                                 try {
                                     AllSettingsFragment fragment = new AllSettingsFragment();
-                                    z_2 manager = SettingActivity.this.n();
-                                    a_2 transaction = new a_2(manager);
-                                    transaction.d(R.id.settings_frame_container, fragment, null);
-                                    transaction.f();
+                                    FragmentManager manager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction transaction = manager.beginTransaction();
+                                    transaction.replace(R.id.settings_frame_container, fragment, null);
+                                    transaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_all_settings));
                                         break;
@@ -547,7 +551,7 @@ public class SettingActivity extends BaseActivity {
                 // categories titles. Each branch finds its fragment by the tag set when it was
                 // shown.
                 if (selection == 1) {
-                    ParentalControlFragment fragment = (ParentalControlFragment) SettingActivity.this.n().F("FragmentParentalControl");
+                    ParentalControlFragment fragment = (ParentalControlFragment) SettingActivity.this.getSupportFragmentManager().findFragmentByTag("FragmentParentalControl");
                     if (fragment == null) {
                         return false;
                     }
@@ -581,21 +585,21 @@ public class SettingActivity extends BaseActivity {
                     if (selection != 7) {
                         return false;
                     }
-                    HideCategoriesFragment frag = (HideCategoriesFragment) SettingActivity.this.n().F("HideCatFragment");
+                    HideCategoriesFragment frag = (HideCategoriesFragment) SettingActivity.this.getSupportFragmentManager().findFragmentByTag("HideCatFragment");
                     if (frag == null) {
                         return false;
                     }
                     try {
-                        if (frag.passwordField == null) {
+                        if (frag.parentPass == null) {
                             return false;
                         }
                         // A 4-character password sends focus to the send button; otherwise focus
                         // goes to the password field.
-                        if ((!frag.passwordField.getText().toString().isEmpty()) && frag.passwordField.getText().length() == 4) {
-                            frag.sendButton.requestFocus();
+                        if ((!frag.parentPass.getText().toString().isEmpty()) && frag.parentPass.getText().length() == 4) {
+                            frag.sendRequestBtn.requestFocus();
                             return false;
                         }
-                        frag.passwordField.requestFocus();
+                        frag.parentPass.requestFocus();
                         return false;
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -604,7 +608,7 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     // Null when the clear cache fragment is not the one shown under that tag; the
                     // key then passes through unchanged.
-                    ClearCacheFragment fragment2 = (ClearCacheFragment) SettingActivity.this.n().F("FragmentClearCache");
+                    ClearCacheFragment fragment2 = (ClearCacheFragment) SettingActivity.this.getSupportFragmentManager().findFragmentByTag("FragmentClearCache");
                     if (fragment2 != null) {
                         try {
                             fragment2.clearCacheButton.requestFocus();
@@ -630,10 +634,10 @@ public class SettingActivity extends BaseActivity {
                             case 0:
                                 try {
                                     NetworkFragment networkFragment = new NetworkFragment();
-                                    z_2 supportFragmentManager = SettingActivity.this.n();
-                                    a_2 fragmentTransaction = new a_2(supportFragmentManager);
-                                    fragmentTransaction.d(R.id.settings_frame_container, networkFragment, null);
-                                    fragmentTransaction.f();
+                                    FragmentManager supportFragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                                    fragmentTransaction.replace(R.id.settings_frame_container, networkFragment, null);
+                                    fragmentTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_network));
                                         return;
@@ -646,10 +650,10 @@ public class SettingActivity extends BaseActivity {
                             case 1:
                                 try {
                                     ParentalControlFragment parentalControlFragment = new ParentalControlFragment();
-                                    z_2 supportFragmentManager2 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction2 = new a_2(supportFragmentManager2);
-                                    fragmentTransaction2.d(R.id.settings_frame_container, parentalControlFragment, "FragmentParentalControl");
-                                    fragmentTransaction2.f();
+                                    FragmentManager supportFragmentManager2 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction2 = supportFragmentManager2.beginTransaction();
+                                    fragmentTransaction2.replace(R.id.settings_frame_container, parentalControlFragment, "FragmentParentalControl");
+                                    fragmentTransaction2.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_parental_control));
                                         return;
@@ -662,10 +666,10 @@ public class SettingActivity extends BaseActivity {
                             case 2:
                                 try {
                                     UpdateFragment updateFragment = new UpdateFragment();
-                                    z_2 supportFragmentManager3 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction3 = new a_2(supportFragmentManager3);
-                                    fragmentTransaction3.d(R.id.settings_frame_container, updateFragment, null);
-                                    fragmentTransaction3.f();
+                                    FragmentManager supportFragmentManager3 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction3 = supportFragmentManager3.beginTransaction();
+                                    fragmentTransaction3.replace(R.id.settings_frame_container, updateFragment, null);
+                                    fragmentTransaction3.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_check_for_updates));
                                         return;
@@ -678,10 +682,10 @@ public class SettingActivity extends BaseActivity {
                             case 3:
                                 try {
                                     LiveScreenFragment liveScreenFragment = new LiveScreenFragment();
-                                    z_2 supportFragmentManager4 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction4 = new a_2(supportFragmentManager4);
-                                    fragmentTransaction4.d(R.id.settings_frame_container, liveScreenFragment, null);
-                                    fragmentTransaction4.f();
+                                    FragmentManager supportFragmentManager4 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction4 = supportFragmentManager4.beginTransaction();
+                                    fragmentTransaction4.replace(R.id.settings_frame_container, liveScreenFragment, null);
+                                    fragmentTransaction4.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_screen_options));
                                         return;
@@ -694,10 +698,10 @@ public class SettingActivity extends BaseActivity {
                             case 4:
                                 try {
                                     LanguageFragment languageFragment = new LanguageFragment();
-                                    z_2 supportFragmentManager5 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction5 = new a_2(supportFragmentManager5);
-                                    fragmentTransaction5.d(R.id.settings_frame_container, languageFragment, null);
-                                    fragmentTransaction5.f();
+                                    FragmentManager supportFragmentManager5 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction5 = supportFragmentManager5.beginTransaction();
+                                    fragmentTransaction5.replace(R.id.settings_frame_container, languageFragment, null);
+                                    fragmentTransaction5.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_language_options));
                                         return;
@@ -710,10 +714,10 @@ public class SettingActivity extends BaseActivity {
                             case 5:
                                 try {
                                     AppInfoFragment appInfoFragment = new AppInfoFragment();
-                                    z_2 supportFragmentManager6 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction6 = new a_2(supportFragmentManager6);
-                                    fragmentTransaction6.d(R.id.settings_frame_container, appInfoFragment, null);
-                                    fragmentTransaction6.f();
+                                    FragmentManager supportFragmentManager6 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction6 = supportFragmentManager6.beginTransaction();
+                                    fragmentTransaction6.replace(R.id.settings_frame_container, appInfoFragment, null);
+                                    fragmentTransaction6.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_app_info));
                                         return;
@@ -726,10 +730,10 @@ public class SettingActivity extends BaseActivity {
                             case 6:
                                 try {
                                     ClearCacheFragment clearCacheFragment = new ClearCacheFragment();
-                                    z_2 supportFragmentManager7 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction7 = new a_2(supportFragmentManager7);
-                                    fragmentTransaction7.d(R.id.settings_frame_container, clearCacheFragment, "FragmentClearCache");
-                                    fragmentTransaction7.f();
+                                    FragmentManager supportFragmentManager7 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction7 = supportFragmentManager7.beginTransaction();
+                                    fragmentTransaction7.replace(R.id.settings_frame_container, clearCacheFragment, "FragmentClearCache");
+                                    fragmentTransaction7.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.clear_cache));
                                         return;
@@ -742,10 +746,10 @@ public class SettingActivity extends BaseActivity {
                             case 7:
                                 try {
                                     HideCategoriesFragment hideCategoriesFragment = new HideCategoriesFragment();
-                                    z_2 supportFragmentManager8 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction8 = new a_2(supportFragmentManager8);
-                                    fragmentTransaction8.d(R.id.settings_frame_container, hideCategoriesFragment, "HideCatFragment");
-                                    fragmentTransaction8.f();
+                                    FragmentManager supportFragmentManager8 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction8 = supportFragmentManager8.beginTransaction();
+                                    fragmentTransaction8.replace(R.id.settings_frame_container, hideCategoriesFragment, "HideCatFragment");
+                                    fragmentTransaction8.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_manage_categories));
                                         return;
@@ -758,10 +762,10 @@ public class SettingActivity extends BaseActivity {
                             case 8:
                                 try {
                                     LivePlayerOptionsFragment livePlayerFragment = new LivePlayerOptionsFragment();
-                                    z_2 supportFragmentManager9 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction9 = new a_2(supportFragmentManager9);
-                                    fragmentTransaction9.d(R.id.settings_frame_container, livePlayerFragment, null);
-                                    fragmentTransaction9.f();
+                                    FragmentManager supportFragmentManager9 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction9 = supportFragmentManager9.beginTransaction();
+                                    fragmentTransaction9.replace(R.id.settings_frame_container, livePlayerFragment, null);
+                                    fragmentTransaction9.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_live_player));
                                         return;
@@ -774,10 +778,10 @@ public class SettingActivity extends BaseActivity {
                             case 9:
                                 try {
                                     PlayerSettingsFragment playerSettingsFragment = new PlayerSettingsFragment();
-                                    z_2 supportFragmentManager10 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction10 = new a_2(supportFragmentManager10);
-                                    fragmentTransaction10.d(R.id.settings_frame_container, playerSettingsFragment, null);
-                                    fragmentTransaction10.f();
+                                    FragmentManager supportFragmentManager10 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction10 = supportFragmentManager10.beginTransaction();
+                                    fragmentTransaction10.replace(R.id.settings_frame_container, playerSettingsFragment, null);
+                                    fragmentTransaction10.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_vod_player));
                                         return;
@@ -790,10 +794,10 @@ public class SettingActivity extends BaseActivity {
                             case 10:
                                 try {
                                     ContentStrategyFragment contentStrategyFragment = new ContentStrategyFragment();
-                                    z_2 supportFragmentManager11 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction11 = new a_2(supportFragmentManager11);
-                                    fragmentTransaction11.d(R.id.settings_frame_container, contentStrategyFragment, null);
-                                    fragmentTransaction11.f();
+                                    FragmentManager supportFragmentManager11 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction11 = supportFragmentManager11.beginTransaction();
+                                    fragmentTransaction11.replace(R.id.settings_frame_container, contentStrategyFragment, null);
+                                    fragmentTransaction11.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_content_strategy));
                                         break;
@@ -806,10 +810,10 @@ public class SettingActivity extends BaseActivity {
                             case 11:
                                 try {
                                     LiveTvTypeFragment liveTvTypeFragment = new LiveTvTypeFragment();
-                                    z_2 supportFragmentManager12 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction12 = new a_2(supportFragmentManager12);
-                                    fragmentTransaction12.d(R.id.settings_frame_container, liveTvTypeFragment, null);
-                                    fragmentTransaction12.f();
+                                    FragmentManager supportFragmentManager12 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction12 = supportFragmentManager12.beginTransaction();
+                                    fragmentTransaction12.replace(R.id.settings_frame_container, liveTvTypeFragment, null);
+                                    fragmentTransaction12.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_tv_type));
                                         break;
@@ -822,10 +826,10 @@ public class SettingActivity extends BaseActivity {
                             case 12:
                                 try {
                                     AutoBootFragment autoBootFragment = new AutoBootFragment();
-                                    z_2 supportFragmentManager13 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction13 = new a_2(supportFragmentManager13);
-                                    fragmentTransaction13.d(R.id.settings_frame_container, autoBootFragment, null);
-                                    fragmentTransaction13.f();
+                                    FragmentManager supportFragmentManager13 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction13 = supportFragmentManager13.beginTransaction();
+                                    fragmentTransaction13.replace(R.id.settings_frame_container, autoBootFragment, null);
+                                    fragmentTransaction13.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.auto_boot));
                                         break;
@@ -838,10 +842,10 @@ public class SettingActivity extends BaseActivity {
                             case 13:
                                 try {
                                     MoreOptionsFragment moreOptionsFragment = new MoreOptionsFragment();
-                                    z_2 supportFragmentManager14 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction14 = new a_2(supportFragmentManager14);
-                                    fragmentTransaction14.d(R.id.settings_frame_container, moreOptionsFragment, null);
-                                    fragmentTransaction14.f();
+                                    FragmentManager supportFragmentManager14 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction14 = supportFragmentManager14.beginTransaction();
+                                    fragmentTransaction14.replace(R.id.settings_frame_container, moreOptionsFragment, null);
+                                    fragmentTransaction14.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.more_options));
                                         break;
@@ -854,10 +858,10 @@ public class SettingActivity extends BaseActivity {
                             case 14:
                                 try {
                                     AllSettingsFragment allSettingsFragment = new AllSettingsFragment();
-                                    z_2 supportFragmentManager15 = SettingActivity.this.n();
-                                    a_2 fragmentTransaction15 = new a_2(supportFragmentManager15);
-                                    fragmentTransaction15.d(R.id.settings_frame_container, allSettingsFragment, null);
-                                    fragmentTransaction15.f();
+                                    FragmentManager supportFragmentManager15 = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction fragmentTransaction15 = supportFragmentManager15.beginTransaction();
+                                    fragmentTransaction15.replace(R.id.settings_frame_container, allSettingsFragment, null);
+                                    fragmentTransaction15.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_all_settings));
                                         break;
@@ -887,15 +891,15 @@ public class SettingActivity extends BaseActivity {
         // The initial fragment is the network one, matching list index 0 and the title set at the
         // end of this method.
         NetworkFragment networkFragment = new NetworkFragment();
-        z_2 supportFragmentManager = n();
-        a_2 fragmentTransaction = new a_2(supportFragmentManager);
-        fragmentTransaction.d(R.id.settings_frame_container, networkFragment, null);
-        fragmentTransaction.f();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.settings_frame_container, networkFragment, null);
+        fragmentTransaction.commit();
         try {
             // The request URL is decoded at runtime with CipherUtil; results go to
             // SettingsBackgroundLoader and errors to ErrorStackTraceListener. A failure while
             // building or queueing the request is only logged.
-            RequestQueueProvider.getInstance(SettingActivity.this).add(new RequestConfig(0, CipherUtil.decrypt("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new ErrorStackTraceListener()));
+            Volley.newRequestQueue(SettingActivity.this).add(new StringRequest(0, CipherUtil.decryptAes("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new StackTraceErrorListener()));
         } catch (Exception e) {
             e.printStackTrace();
         }

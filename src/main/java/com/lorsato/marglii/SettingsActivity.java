@@ -37,7 +37,7 @@ import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
 import app.callbacks.CipherUtil;
 import app.callbacks.JsonBodyRequest;
-import core.LocaleWrapper;
+import app.callbacks.LocaleWrapper;
 import app.callbacks.LoginResponseListener;
 import core.M3uParser;
 import core.MacAddressHelper;
