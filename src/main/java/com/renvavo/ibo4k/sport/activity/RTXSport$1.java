@@ -10,10 +10,13 @@ class RTXSport$1 implements TextWatcher {
     final /* synthetic */ RTXSport this$0;
 
     @Override // android.text.TextWatcher
-    public native void beforeTextChanged(CharSequence s, int i, int i2, int i3);
+    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    }
 
     @Override // android.text.TextWatcher
-    public native void onTextChanged(CharSequence charSequence, int i, int i2, int i3);
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this$0.sportAdapter.getFilter().filter(charSequence);
+    }
 
     /**
      * Holds the owning activity so the text callbacks can filter its lists.
@@ -23,5 +26,6 @@ class RTXSport$1 implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public native void afterTextChanged(Editable editable);
+    public void afterTextChanged(Editable editable) {
+    }
 }

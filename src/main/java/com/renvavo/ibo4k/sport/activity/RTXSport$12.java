@@ -10,7 +10,11 @@ class RTXSport$12 implements AdapterView.OnItemClickListener {
     final /* synthetic */ RTXSport this$0;
 
     @Override
-    public native void onItemClick(AdapterView<?> adapterView, View view, int i, long j);
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this$0.leaguesAdapter.setSelectedPosition(i);
+        this$0.leaugelook(i);
+        this$0.Grabevent(i);
+    }
 
     RTXSport$12(RTXSport this$0) {
         this.this$0 = this$0;

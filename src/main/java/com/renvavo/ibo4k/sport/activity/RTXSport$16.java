@@ -11,5 +11,7 @@ class RTXSport$16 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        this$0.Grab();
+    }
 }

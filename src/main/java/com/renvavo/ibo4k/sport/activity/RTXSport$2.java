@@ -2,6 +2,7 @@ package com.renvavo.ibo4k.sport.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Filterable;
 
 /**
  * Watches one of the search fields.
@@ -10,10 +11,13 @@ class RTXSport$2 implements TextWatcher {
     final /* synthetic */ RTXSport this$0;
 
     @Override // android.text.TextWatcher
-    public native void beforeTextChanged(CharSequence s, int i, int i2, int i3);
+    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    }
 
     @Override // android.text.TextWatcher
-    public native void onTextChanged(CharSequence charSequence, int i, int i2, int i3);
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        ((Filterable) this$0.Event_list.getAdapter()).getFilter().filter(charSequence);
+    }
 
     /**
      * Holds the owning activity so the text callbacks can filter its lists.
@@ -23,5 +27,6 @@ class RTXSport$2 implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public native void afterTextChanged(Editable editable);
+    public void afterTextChanged(Editable editable) {
+    }
 }

@@ -1,6 +1,13 @@
 package com.renvavo.ibo4k.sport.activity;
 
+import com.renvavo.ibo4k.sport.modle.LeaguesPortal;
 import com.renvavo.ibo4k.sport.task.SportsAsyncTask;
+import com.renvavo.ibo4k.sport.utilis.Utilits;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Receives a fetched response string for the activity.
@@ -13,5 +20,17 @@ class RTXSport$6 implements SportsAsyncTask.OnTaskCompleted {
     }
 
     @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
-    public native void onTaskCompleted(String response);
+    public void onTaskCompleted(String response) {
+        this$0.tmpLeaguesname = new ArrayList<>();
+        try {
+            JSONArray leagues = new JSONObject(response).getJSONArray("leagues");
+            for (int i = 0; i < leagues.length(); i++) {
+                JSONObject o = leagues.getJSONObject(i);
+                this$0.tmpLeaguesname.add(new LeaguesPortal(o.optInt("idLeague"), o.optString("strLeague"), o.optString("strLeagueAlternate"), o.optString("strSport")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this$0.setupLeaguename();
+    }
 }

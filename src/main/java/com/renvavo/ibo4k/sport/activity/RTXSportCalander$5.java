@@ -10,7 +10,9 @@ class RTXSportCalander$5 implements AdapterView.OnItemClickListener {
     final /* synthetic */ RTXSportCalander this$0;
 
     @Override
-    public native void onItemClick(AdapterView<?> adapterView, View view, int i, long j);
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this$0.calanderEventAdapter.setSelectedPosition(i);
+    }
 
     RTXSportCalander$5(RTXSportCalander this$0) {
         this.this$0 = this$0;

@@ -7,10 +7,10 @@ public class CalanderDatePortal {
     private String mDate;
 
     public CalanderDatePortal(String date){
-
+        this.mDate = date;
     }
 
     public String getmDate(){
-        return "";
+        return mDate;
     }
 }

@@ -1,11 +1,19 @@
 package com.renvavo.ibo4k.sport.modle;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.renvavo.ibo4k.R;
+import com.renvavo.ibo4k.sport.utilis.ImageLoader;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,19 +28,42 @@ public class ChannelAdapter extends ArrayAdapter<ChannelPortal> {
 
     public ChannelAdapter(Context context, List<ChannelPortal> data) {
         super(context, 0, data);
+        this.originalChannel = data;
+        this.filteredChannel = data;
+    }
+
+    @Override
+    public int getCount() {
+        return filteredChannel.size();
+    }
+
+    @Override
+    public ChannelPortal getItem(int position) {
+        return filteredChannel.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.rtx_sport_row, parent, false);
+        }
+        ChannelPortal item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.rowName)).setText(item.getMstrChannel());
+        ((TextView) convertView.findViewById(R.id.rowInfo)).setText(item.getMstrSport());
+        ImageView icon = convertView.findViewById(R.id.rowIcon);
+        icon.setImageDrawable(null);
+        new ImageLoader(getContext(), icon).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getMstrLogo());
+        convertView.setActivated(position == selectedPosition);
+        return convertView;
     }
 
     public int getSelectedPosition() {
-        return 0;
+        return selectedPosition;
     }
 
     public void setSelectedPosition(int position) {
-
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -42,17 +73,30 @@ public class ChannelAdapter extends ArrayAdapter<ChannelPortal> {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                return null;
+                FilterResults results = new FilterResults();
+                List<ChannelPortal> list = new ArrayList<>();
+                String query = constraint == null ? "" : constraint.toString().toLowerCase();
+                for (ChannelPortal item : originalChannel) {
+                    if (item.getMstrChannel().toLowerCase().contains(query)) {
+                        list.add(item);
+                    }
+                }
+                results.values = list;
+                results.count = list.size();
+                return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-
+                filteredChannel = (List<ChannelPortal>) results.values;
+                notifyDataSetChanged();
             }
         };
     }
 
     public void updateChannel(List<ChannelPortal> latestChannel) {
-
+        this.originalChannel = latestChannel;
+        this.filteredChannel = latestChannel;
+        notifyDataSetChanged();
     }
 }

@@ -19,34 +19,40 @@ public class ChannelPortal {
      * string.
      */
     public ChannelPortal(int midEvent, String mstrChannel, String mstrEvent, String mstrEventThumb, String mstrLogo, String mstrSport, String mstrTimeStamp) {
-
+        this.midEvent = midEvent;
+        this.mstrChannel = mstrChannel;
+        this.mstrEvent = mstrEvent;
+        this.mstrEventThumb = mstrEventThumb;
+        this.mstrLogo = mstrLogo;
+        this.mstrSport = mstrSport;
+        this.mstrTimeStamp = mstrTimeStamp;
     }
 
     public int getMidEvent() {
-        return 0;
+        return midEvent;
     }
 
     public String getMstrChannel() {
-        return "";
+        return mstrChannel;
     }
 
     public String getMstrEventThumb() {
-        return "";
+        return mstrEventThumb;
     }
 
     public String getMstrLogo() {
-        return "";
+        return mstrLogo;
     }
 
     public String getMstrSport() {
-        return "";
+        return mstrSport;
     }
 
     public String getMstrTimeStamp() {
-        return "";
+        return mstrTimeStamp;
     }
 
     public String getstrEvent() {
-        return "";
+        return mstrEvent;
     }
 }

@@ -20,42 +20,50 @@ public class EventPortal {
      * Mixing up same-typed strings here would not be caught by the compiler.
      */
     public EventPortal(int midEvent, String mAwaylogo,String mHomelogo, String mLeagueBadge, String mdateEvent, String mstrEvent, String mstrLeague, String mstrThumb, String mstrTimestamp) {
-
+        this.midEvent = midEvent;
+        this.mAwaylogo = mAwaylogo;
+        this.mHomelogo = mHomelogo;
+        this.mLeagueBadge = mLeagueBadge;
+        this.mdateEvent = mdateEvent;
+        this.mstrEvent = mstrEvent;
+        this.mstrLeague = mstrLeague;
+        this.mstrThumb = mstrThumb;
+        this.mstrTimestamp = mstrTimestamp;
     }
 
     public String getMHomeTeamBadge() {
-        return "";
+        return mHomelogo;
     }
 
     public String getMdateEvent() {
-        return "";
+        return mdateEvent;
     }
 
     public int getMidEvent() {
-        return 0;
+        return midEvent;
     }
 
     public String getMstrEvent() {
-        return "";
+        return mstrEvent;
     }
 
     public String getMstrLeague() {
-        return "";
+        return mstrLeague;
     }
 
     public String getMstrThumb() {
-        return "";
+        return mstrThumb;
     }
 
     public String getMstrTimestamp() {
-        return "";
+        return mstrTimestamp;
     }
 
     public String getmAwaylogo() {
-        return "";
+        return mAwaylogo;
     }
 
     public String getmLeagueBadge() {
-        return "";
+        return mLeagueBadge;
     }
 }

@@ -1,11 +1,16 @@
 package com.renvavo.ibo4k.sport.modle;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
+import android.widget.TextView;
 
+import com.renvavo.ibo4k.R;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,19 +24,39 @@ public class LeaguesAdapter extends ArrayAdapter<LeaguesPortal> {
 
     public LeaguesAdapter(Context context, List<LeaguesPortal> data) {
         super(context, 0, data);
+        this.originalLeagues = data;
+        this.filteredLeagues = data;
+    }
+
+    @Override
+    public int getCount() {
+        return filteredLeagues.size();
+    }
+
+    @Override
+    public LeaguesPortal getItem(int position) {
+        return filteredLeagues.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.rtx_sport_row, parent, false);
+        }
+        LeaguesPortal item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.rowName)).setText(item.getNameLeague());
+        ((TextView) convertView.findViewById(R.id.rowInfo)).setText(item.getSportLeague());
+        convertView.setActivated(position == selectedPosition);
+        return convertView;
     }
 
     public int getSelectedPosition() {
-        return 0;
+        return selectedPosition;
     }
 
     public void setSelectedPosition(int position) {
-
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -41,17 +66,30 @@ public class LeaguesAdapter extends ArrayAdapter<LeaguesPortal> {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                return null;
+                FilterResults results = new FilterResults();
+                List<LeaguesPortal> list = new ArrayList<>();
+                String query = constraint == null ? "" : constraint.toString().toLowerCase();
+                for (LeaguesPortal item : originalLeagues) {
+                    if (item.getNameLeague().toLowerCase().contains(query)) {
+                        list.add(item);
+                    }
+                }
+                results.values = list;
+                results.count = list.size();
+                return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-
+                filteredLeagues = (List<LeaguesPortal>) results.values;
+                notifyDataSetChanged();
             }
         };
     }
 
     public void updateLeagues(List<LeaguesPortal> latestLeagues) {
-
+        this.originalLeagues = latestLeagues;
+        this.filteredLeagues = latestLeagues;
+        notifyDataSetChanged();
     }
 }

@@ -10,11 +10,14 @@ public class LeaguesPortal {
     private String mstrSport;
 
     public LeaguesPortal(int midLeague, String mstrLeague, String mstrLeagueAlternate, String mstrSport) {
-
+        this.midLeague = midLeague;
+        this.mstrLeague = mstrLeague;
+        this.mstrLeagueAlternate = mstrLeagueAlternate;
+        this.mstrSport = mstrSport;
     }
 
     public String getNameLeague() {
-        return "";
+        return mstrLeague;
     }
 
     public String getSportLeague() {
@@ -22,10 +25,10 @@ public class LeaguesPortal {
     }
 
     public int getidLeague() {
-        return 0;
+        return midLeague;
     }
 
     public String getstrLeagueAlternate() {
-        return "";
+        return mstrLeagueAlternate;
     }
 }

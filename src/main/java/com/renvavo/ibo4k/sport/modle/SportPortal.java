@@ -14,23 +14,26 @@ public class SportPortal {
      * The id comes first, then the name, icon and thumbnail strings in that order.
      */
     public SportPortal(int Sportid,String Sportname, String Sporticon, String Sportthumb) {
-
+        this.Sportid = Sportid;
+        this.Sportname = Sportname;
+        this.Sporticon = Sporticon;
+        this.Sportthumb = Sportthumb;
     }
 
     public String getSporticon(){
-        return "";
+        return Sporticon;
     }
 
     public int getSportid(){
-        return 0;
+        return Sportid;
     }
 
     public String getSportname(){
-        return "";
+        return Sportname;
     }
 
     public String getSportthumb(){
-        return "";
+        return Sportthumb;
     }
 
 }

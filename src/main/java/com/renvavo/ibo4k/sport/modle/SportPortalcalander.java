@@ -16,23 +16,26 @@ public class SportPortalcalander {
      * compile without error.
      */
     public SportPortalcalander(int Sportid,String Sportname, String Sporticon, String Sportthumb) {
-
+        this.Sportid = Sportid;
+        this.Sportname = Sportname;
+        this.Sporticon = Sporticon;
+        this.Sportthumb = Sportthumb;
     }
 
     public String getSporticon(){
-        return  "";
+        return Sporticon;
     }
 
     public int getSportid(){
-        return 0;
+        return Sportid;
     }
 
     public String getSportname(){
-        return "";
+        return Sportname;
     }
 
     public String getSportthumb(){
-        return "";
+        return Sportthumb;
     }
 
 }

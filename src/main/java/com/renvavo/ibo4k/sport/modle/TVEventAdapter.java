@@ -1,11 +1,20 @@
 package com.renvavo.ibo4k.sport.modle;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.renvavo.ibo4k.R;
+import com.renvavo.ibo4k.sport.utilis.ImageLoader;
+import com.renvavo.ibo4k.sport.utilis.Utilits;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,22 +35,46 @@ public class TVEventAdapter extends ArrayAdapter<TVEventPortal> {
 
     public TVEventAdapter(Context context, List<TVEventPortal> data) {
         super(context, 0, data);
+        this.originalEvent = data;
+        this.filteredEvent = data;
+    }
+
+    @Override
+    public int getCount() {
+        return filteredEvent.size();
+    }
+
+    @Override
+    public TVEventPortal getItem(int position) {
+        return filteredEvent.get(position);
     }
     public static int getIDS(String name, Context context, String type){
-        return 0;
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.rtx_sport_row, parent, false);
+        }
+        TVEventPortal item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.rowName)).setText(item.getkstrEvent());
+        String[] local = Utilits.convertUTCToLocalDateTime(item.getkstrTimeStamp());
+        ((TextView) convertView.findViewById(R.id.rowInfo)).setText(item.getkstrSport() + "  " + (local == null ? item.getkstrTime() : local[1]));
+        ImageView icon = convertView.findViewById(R.id.rowIcon);
+        icon.setImageDrawable(null);
+        new ImageLoader(getContext(), icon).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getkstrLogo());
+        convertView.setActivated(position == selectedPosition);
+        return convertView;
     }
 
     public int getSelectedPosition() {
-        return 0;
+        return selectedPosition;
     }
 
     public void setSelectedPosition(int position) {
-
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -51,17 +84,30 @@ public class TVEventAdapter extends ArrayAdapter<TVEventPortal> {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                return null;
+                FilterResults results = new FilterResults();
+                List<TVEventPortal> list = new ArrayList<>();
+                String query = constraint == null ? "" : constraint.toString().toLowerCase();
+                for (TVEventPortal item : originalEvent) {
+                    if (item.getkstrEvent().toLowerCase().contains(query)) {
+                        list.add(item);
+                    }
+                }
+                results.values = list;
+                results.count = list.size();
+                return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-
+                filteredEvent = (List<TVEventPortal>) results.values;
+                notifyDataSetChanged();
             }
         };
     }
 
     public void updateEvent(List<TVEventPortal> latestEvent) {
-
+        this.originalEvent = latestEvent;
+        this.filteredEvent = latestEvent;
+        notifyDataSetChanged();
     }
 }

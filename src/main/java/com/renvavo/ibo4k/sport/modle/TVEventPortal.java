@@ -19,38 +19,45 @@ public class TVEventPortal {
      * and timestamp strings sit next to each other and are easy to swap.
      */
     public TVEventPortal(int kidEvent, String kdateEvent, String kstrEvent, String kstrEventThumb, String kstrLogo, String kstrSport, String kstrTime, String kstrTimeStamp) {
-
+        this.kidEvent = kidEvent;
+        this.kdateEvent = kdateEvent;
+        this.kstrEvent = kstrEvent;
+        this.kstrEventThumb = kstrEventThumb;
+        this.kstrLogo = kstrLogo;
+        this.kstrSport = kstrSport;
+        this.kstrTime = kstrTime;
+        this.kstrTimeStamp = kstrTimeStamp;
     }
 
     public String getkdateEvent() {
-        return "";
+        return kdateEvent;
     }
 
     public int getkidEvent() {
-        return 0;
+        return kidEvent;
     }
 
     public String getkstrEvent() {
-        return "";
+        return kstrEvent;
     }
 
     public String getkstrEventThumb() {
-        return "";
+        return kstrEventThumb;
     }
 
     public String getkstrLogo() {
-        return "";
+        return kstrLogo;
     }
 
     public String getkstrSport() {
-        return "";
+        return kstrSport;
     }
 
     public String  getkstrTime() {
-        return "";
+        return kstrTime;
     }
 
     public String getkstrTimeStamp() {
-        return "";
+        return kstrTimeStamp;
     }
 }

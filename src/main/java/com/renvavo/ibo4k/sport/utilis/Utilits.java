@@ -1,7 +1,17 @@
 package com.renvavo.ibo4k.sport.utilis;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvavo.ibo4k.R;
 
 import com.renvavo.ibo4k.sport.modle.CalanderDatePortal;
 import com.renvavo.ibo4k.sport.modle.CanalderEventportal;
@@ -13,7 +23,11 @@ import com.renvavo.ibo4k.sport.modle.SportPortal;
 import com.renvavo.ibo4k.sport.modle.SportPortalcalander;
 import com.renvavo.ibo4k.sport.modle.TVEventPortal;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class Utilits {
 
@@ -27,47 +41,70 @@ public class Utilits {
     public static ArrayList<ChannelPortal> Channelname = new ArrayList<>();
     public static ArrayList<TVEventPortal> TVEventname = new ArrayList<>();
 
+    /**
+     * Turns a UTC timestamp such as "2024-05-04T14:00:00" into the local date and time
+     * ({"yyyy-MM-dd", "HH:mm"}), or null when it can't be read.
+     */
     public static String[] convertUTCToLocalDateTime(String utcTimeStr) {
-        return null;
+        try {
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date date = utc.parse(utcTimeStr.substring(0, 19));
+            return new String[]{new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date), new SimpleDateFormat("HH:mm", Locale.US).format(date)};
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static String[] convertUTCToLocalDateAndTime(String utcDateTimeString) {
-        return null;
+        return convertUTCToLocalDateTime(utcDateTimeString.replace(' ', 'T'));
     }
 
     public static String getCurrentDateAndTime() {
-        return null;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     public static String[] converttime(String timestr) {
-        return null;
+        return convertUTCToLocalDateTime(getCurrentDateAndTime() + "T" + timestr);
     }
 
     public static void saveData(Activity act, String key, String val) {
+        act.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString(key, val).apply();
     }
 
     public static String getData(Activity act, String key) {
-        return null;
+        return act.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString(key, "false");
     }
 
     public static int getIDS(String name, Context context, String layout) {
-        return 0;
+        return context.getResources().getIdentifier(name, layout, context.getPackageName());
     }
 
     public static void openActivitywithoutfinish(Activity activity1, String activity2) {
-
+        activity1.startActivity(new Intent().setClassName(activity1, activity2));
     }
 
+    /**
+     * The sport name as a query value ("Ice Hockey" -> "Ice%20Hockey").
+     */
     public static String getSportname(String data) {
-        return null;
+        return Uri.encode(data);
     }
 
     public static void showchannelDialog(Activity activity, ChannelAdapter adapter, String contentTitle, String contentContent, String contentIcon, String ContentName) {
-
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.rtx_sport_channel_dialog);
+        ((TextView) dialog.findViewById(R.id.dialogTitle)).setText(contentTitle);
+        ((TextView) dialog.findViewById(R.id.dialogContent)).setText(contentContent);
+        ((TextView) dialog.findViewById(R.id.dialogName)).setText(ContentName);
+        new ImageLoader(activity, (ImageView) dialog.findViewById(R.id.dialogIcon)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, contentIcon);
+        ((ListView) dialog.findViewById(R.id.dialogList)).setAdapter(adapter);
+        dialog.show();
     }
 
     public static String getSportIconByName(String iconName) {
-                return "ic_";
+        return "ic_" + iconName.toLowerCase(Locale.US).replace(" ", "_");
     }
 
     public static String type_layout = "layout";
