@@ -31,6 +31,7 @@ public final class Stubs {
         if (server != null) return base;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        SportStub.register(server);
         server.start();
         return base;
     }

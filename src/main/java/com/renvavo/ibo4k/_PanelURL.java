@@ -31,6 +31,6 @@ public class _PanelURL {
      * Returns the same base URL on every call, and the URL ends with a slash.
      */
     public static String PanelURL(){
-        return "https://panel.example/api/";
+        return System.getProperty("panel.url", "https://panel.example/api/");
     }
 }
