@@ -33,6 +33,7 @@ public final class Stubs {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         PanelStub.register(server);
         PortalStub.register(server);
+        SportStub.register(server);
         server.start();
         return base;
     }
