@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.transcode.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import com.lorsato.marglii.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleViewHolder> {
 
@@ -32,7 +32,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
 
     @NonNull
     @Override
-    public ModuleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup) {
+    public ModuleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.module_item, viewGroup, false);
         return new ModuleViewHolder(view);
 
@@ -41,7 +41,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
     @Override
     public void onBindViewHolder(@NonNull ModuleViewHolder holder, int i) {
         // Positions wrap by modulo, so with 3 images position 7 shows image 1.
-        ImageRequestManager.with(context).asBitmap().load(images[i % images.length])
+        Glide.with(context).asBitmap().load(images[i % images.length])
                 .into(holder.image);
         // The title is indexed by images.length, so titles must have at least as many entries as
         // images or this throws.
@@ -70,7 +70,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
                 public void onFocusChange(View v, boolean hasFocus) {
                     // Unfocused items are dimmed with an overlay that is cleared on focus; the
                     // listener is set once per holder, so it follows recycling.
-                    image.setForeground(ColorResolver.DrawableCompat.getDrawable(context, hasFocus ? R.color.transparent : R.color.black_overlay));
+                    image.setForeground(ContextCompat.getDrawable(context, hasFocus ? R.color.transparent : R.color.black_overlay));
                 }
             });
         }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.transcode.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import com.lorsato.marglii.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class ModuleMobileAdapter extends RecyclerView.Adapter<ModuleMobileAdapter.ModuleMobileViewHolder> {
     public int[] images;
@@ -32,7 +32,7 @@ public class ModuleMobileAdapter extends RecyclerView.Adapter<ModuleMobileAdapte
 
     @NonNull
     @Override
-    public ModuleMobileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup) {
+    public ModuleMobileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.module_item_mobile, viewGroup, false);
 
         return new ModuleMobileViewHolder(view);
@@ -42,7 +42,7 @@ public class ModuleMobileAdapter extends RecyclerView.Adapter<ModuleMobileAdapte
     @Override
     public void onBindViewHolder(@NonNull ModuleMobileViewHolder holder, int i) {
         // Positions wrap: with 4 images position 9 shows image 1.
-        ImageRequestManager.with(context).asBitmap().load(images[i % images.length])
+        Glide.with(context).asBitmap().load(images[i % images.length])
                 .into(holder.image);
         // Title index uses images.length, so titles needs at least that many entries.
         holder.title.setText(titles[i % images.length]);
@@ -70,7 +70,7 @@ public class ModuleMobileAdapter extends RecyclerView.Adapter<ModuleMobileAdapte
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     // Focus clears the dark overlay, and losing focus restores it.
-                    image.setForeground(ColorResolver.DrawableCompat.getDrawable(context, hasFocus ? R.color.transparent : R.color.black_overlay));
+                    image.setForeground(ContextCompat.getDrawable(context, hasFocus ? R.color.transparent : R.color.black_overlay));
                 }
             });
         }

@@ -5,14 +5,16 @@ import android.graphics.drawable.Drawable;
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
 
-import compat.ColorResolver;
-import imaging.ImageTarget;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target for the home backdrop. On start and on failure the top layout shows the settings
  * background colour until a drawable arrives.
  */
-public final class BackdropTarget extends ImageTarget<Drawable> {
+public final class BackdropTarget extends CustomTarget<Drawable> {
     public final HomeBackgroundListener listener;
 
     public BackdropTarget(HomeBackgroundListener homeBackgroundListener) {
@@ -22,13 +24,13 @@ public final class BackdropTarget extends ImageTarget<Drawable> {
     @Override
     public final void onLoadFailed(Drawable drawable) {
         HomeActivity homeActivity = this.listener.activity;
-        homeActivity.topLayout.setBackgroundColor(ColorResolver.getColor(homeActivity, R.color.colorSettingBackground));
+        homeActivity.topLayout.setBackgroundColor(ContextCompat.getColor(homeActivity, R.color.colorSettingBackground));
     }
 
     @Override
     public final void onLoadStarted(Drawable drawable) {
         HomeActivity homeActivity = this.listener.activity;
-        homeActivity.topLayout.setBackgroundColor(ColorResolver.getColor(homeActivity, R.color.colorSettingBackground));
+        homeActivity.topLayout.setBackgroundColor(ContextCompat.getColor(homeActivity, R.color.colorSettingBackground));
     }
 
     /**
@@ -39,8 +41,7 @@ public final class BackdropTarget extends ImageTarget<Drawable> {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         this.listener.activity.topLayout.setBackground(drawable);
     }
 }

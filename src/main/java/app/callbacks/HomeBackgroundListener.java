@@ -1,20 +1,18 @@
 package app.callbacks;
 
-import app.transcode.ImageRequest;
-import app.transcode.ImageRequestManager;
-
-import cache.CachePolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.lorsato.marglii.HomeActivity;
 
-import network.ServerResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Loads the home backdrop from the "back" URL in the reply.
  */
-public final class HomeBackgroundListener implements ServerResponse.SuccessListener {
+public final class HomeBackgroundListener implements Response.Listener {
     public final HomeActivity activity;
 
     public HomeBackgroundListener(HomeActivity homeActivity) {
@@ -22,14 +20,14 @@ public final class HomeBackgroundListener implements ServerResponse.SuccessListe
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         // A null reply, a missing "back" key or bad JSON leaves the current background as it is.
         if (str != null) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("back")) {
-                    ((ImageRequest) ((ImageRequest) ImageRequestManager.with(this.activity).load(jSONObject.getString("back")).applyDefaults()).cacheWith(CachePolicy.DEFAULT)).into(new BackdropTarget(this));
+                    Glide.with(this.activity).load(jSONObject.getString("back")).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(new BackdropTarget(this));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

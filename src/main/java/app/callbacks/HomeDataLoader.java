@@ -1,9 +1,15 @@
 package app.callbacks;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.StorageDownloadListener;
 
 import java.util.Objects;
+
+import org.json.JSONObject;
 
 /**
  * Sends two GET requests in the background: one for the version check and one for contact info.
@@ -27,13 +33,13 @@ public final class HomeDataLoader implements Runnable {
         HomeActivity homeActivity = this.activity;
         Objects.requireNonNull(homeActivity);
         // Method 0 is GET, and the result goes to the download listener of the same activity.
-        c1.l_2 request = new c1.l_2(0, url, new StorageDownloadListener(homeActivity), new ErrorTraceListener());
-        c1.n_2.a(this.activity).a(request);
+        StringRequest request = new StringRequest(0, url, new StorageDownloadListener(homeActivity), new StackTraceErrorListener());
+        Volley.newRequestQueue(this.activity).add(request);
         HomeActivity homeActivity2 = this.activity;
         String contactsUrl = AppConfig2.apiUrl;
         Objects.requireNonNull(homeActivity2);
         // A null body means the request sends no JSON.
-        c1.h apiRequest = new c1.h(0, contactsUrl, null, new ContactInfoResponseHandler(homeActivity2), new StackTracePrinterListener());
-        c1.n_2.a(this.activity).a(apiRequest);
+        JsonObjectRequest apiRequest = new JsonObjectRequest(0, contactsUrl, (JSONObject) null, new ContactInfoResponseHandler(homeActivity2), new StackTraceErrorListener());
+        Volley.newRequestQueue(this.activity).add(apiRequest);
     }
 }

@@ -1,11 +1,14 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.lorsato.marglii.HomeActivity;
 
 /**
  * On a request error it asks HomeActivity for the admin check and prints the trace.
  */
-public final class HomeErrorListener implements b1.q_2.a_2 {
+public final class HomeErrorListener implements Response.ErrorListener {
     public final HomeActivity activity;
 
     public HomeErrorListener(HomeActivity homeActivity) {
@@ -13,7 +16,7 @@ public final class HomeErrorListener implements b1.q_2.a_2 {
     }
 
     @Override
-    public final void a(b1.s_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         HomeActivity.requestAdminCheck(activity);
         volleyError.printStackTrace();
     }

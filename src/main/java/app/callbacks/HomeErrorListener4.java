@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.lorsato.marglii.HomeActivity;
 
-import network.RequestError;
-import network.ServerResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public final class HomeErrorListener4 implements ServerResponse.FailureListener {
+public final class HomeErrorListener4 implements Response.ErrorListener {
     public final HomeActivity activity;
 
     public HomeErrorListener4(HomeActivity homeActivity) {
@@ -15,7 +15,7 @@ public final class HomeErrorListener4 implements ServerResponse.FailureListener 
     }
 
     @Override
-    public final void onFailure(RequestError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Clears the connecting indicator on failure so the home screen is not left waiting.
         this.activity.hideConnecting();
         Log.d("mylog", "Volley error : " + volleyError.toString());

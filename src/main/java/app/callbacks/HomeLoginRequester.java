@@ -1,5 +1,12 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.PlaylistFallbackListener;
 
@@ -7,7 +14,7 @@ import com.lorsato.marglii.PlaylistFallbackListener;
  * Error listener that retries the login after a failed request.
  */
 public final class HomeLoginRequester
-  implements b1.q_2.a_2
+  implements Response.ErrorListener
 {
   public final HomeActivity activity;
   
@@ -18,17 +25,17 @@ public final class HomeLoginRequester
   
   // Sends the login request again, using the address kept in lastCategory, without caching.
   @Override
-  public final void a(b1.s_2 error)
+  public final void onErrorResponse(VolleyError error)
   {
     activity.hideConnecting();
     // Both globals take lastCategory's value, so the URL below starts with it.
     AppConfig2.expiryPrefKey = AppConfig2.lastCategory;
     AppConfig2.lastUser = AppConfig2.lastCategory;
-    b1.p queue = c1.n_2.a(activity);
-    b1.o_2 request = new HomeLoginRequest(activity, new StringBuilder().append(AppConfig2.lastUser).append(AppConfig2.liveEndpoint).toString(), new HomeLoginResponseListener(activity), new PlaylistFallbackListener(activity));
+    RequestQueue queue = Volley.newRequestQueue(activity);
+    Request request = new HomeRequest2(activity, new StringBuilder().append(AppConfig2.lastUser).append(AppConfig2.liveEndpoint).toString(), new HomeLoginResponseListener(activity), new PlaylistFallbackListener(activity));
     // Ten thousand and two are passed as they stand.
-    request.m = new b1.f_2(10000, 2);
-    request.k = false;
-    queue.a(request);
+    request.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    request.setShouldCache(false);
+    queue.add(request);
   }
 }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+
 import android.app.UiModeManager;
 import android.text.format.DateFormat;
 import android.widget.Toast;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Handles the login reply: sets baseUrl, checks the account, then opens live TV.
  */
 public final class HomeLoginResponseListener
-  implements b1.q_2.b_2
+  implements Response.Listener
 {
   public final HomeActivity activity;
   
@@ -26,7 +28,7 @@ public final class HomeLoginResponseListener
   }
   
   @Override
-  public final void a(Object paramObject)
+  public final void onResponse(Object paramObject)
   {
     String response = (String)paramObject;
     JSONObject userInfo;
@@ -102,11 +104,11 @@ public final class HomeLoginResponseListener
       {
         e.printStackTrace();
       }
-      if ((activity.usernameTv != null) && (AppConfig2.defaultSort != null))
+      if ((activity.usernameTv != null) && (AppConfig2.username != null))
       {
         activity.expiryDateTv.setText(expiry);
-        activity.usernameTv.setText(AppConfig2.defaultSort);
-        AppConfig2.currentCategory = AppConfig2.defaultSort;
+        activity.usernameTv.setText(AppConfig2.username);
+        AppConfig2.currentCategory = AppConfig2.username;
         AppConfig2.searchQuery = expiry;
       }
       activity.hideConnecting();

@@ -1,19 +1,21 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+
 import com.lorsato.marglii.HomeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import b1.q_2;
-import c1.l_2;
 
 /**
  * Request created by HomeActivity.
  * m() returns the form-encoded content-type header and
  * n() returns the form parameters stored in requestParams.
  */
-public final class HomeParamsRequest2 extends l_2 {
+public final class HomeParamsRequest2 extends StringRequest {
 
     /** Enclosing activity reference */
     public final HomeActivity activity;
@@ -25,20 +27,20 @@ public final class HomeParamsRequest2 extends l_2 {
      * @param errorListener error listener
      */
     public HomeParamsRequest2(HomeActivity activity, String url,
-                              q_2.b_2 listener,
-                              q_2.a_2 errorListener) {
+                              Response.Listener listener,
+                              Response.ErrorListener errorListener) {
         // The first super argument is 1; the headers and body here are form-encoded.
         super(1, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public final Map<String, String> n() {
+    public final Map<String, String> getParams() {
         // A null map yields null rather than an empty map, so no parameters are sent.
         if (activity.requestParams == null) {
             return null;

@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.lorsato.marglii.HomeActivity;
 
 import java.util.HashMap;
@@ -10,18 +13,18 @@ import java.util.Map;
  * Method 1 request whose body comes from the activity's requestParams.
  */
 public final class HomeRequest2
-  extends c1.l_2
+  extends StringRequest
 {
   public final HomeActivity activity;
   
-  public HomeRequest2(HomeActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener)
+  public HomeRequest2(HomeActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener)
   {
     super(1, url, listener, errorListener);
     this.activity = activity;
   }
   
   @Override
-  public final Map<String, String> m()
+  public final Map<String, String> getHeaders()
   {
     HashMap<String, String> localHashMap = new HashMap<>();
     // The form content type matches the key/value body that n() builds.
@@ -30,7 +33,7 @@ public final class HomeRequest2
   }
   
   @Override
-  public final Map<String, String> n()
+  public final Map<String, String> getParams()
   {
     // A null map means the request is sent without params.
     if (activity.requestParams == null) {

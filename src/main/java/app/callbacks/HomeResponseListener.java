@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.android.volley.Response;
 import com.lorsato.marglii.HomeActivity;

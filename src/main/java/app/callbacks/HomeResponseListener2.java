@@ -1,12 +1,13 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import com.lorsato.marglii.HomeActivity;
 
 import org.json.JSONObject;
 
-import b1.q_2;
 import util.AppUtils;
 
 /**
@@ -14,7 +15,7 @@ import util.AppUtils;
  * Decrypts the response and hands it to HomeActivity.handleAuthResponse;
  * on failure calls HomeActivity.requestAdminCheck.
  */
-public final class HomeResponseListener2 implements q_2.b_2 {
+public final class HomeResponseListener2 implements Response.Listener {
 
     /** Enclosing activity reference */
     public final HomeActivity activity;
@@ -27,7 +28,7 @@ public final class HomeResponseListener2 implements q_2.b_2 {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final JSONObject obj = (JSONObject) response;
         try {
             Log.d("HomeActivity", "onResponse: s2...");

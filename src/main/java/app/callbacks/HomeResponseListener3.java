@@ -5,11 +5,11 @@ import android.util.Log;
 import com.lorsato.marglii.HomeActivity;
 
 import model.ChannelItem;
-import network.ServerResponse;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 
-public final class HomeResponseListener3 implements ServerResponse.SuccessListener {
+public final class HomeResponseListener3 implements Response.Listener {
     public final HomeActivity activity;
     public final String selection;
 
@@ -19,7 +19,7 @@ public final class HomeResponseListener3 implements ServerResponse.SuccessListen
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         try {
             // Expects a JSON array of channel objects.

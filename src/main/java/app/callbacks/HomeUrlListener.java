@@ -7,7 +7,7 @@ import com.lorsato.marglii.HomeActivity;
 
 import org.json.JSONObject;
 
-import b1.Response;
+import com.android.volley.Response;
 
 /** Reads the server URL from the response and schedules the playlist info request. */
 public final class HomeUrlListener implements Response.Listener {

@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.os.Handler;
 
 import com.lorsato.marglii.InstructionsActivity;
@@ -8,7 +11,7 @@ import com.lorsato.marglii.InstructionsActivity;
  * Waits 1.5 seconds after any error, then asks for the playlist info again.
  */
 public final class InstructionsErrorListener
-  implements b1.q_2.a_2
+  implements Response.ErrorListener
 {
   public final InstructionsActivity activity;
   
@@ -18,7 +21,7 @@ public final class InstructionsErrorListener
   }
   
   @Override
-  public final void a(b1.s_2 error)
+  public final void onErrorResponse(VolleyError error)
   {
     error.printStackTrace();
     // This retry has no limit, so a lasting error repeats every 1.5 seconds.

@@ -1,15 +1,16 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.lorsato.marglii.InstructionsActivity;
 
-import b1.q_2;
-import b1.s_2;
 
 /**
  * Error listener for the device-key request.
  * Delegates to InstructionsActivity.checkConnectivity on any error.
  */
-public final class InstructionsErrorListener2 implements q_2.a_2 {
+public final class InstructionsErrorListener2 implements Response.ErrorListener {
 
     /** Enclosing activity reference */
     public final InstructionsActivity activity;
@@ -22,7 +23,7 @@ public final class InstructionsErrorListener2 implements q_2.a_2 {
     }
 
     @Override
-    public final void a(final s_2 error) {
+    public final void onErrorResponse(final VolleyError error) {
         error.printStackTrace();
         // Every request error, whatever its cause, leads to the same connectivity check.
         InstructionsActivity.checkConnectivity(activity);

@@ -1,12 +1,13 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import com.lorsato.marglii.InstructionsActivity;
 
 import org.json.JSONObject;
 
-import b1.q_2;
 import util.AppUtils;
 
 /**
@@ -14,7 +15,7 @@ import util.AppUtils;
  * On success, decrypts the response and populates deviceKeyView.
  * On failure, delegates to InstructionsActivity.checkConnectivity.
  */
-public final class InstructionsKeyListener implements q_2.b_2 {
+public final class InstructionsKeyListener implements Response.Listener {
 
     /** Enclosing activity reference */
     public final InstructionsActivity activity;
@@ -27,7 +28,7 @@ public final class InstructionsKeyListener implements q_2.b_2 {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final JSONObject resObj = (JSONObject) response;
         try {
             Log.d("InstructionsActivity", "onResponse: From S2");

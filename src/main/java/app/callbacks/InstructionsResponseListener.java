@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 import android.util.Log;
 
@@ -13,7 +15,7 @@ import util.AppUtils;
  * Reads the device key from an encrypted "data" field and shows it on the instructions screen.
  */
 public final class InstructionsResponseListener
-  implements b1.q_2.b_2
+  implements Response.Listener
 {
   public final InstructionsActivity activity;
   
@@ -23,7 +25,7 @@ public final class InstructionsResponseListener
   }
   
   @Override
-  public final void a(Object paramObject)
+  public final void onResponse(Object paramObject)
   {
     JSONObject response = (JSONObject)paramObject;
     try

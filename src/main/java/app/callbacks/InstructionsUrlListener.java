@@ -7,7 +7,7 @@ import com.lorsato.marglii.InstructionsActivity;
 
 import org.json.JSONObject;
 
-import b1.Response;
+import com.android.volley.Response;
 
 /** Response listener that reads the server URL from the response and schedules the playlist info fetch. */
 public final class InstructionsUrlListener implements Response.Listener {

@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -7,14 +10,14 @@ import org.json.JSONObject;
 /**
  * A JSON request sent with method 1, which is POST.
  */
-public final class JsonPostRequest extends c1.h {
+public final class JsonPostRequest extends JsonObjectRequest {
 
-    public JsonPostRequest(String url, JSONObject postData, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
+    public JsonPostRequest(String url, JSONObject postData, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, postData, listener, errorListener);
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getHeaders() {
         // Every request sends a JSON body marked as UTF-8.
         return androidx.fragment.app.y_2.b(
                 "Content-Type",

@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,15 +12,15 @@ import org.json.JSONObject;
  * Method 1 request that sends a JSON body.
  */
 public final class JsonPostRequest3
-  extends c1.h
+  extends JsonObjectRequest
 {
-  public JsonPostRequest3(String paramString, JSONObject paramJSONObject, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener)
+  public JsonPostRequest3(String paramString, JSONObject paramJSONObject, Response.Listener listener, Response.ErrorListener errorListener)
   {
     super(1, paramString, paramJSONObject, listener, errorListener);
   }
   
   @Override
-  public final Map<String, String> m()
+  public final Map<String, String> getHeaders()
   {
     HashMap<String, String> localHashMap = new HashMap<>();
     // The UTF-8 JSON header matches the JSONObject body.

@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -7,13 +10,13 @@ import org.json.JSONObject;
 /**
  * JSON POST request (method 1) that sends a JSON body with a UTF-8 content type.
  */
-public final class LoginJsonPostRequest extends c1.h {
-    public LoginJsonPostRequest(String url, JSONObject body, b1.q_2.b_2 responseListener, b1.q_2.a_2 errorListener) {
+public final class LoginJsonPostRequest extends JsonObjectRequest {
+    public LoginJsonPostRequest(String url, JSONObject body, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, url, body, responseListener, errorListener);
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getHeaders() {
         // The header map holds only Content-Type.
         return androidx.fragment.app.y_2.b("Content-Type", "application/json; charset=utf-8");
     }

@@ -76,11 +76,11 @@ public final class LoginResponseListener2 implements Response.Listener {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                // The labels are updated only when the username view and defaultSort both exist.
-                if (!(this.activity.usernameTv == null || AppConfig2.defaultSort == null)) {
+                // The labels are updated only when the username view and the user name both exist.
+                if (!(this.activity.usernameTv == null || AppConfig2.username == null)) {
                     this.activity.expiryDateTv.setText(expiryDate);
-                    this.activity.usernameTv.setText(AppConfig2.defaultSort);
-                    AppConfig2.currentCategory = AppConfig2.defaultSort;
+                    this.activity.usernameTv.setText(AppConfig2.username);
+                    AppConfig2.currentCategory = AppConfig2.username;
                     AppConfig2.searchQuery = expiryDate;
                 }
                 this.activity.hideConnecting();

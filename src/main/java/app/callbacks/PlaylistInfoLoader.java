@@ -5,9 +5,9 @@ import com.renvavo.ibo4k.ibotwake.ibo;
 
 import org.json.JSONObject;
 
-import b1.DefaultRetryPolicy;
-import b1.RequestQueue;
-import c1.RequestQueueProvider;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Sends the signed playlist-information request once a server URL is set.
@@ -30,17 +30,17 @@ public final class PlaylistInfoLoader implements Runnable {
             // shown.
             JSONObject requestBody = activity.buildSignedRequestBody();
             activity.showConnecting();
-            RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             String tokenSavingUrl = AppConfig2.defaultServerUrl
                     + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
             JsonPostRequest request = new JsonPostRequest(
                     adminUrl, requestBody,
                     new HomeResponseListener(activity),
-                    new PlaylistErrorListener(activity));
+                    new HomeErrorListener2(activity));
             // A 9000 ms timeout with one retry. Caching is off so every call reaches the server.
-            request.retryPolicy = new DefaultRetryPolicy(9000, 1);
-            request.shouldCache = false;
+            request.setRetryPolicy(new DefaultRetryPolicy(9000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setShouldCache(false);
             requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();

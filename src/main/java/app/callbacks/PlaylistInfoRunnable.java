@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+
 import com.lorsato.marglii.InstructionsActivity;
 import com.renvavo.ibo4k.ibotwake.ibo;
 
@@ -25,16 +29,16 @@ public final class PlaylistInfoRunnable implements Runnable {
         Objects.requireNonNull(activity);
         try {
             JSONObject deviceObj = activity.buildSignedPayload();
-            b1.p queue = c1.n_2.a(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             // defaultUrl is built but the request goes to adminUrl.
             String defaultUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
-            InstructionsDeviceKeyHandler responseListener = new InstructionsDeviceKeyHandler(activity);
-            PrintStackErrorListener errorListener = new PrintStackErrorListener();
-            b1.o_2 jpr = new JsonPostRequest2(adminUrl, deviceObj, responseListener, errorListener);
+            InstructionsKeyListener responseListener = new InstructionsKeyListener(activity);
+            StackTraceErrorListener errorListener = new StackTraceErrorListener();
+            Request jpr = new JsonPostRequest2(adminUrl, deviceObj, responseListener, errorListener);
             // response is not cached
-            jpr.k = false;
-            queue.a(jpr);
+            jpr.setShouldCache(false);
+            queue.add(jpr);
         } catch (Exception e) {
             e.printStackTrace();
         }

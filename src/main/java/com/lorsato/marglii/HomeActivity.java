@@ -1,5 +1,13 @@
 package com.lorsato.marglii;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -34,17 +42,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ModuleAdapter;
 import app.adapter.ModuleMobileAdapter;
 
-import b1.o_2;
-import b1.q_2;
 
-import c1.l_2;
 
 import com.lorsato.marglii.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 import com.lorsato.marglii.LiveTv.TvBoxExoNormalTvPlayerActivity;
@@ -62,36 +69,34 @@ import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
 import database.PrefsHolder;
 
-import helpers.AdminCheckListener;
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
 import app.callbacks.CipherUtil;
 import app.callbacks.ErrorStackPrinter;
-import helpers.FakeOneListener;
+import app.callbacks.HomeBackgroundListener;
+import app.callbacks.HomeErrorListener;
+import app.callbacks.HomeErrorListener2;
+import app.callbacks.HomeErrorListener3;
+import app.callbacks.HomeErrorListener4;
+import app.callbacks.HomeLoginRequester;
+import app.callbacks.HomeParamsRequest2;
+import app.callbacks.HomeRequest;
+import app.callbacks.HomeRequest2;
+import app.callbacks.HomeResponseListener2;
+import app.callbacks.HomeResponseListener3;
+import app.callbacks.HomeStringRequest;
+import app.callbacks.HomeUrlListener;
+import app.callbacks.LocaleWrapper;
+import app.callbacks.LoginResponseListener2;
+import app.callbacks.M3uParser;
+import app.callbacks.MacAddressHelper;
+import app.callbacks.MacRegistrar;
 import app.callbacks.HomeDataLoader;
-import helpers.LiveChannelsErrorListener;
-import helpers.LiveChannelsListener;
-import helpers.LiveChannelsRequest;
-import helpers.LiveStreamsErrorListener;
-import helpers.LiveStreamsRequest;
-import helpers.LocaleWrapper;
 import app.callbacks.LoginJsonPostRequest;
-import helpers.M3uParser;
-import helpers.MacAddressHelper;
-import helpers.MacRegistrar;
 import app.callbacks.MoviesLaunchResponseHandler;
-import helpers.PlaylistInfoErrorListener;
-import helpers.PlaylistInfoListener;
-import helpers.PortalLoginErrorListener;
-import helpers.PortalLoginListener;
-import helpers.PortalLoginRequest;
-import helpers.SeriesErrorListener;
 import app.callbacks.SeriesLaunchResponseHandler;
-import helpers.SeriesRequest;
 import app.callbacks.SharedStringHolder;
-import helpers.StackTraceErrorListener;
-import helpers.VodErrorListener;
-import helpers.VodStreamsRequest;
+import app.callbacks.StackTraceErrorListener;
 
 import listeners.ModuleClickHandler;
 
@@ -104,14 +109,15 @@ import models.ContentEntry;
 import model.LiveCategory;
 import model.LiveChannelItem;
 import models.MovieGroup;
-import models.PlaylistEntry;
 import models.SeriesGroup;
 import models.SeriesItem;
 import models.VodItem;
 
-import support.GridClickBinder;
+import app.binder.GridClickBinder;
 
-import utils.AppUtils;
+import util.AppUtils;
+
+import model.PlaylistEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,7 +143,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Launcher home screen: module grid, playlist activation and navigation into the live TV, movie and series sections.
-public class HomeActivity extends e.h {
+public class HomeActivity extends AppCompatActivity {
 
     public String macAddress = "";
     public HashMap<String, String> requestParams;
@@ -258,13 +264,16 @@ public class HomeActivity extends e.h {
     public String responseKey = "";
 
 
+    // Read by the update and playlist-info loaders, which ignore it.
+    public static int defaultIndex = 0;
+
     public static void fetchAccountInfo(HomeActivity activity) {
-        b1.p requestQueue = c1.n_2.a(activity);
-        o_2 request = new LiveStreamsRequest(activity, AppConfig2.portalUrl + AppConfig2.catchupEndpoint,
-                new LiveStreamsListener(activity), new LiveStreamsErrorListener(activity));
-        request.m = new b1.f_2(10000, 1);
-        request.k = false;
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request request = new HomeRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new HomeResponseListener(activity), new HomeErrorListener2(activity));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public static void hideSystemUi(Activity activity) {
@@ -279,65 +288,65 @@ public class HomeActivity extends e.h {
     }
 
     public static void fetchLiveStreams(HomeActivity activity, String selectedcat) {
-        b1.p requestQueue = c1.n_2.a(activity);
-        o_2 request = new LiveChannelsRequest(activity, AppConfig2.portalUrl + AppConfig2.catchupEndpoint,
-                new LiveChannelsListener(activity, selectedcat), new LiveChannelsErrorListener(activity));
-        request.m = new b1.f_2(10000, 1);
-        request.k = false;
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request request = new HomeRequest2(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new HomeResponseListener3(activity, selectedcat), new HomeErrorListener4(activity));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public static void fetchSeries(HomeActivity activity) {
-        b1.p requestQueue = c1.n_2.a(activity);
-        o_2 request = new SeriesRequest(activity, AppConfig2.portalUrl + AppConfig2.seriesEndpoint,
-                new SeriesLaunchResponseHandler(activity), new SeriesErrorListener(activity));
-        request.m = new b1.f_2(10000, 1);
-        request.k = false;
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request request = new HomeStringRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+                new SeriesLaunchResponseHandler(activity), new HomeErrorListener3(activity));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public static void fetchVodStreams(HomeActivity activity) {
-        b1.p requestQueue = c1.n_2.a(activity);
-        o_2 request = new VodStreamsRequest(activity, AppConfig2.portalUrl + AppConfig2.catchupEndpoint,
-                new MoviesLaunchResponseHandler(activity), new VodErrorListener(activity));
-        request.m = new b1.f_2(10000, 1);
-        request.k = false;
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request request = new HomeParamsRequest2(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new MoviesLaunchResponseHandler(activity), new HomeErrorListener3(activity));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public static void checkPortalUrl(HomeActivity activity, String portalUrl) {
-        b1.p requestQueue = c1.n_2.a(activity);
-        o_2 request = new PortalLoginRequest(activity, portalUrl + AppConfig2.authEndpoint,
-                new PortalLoginListener(activity), new PortalLoginErrorListener(activity));
-        request.m = new b1.f_2(3000, 1);
-        request.k = false;
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request request = new HomeParamsRequest2(activity, portalUrl + AppConfig2.liveEndpoint,
+                new LoginResponseListener2(activity), new HomeLoginRequester(activity));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public static void requestPlaylistInfo(HomeActivity activity) {
         try {
-            AppConfig2.defaultServerUrl = "https://example.com/";
+            AppConfig2.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
             JSONObject json = activity.buildSignedRequestBody();
             activity.showConnecting();
-            b1.p requestQueue = c1.n_2.a(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             String playlistInfoUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
-            PlaylistInfoListener listener = new PlaylistInfoListener(activity);
-            PlaylistInfoErrorListener errorListener = new PlaylistInfoErrorListener(activity);
-            o_2 request = new LoginJsonPostRequest(adminUrl, json, listener, errorListener);
-            request.k = false;
-            requestQueue.a(request);
+            HomeResponseListener2 listener = new HomeResponseListener2(activity);
+            HomeErrorListener errorListener = new HomeErrorListener(activity);
+            Request request = new LoginJsonPostRequest(adminUrl, json, listener, errorListener);
+            request.setShouldCache(false);
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void fetchFakeOne(HomeActivity activity) {
+    public static void requestAdminCheck(HomeActivity activity) {
         try {
-            b1.p requestQueue = c1.n_2.a(activity);
-            o_2 request = new l_2(0, ibo.fakeone(), new FakeOneListener(activity), new ErrorStackPrinter());
-            request.k = false;
-            requestQueue.a(request);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            Request request = new StringRequest(0, ibo.fakeone(), new HomeUrlListener(activity), new ErrorStackPrinter());
+            request.setShouldCache(false);
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,7 +402,7 @@ public class HomeActivity extends e.h {
             }
         }
         try {
-            if (requestCode != 111 && SharedStringHolder.value != null) {
+            if (requestCode != 111 && SharedStringHolder.sharedUrl != null) {
                 int currentNumber = AppConfig2.selectedIndex;
             }
         } catch (Exception e) {
@@ -457,10 +466,10 @@ public class HomeActivity extends e.h {
         try {
             topLayout = findViewById(R.id.top_relative_layout);
             try {
-                topLayout.setBackgroundColor(y.a_2.b(HomeActivity.this, R.color.colorBlack));
+                topLayout.setBackgroundColor(ContextCompat.getColor(HomeActivity.this, R.color.colorBlack));
             } catch (Exception e) {
                 try {
-                    topLayout.setBackgroundColor(y.a_2.b(HomeActivity.this, R.color.colorSettingBackground));
+                    topLayout.setBackgroundColor(ContextCompat.getColor(HomeActivity.this, R.color.colorSettingBackground));
                     e.printStackTrace();
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -486,7 +495,7 @@ public class HomeActivity extends e.h {
                     adapter = new ModuleMobileAdapter(this, newiconimages, titles);
                 }
                 moduleList.setAdapter(adapter);
-                GridClickBinder.bind(moduleList).itemClickListener = moduleClickListener;
+                GridClickBinder.of(moduleList).itemClickListener = moduleClickListener;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -724,10 +733,10 @@ public class HomeActivity extends e.h {
             @Override
             public void run() {
                 try {
-                    c1.n_2.a(HomeActivity.this).a(new l_2(0,
+                    Volley.newRequestQueue(HomeActivity.this).add(new StringRequest(0,
                             CipherUtil.decrypt("JxszghSZ8jBp8rydLbkzb8960Q4q3i8T11FahaWl-cwirVq5O-1LkbDElVsdyOzo6Jpj02NJMMtg-eLsAcTugg==",
                                     "PLACEHOLDER_KEY_B".getBytes()),
-                            new AdminCheckListener(HomeActivity.this), new StackTraceErrorListener()));
+                            new HomeBackgroundListener(HomeActivity.this), new StackTraceErrorListener()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -783,11 +792,11 @@ public class HomeActivity extends e.h {
 
 
     public void fetchPlaylist() {
-        b1.p requestQueue = c1.n_2.a(this);
-        o_2 stringRequest = new l_2(1, AppConfig2.portalUrl + AppConfig2.catchupEndpoint,
-                new q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new Response.Listener() {
                     @Override
-                    public void a(Object responseObject) {
+                    public void onResponse(Object responseObject) {
                         String response = (String) responseObject;
                         try {
                             BlockListStore blockDb = new BlockListStore(HomeActivity.this);
@@ -814,23 +823,23 @@ public class HomeActivity extends e.h {
                         }
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(b1.s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideConnecting();
                         Log.d("mylog", "Volley error : " + error.toString());
                     }
                 }) {
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 if (requestParams == null) {
                     return null;
                 }
@@ -845,9 +854,9 @@ public class HomeActivity extends e.h {
         };
 
         int socketTimeout = 10000;//10 seconds
-        stringRequest.m = new b1.f_2(socketTimeout, 1);
-        stringRequest.k = false;
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
     }
 
     public String followRedirect(String serverUrl) {
@@ -900,11 +909,11 @@ public class HomeActivity extends e.h {
 
     public void fetchLiveCategory(final String selectedcat) {
 
-        b1.p requestQueue = c1.n_2.a(this);
-        o_2 stringRequest = new l_2(1, AppConfig2.portalUrl + AppConfig2.catchupEndpoint,
-                new q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new Response.Listener() {
                     @Override
-                    public void a(Object responseObject) {
+                    public void onResponse(Object responseObject) {
                         String response = (String) responseObject;
                         try {
                             BlockListStore blockDb = new BlockListStore(HomeActivity.this);
@@ -927,23 +936,23 @@ public class HomeActivity extends e.h {
                         }
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(b1.s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideConnecting();
                         Log.d("mylog", "Volley error : " + error.toString());
                     }
                 }) {
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 if (requestParams == null) {
                     return null;
                 }
@@ -958,17 +967,17 @@ public class HomeActivity extends e.h {
         };
 
         int socketTimeout = 10000;//10 seconds
-        stringRequest.m = new b1.f_2(socketTimeout, 1);
-        stringRequest.k = false;
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
     }
 
     public void fetchSeriesCategory() {
-        b1.p requestQueue = c1.n_2.a(this);
-        o_2 stringRequest = new l_2(1, AppConfig2.portalUrl + AppConfig2.seriesEndpoint,
-                new q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+                new Response.Listener() {
                     @Override
-                    public void a(Object responseObject) {
+                    public void onResponse(Object responseObject) {
                         String response = (String) responseObject;
                         try {
                             BlockListStore blockDb = new BlockListStore(HomeActivity.this);
@@ -991,23 +1000,23 @@ public class HomeActivity extends e.h {
                         }
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(b1.s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideConnecting();
                         Log.d("mylog", "Volley error : " + error.toString());
                     }
                 }) {
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 if (requestParams == null) {
                     return null;
                 }
@@ -1022,9 +1031,9 @@ public class HomeActivity extends e.h {
         };
 
         int socketTimeout = 10000;//10 seconds
-        stringRequest.m = new b1.f_2(socketTimeout, 1);
-        stringRequest.k = false;
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
     }
 
     public void openLiveChannels(String style) {
@@ -1127,17 +1136,17 @@ public class HomeActivity extends e.h {
         try {
             final JSONObject json = buildSignedRequestBody();
             showConnecting();
-            b1.p requestQueue = c1.n_2.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             String playlistInfoUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
-            q_2.b_2 responseListener = new q_2.b_2() {
+            Response.Listener responseListener = new HomeRefreshTask() {
 
                 @Override
-                public void a(Object responseObject) {
+                public void onResponse(Object responseObject) {
                     JSONObject response = (JSONObject) responseObject;
                     try {
                         Log.d("HomeActivity", "onResponse: s1...");
-                        String decryptedData = AppUtils.decryptPayload(responseKey, response.getString("data"));
+                        String decryptedData = AppUtils.decrypt(responseKey, response.getString("data"));
 
                         handleAuthResponse(HomeActivity.this, decryptedData);
                     } catch (Exception e) {
@@ -1146,9 +1155,9 @@ public class HomeActivity extends e.h {
                     }
                 }
             };
-            q_2.a_2 errorListener = new q_2.a_2() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
-                public void a(b1.s_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1158,20 +1167,20 @@ public class HomeActivity extends e.h {
                     error.printStackTrace();
                 }
             };
-            o_2 jsonObjReq = new PlaylistInfoRequest(adminUrl, json, responseListener, errorListener);
-            jsonObjReq.k = false;
-            requestQueue.a(jsonObjReq);
+            Request jsonObjReq = new JsonPostRequest(adminUrl, json, responseListener, errorListener);
+            jsonObjReq.setShouldCache(false);
+            requestQueue.add(jsonObjReq);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void fetchAndSaveLiveCategories() {
-        b1.p requestQueue = c1.n_2.a(this);
-        o_2 stringRequest = new l_2(1, AppConfig2.portalUrl + AppConfig2.catchupEndpoint,
-                new q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new Response.Listener() {
                     @Override
-                    public void a(Object responseObject) {
+                    public void onResponse(Object responseObject) {
                         String response = (String) responseObject;
                         try {
                             new SaveLiveCategoriesTask().execute(new String[]{response});
@@ -1180,22 +1189,22 @@ public class HomeActivity extends e.h {
                         }
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(b1.s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideConnecting();
                     }
                 }) {
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 if (requestParams == null) {
                     return null;
                 }
@@ -1210,9 +1219,9 @@ public class HomeActivity extends e.h {
         };
 
         int socketTimeout = 10000;//10 seconds
-        stringRequest.m = new b1.f_2(socketTimeout, 1);
-        stringRequest.k = false;
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
     }
 
     public void openLiveTv() {
@@ -1412,19 +1421,19 @@ public class HomeActivity extends e.h {
             clearCaches();
 
             if (activePlaylist.username == null || activePlaylist.username == "null" || activePlaylist.password == null || activePlaylist.password == "null") {
-                AppConfig2.portalUrl = activePlaylist.name;
+                AppConfig2.expiryPrefKey = activePlaylist.name;
                 AppConfig2.username = null;
                 AppConfig2.password = null;
                 AppConfig2.lastUser = activePlaylist.name;
                 {
                     SharedPreferences currentPortal = getSharedPreferences("Server_Activated_Playlist_Pref", 0);
                     SharedPreferences.Editor editPortal = currentPortal.edit();
-                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.portalUrl);
+                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
                     editPortal.commit();
                 }
                 new PlaylistSaveTask().execute(new String[]{activePlaylist.url});
             } else {
-                AppConfig2.portalUrl = activePlaylist.name;
+                AppConfig2.expiryPrefKey = activePlaylist.name;
                 AppConfig2.username = activePlaylist.username;
                 AppConfig2.password = activePlaylist.password;
                 AppConfig2.lastUser = activePlaylist.name;
@@ -1432,14 +1441,14 @@ public class HomeActivity extends e.h {
                 {
                     SharedPreferences currentPortal = getSharedPreferences("Server_Activated_Playlist_Pref", 0);
                     SharedPreferences.Editor editPortal = currentPortal.edit();
-                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.portalUrl);
+                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
                     editPortal.commit();
                 }
                 requestParams = new HashMap<String, String>();
                 requestParams.clear();
                 requestParams.put("username", AppConfig2.username);
                 requestParams.put("password", AppConfig2.password);
-                new PortalUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{AppConfig2.portalUrl});
+                new PortalUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{AppConfig2.expiryPrefKey});
 
                 int currentNumber = AppConfig2.selectedIndex;
             }
@@ -1456,9 +1465,9 @@ public class HomeActivity extends e.h {
         try {
             JSONObject payload = new JSONObject();
             payload.put("mac_address", macAddress);
-            payload.put("app_type", AppConfig2.appType);
+            payload.put("app_type", AppConfig2.platformName);
             payload.put("version", AppConfig2.appVersion);
-            String encryptedPayload = AppUtils.encryptPayload(responseKey, payload.toString());
+            String encryptedPayload = AppUtils.encrypt(responseKey, payload.toString());
             String signature;
             try {
                 Mac mac = Mac.getInstance("HmacSHA256");
@@ -1557,6 +1566,11 @@ public class HomeActivity extends e.h {
     public void onStart() {
         super.onStart();
         moduleList.requestFocus();
+    }
+
+    // Reply listener of the activation request; HomeRefreshRunnable retries through its activity.
+    public abstract class HomeRefreshTask implements Response.Listener {
+        public final HomeActivity activity = HomeActivity.this;
     }
 
     public static void handleAuthResponse(HomeActivity activity, String data) {
@@ -1803,14 +1817,14 @@ public class HomeActivity extends e.h {
 
         @Override
         protected void onPostExecute(String myresult) {
-            Log.d("HomeActivity", "getPortalActualUrlTask: " + myresult + " " + AppConfig2.portalUrl);
+            Log.d("HomeActivity", "getPortalActualUrlTask: " + myresult + " " + AppConfig2.expiryPrefKey);
             try {
                 if (myresult != "" && !myresult.equalsIgnoreCase("https://www.google.com:80") && !myresult.equalsIgnoreCase("http://www.google.com:80") && !myresult.equalsIgnoreCase("https://www.google.com") && !myresult.equalsIgnoreCase("http://www.google.com")) {
-                    AppConfig2.portalUrl = myresult;
+                    AppConfig2.expiryPrefKey = myresult;
                     AppConfig2.lastUser = myresult;
                     checkPortalUrl(HomeActivity.this, myresult);
                 } else {
-                    checkPortalUrl(HomeActivity.this, AppConfig2.portalUrl);
+                    checkPortalUrl(HomeActivity.this, AppConfig2.expiryPrefKey);
                 }
             } catch (Exception e) {
                 hideConnecting();

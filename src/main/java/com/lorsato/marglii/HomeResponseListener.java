@@ -1,6 +1,6 @@
 package com.lorsato.marglii;
 
-import b1.Response;
+import com.android.volley.Response;
 
 public final class HomeResponseListener implements Response.Listener<Object> {
 
@@ -14,7 +14,7 @@ public final class HomeResponseListener implements Response.Listener<Object> {
     public final void onResponse(Object resp) {
         String response = (String) resp;
         try {
-            homeActivity.new PortalCheckTask().execute(new String[]{response});
+            homeActivity.new SaveLiveChannelsTask().execute(new String[]{response});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.StackTraceErrorListener;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the device ID (MAC address) and sends a signed, encrypted device-information request on
@@ -233,7 +233,7 @@ public class InstructionsActivity extends AppCompatActivity {
     public static void requestPlaylistInfo(InstructionsActivity activity) {
         try {
             // This assignment changes the global server URL for every later reader of AppConfig2.
-            AppConfig2.defaultServerUrl = "https://example.com/";
+            AppConfig2.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
             org.json.JSONObject requestJson = activity.buildSignedPayload();
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
             String endpoint = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";

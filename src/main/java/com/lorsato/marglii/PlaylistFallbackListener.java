@@ -2,8 +2,8 @@ package com.lorsato.marglii;
 
 import android.content.SharedPreferences;
 
-import b1.Response;
-import b1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.callbacks.AppConfig2;
 
@@ -22,17 +22,17 @@ public final class PlaylistFallbackListener implements Response.ErrorListener {
         homeActivity.hideConnecting();
 
         try {
-            AppConfig2.activePlaylistName = homeActivity.activePlaylist.name;
-            AppConfig2.activeUsername = null;
-            AppConfig2.activePassword = null;
-            AppConfig2.selectedPlaylistName = AppConfig2.activePlaylistName;
+            AppConfig2.expiryPrefKey = homeActivity.activePlaylist.name;
+            AppConfig2.username = null;
+            AppConfig2.password = null;
+            AppConfig2.lastUser = AppConfig2.expiryPrefKey;
 
             SharedPreferences prefs = homeActivity.getSharedPreferences("Server_Activated_Playlist_Pref", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.activePlaylistName);
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
             editor.commit();
 
-            homeActivity.new PlaylistLoadTask().execute(new String[]{homeActivity.activePlaylist.url});
+            homeActivity.new PlaylistSaveTask().execute(new String[]{homeActivity.activePlaylist.url});
 
         }catch (Exception e){
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import b1.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public final class StorageDownloadListener implements Response.Listener<Object> 
                 }
 
                 if (isAllPermissionGranted) {
-                    homeActivity.downloadTask = homeActivity.new DownloadTask(homeActivity);
+                    homeActivity.downloadTask = homeActivity.new DownloadApkTask(homeActivity);
                     homeActivity.downloadTask.execute(new String[]{homeActivity.apkUrl});
                 } else {
 

@@ -913,7 +913,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
 
-        if (HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -935,7 +935,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         surfaceView.clearFocus();
         surfaceView.setFocusable(false);
 
-        if (HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
             sp2 = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
             sp2.width = (int) (515.0f * displayMetrics.density);
             sp2.height = (int) (290 * displayMetrics.density);
@@ -1538,7 +1538,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         try {
             final Dialog dialog = new Dialog(this);
             View view;
-            if (HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi)) {
+            if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
                 view = this.getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
             } else {
                 view = this.getLayoutInflater().inflate(R.layout.live_search_dialog, null);
@@ -1710,7 +1710,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 .append(displayMetrics.density).append(" ").append(displayMetrics.widthPixels).append(" ")
                 .append(displayMetrics.heightPixels).toString());
         uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
-        setContentView(HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi) ? R.layout.activity_tv_box_exo_normal_tv_player_tv : R.layout.activity_tv_box_exo_normal_tv_player);
+        setContentView(HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? R.layout.activity_tv_box_exo_normal_tv_player_tv : R.layout.activity_tv_box_exo_normal_tv_player);
 
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPref2 = getSharedPreferences("backgroundPref",
@@ -1787,7 +1787,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
         shortEpgList = (ListView) findViewById(R.id.short_epg);
 
-        if (HomeActivity.isTvBox(uiModeManager, metrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager, metrics.densityDpi)) {
 
             shortEpgListAdapter = new EpgShortTvAdapter(epgItems, TvBoxExoNormalTvPlayerActivity.this);
 
