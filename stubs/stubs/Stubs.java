@@ -31,6 +31,8 @@ public final class Stubs {
         if (server != null) return base;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        LicenceStub.register(server);
+        UpdateStub.register(server);
         server.start();
         return base;
     }
