@@ -34,6 +34,8 @@ public final class Stubs {
         PanelStub.register(server);
         PortalStub.register(server);
         SportStub.register(server);
+        LicenceStub.register(server);
+        UpdateStub.register(server);
         server.start();
         return base;
     }
