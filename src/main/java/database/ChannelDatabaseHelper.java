@@ -98,6 +98,14 @@ public class ChannelDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
+    public void deleteChannel(String name, String key) {
+        String table = tableName(key);
+        createTableIfNeeded(table);
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("\"" + table + "\"", "channel_name = ?", new String[]{name});
+        db.close();
+    }
+
     public void clearTable(String key) {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL("DROP TABLE IF EXISTS \"" + tableName(key) + "\"");

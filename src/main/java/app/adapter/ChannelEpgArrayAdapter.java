@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.callbacks.ChannelStore;
-import app.transcode.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import com.lorsato.marglii.R;
 
@@ -78,9 +78,9 @@ public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
             // A null logo throws here; the catch leaves the image view showing whatever it held
             // before, possibly a recycled row's logo.
             if (channel.logo.isEmpty()) {
-                ImageRequestManager.with(context).loadResource(R.drawable.placefinal2).into(holder.logo);
+                Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
             } else {
-                ImageRequestManager.with(context).loadUrl(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
+                Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
             }
 
         } catch (Exception e) {

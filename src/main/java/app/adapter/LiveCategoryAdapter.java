@@ -37,7 +37,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
     @NonNull
     @Override
-    public LiveCategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup) {
+    public LiveCategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         // A TV device wins over the tablet flag; phones get the mobile layout only when neither
         // holds.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ChannelStore;
-import app.transcode.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
@@ -44,7 +44,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.
 
     @NonNull
     @Override
-    public LiveChannelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup) {
+    public LiveChannelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         // Both layouts must contain every id the view holder looks up.
         if (HomeActivity.isTvDevice(uiModeManager, mode)) {
@@ -67,9 +67,9 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.
                 // A null logo throws and is caught, leaving the previous logo in a recycled
                 // holder.
                 if (channel.logo.isEmpty()) {
-                    ImageRequestManager.with(context).loadResource(R.drawable.placefinal2).into(holder.logo);
+                    Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
                 } else {
-                    ImageRequestManager.with(context).loadUrl(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
+                    Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
                 }
 
             } catch (Exception e) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class GridClickBinder {
     public OnItemClickListener itemClickListener;
     public OnItemLongClickListener itemLongClickListener;
+    public OnItemSwapListener itemSwapListener;
     public final RecyclerView recyclerView;
 
     public interface OnItemClickListener {
@@ -19,6 +20,13 @@ public final class GridClickBinder {
 
     public interface OnItemLongClickListener {
         boolean onItemLongClicked(RecyclerView recyclerView, int position, View view);
+    }
+
+    /**
+     * Called when the focus moves onto another item.
+     */
+    public interface OnItemSwapListener {
+        void onItemSwapped(RecyclerView recyclerView, int position, View view);
     }
 
     private GridClickBinder(RecyclerView recyclerView) {
@@ -35,6 +43,12 @@ public final class GridClickBinder {
                 view.setOnLongClickListener(v -> itemLongClickListener != null
                         && itemLongClickListener.onItemLongClicked(GridClickBinder.this.recyclerView,
                         GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v));
+                view.setOnFocusChangeListener((v, hasFocus) -> {
+                    if (hasFocus && itemSwapListener != null) {
+                        itemSwapListener.onItemSwapped(GridClickBinder.this.recyclerView,
+                                GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v);
+                    }
+                });
             }
 
             @Override

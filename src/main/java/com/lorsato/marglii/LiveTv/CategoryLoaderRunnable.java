@@ -8,7 +8,7 @@ import android.view.View;
 import model.LiveCategory;
 import model.LiveChannelItem;
 
-import callbacks.CategoryStore;
+import app.callbacks.ChannelStore;
 import app.callbacks.AppConfig2;
 
 /** @noinspection FieldCanBeLocal*/
@@ -31,7 +31,7 @@ public final class CategoryLoaderRunnable implements Runnable {
             // unusedFlag is false.
             if (SystemClock.uptimeMillis() - owner.lastTouchTime <= 500L) {
                 if (!owner.unusedFlag) {
-                    (new Handler()).postDelayed(owner.shortEpgLoader, 100L);
+                    (new Handler()).postDelayed(owner.categoryLoaderRunnable, 100L);
                 }
             } else {
 
@@ -48,9 +48,9 @@ public final class CategoryLoaderRunnable implements Runnable {
                     // the new ones.
                     owner.displayedChannels.clear();
 
-                    LiveCategory selectedCategory = CategoryStore.getCategory(owner.currentCategory);
-                    owner.currentCategoryName = selectedCategory.name;
-                    owner.currentCategoryValue = selectedCategory.categoryId;
+                    LiveCategory selectedCategory = ChannelStore.getCategory(owner.currentCategory);
+                    owner.currentCategoryName = selectedCategory.categoryId;
+                    owner.currentCategoryValue = selectedCategory.name;
 
 
 
@@ -79,13 +79,13 @@ public final class CategoryLoaderRunnable implements Runnable {
 
                                 // Ids containing "adult" or "top xxx", in any case, open the lock
                                 // dialog instead of loading directly.
-                                if (selectedCategory.categoryId.toLowerCase().contains("adults")||selectedCategory.categoryId.toLowerCase().contains("adult")||selectedCategory.categoryId.toLowerCase().contains("top xxx") ) {
+                                if (selectedCategory.name.toLowerCase().contains("adults")||selectedCategory.name.toLowerCase().contains("adult")||selectedCategory.name.toLowerCase().contains("top xxx") ) {
                                     owner.showLockDialog(selectedCategory);
                                 }else {
 
                                     // Cache key is the last user, an underscore, then the category
                                     // name with spaces removed, e.g. "bob_SportsHD".
-                                    String cacheKey = AppConfig2.lastUser + "_" + selectedCategory.name.replace(" ", "").trim();
+                                    String cacheKey = AppConfig2.lastUser + "_" + selectedCategory.categoryId.replace(" ", "").trim();
 
                                     owner.loadChannelsByCategory(cacheKey, true);
                                 }

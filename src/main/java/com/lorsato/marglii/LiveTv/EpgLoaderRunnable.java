@@ -40,7 +40,7 @@ public final class EpgLoaderRunnable implements Runnable {
                     try {
                         // Empty or missing lists end the run quietly, since there is no selected
                         // channel to look up.
-                        if (owner.channelList == null) {
+                        if (owner.mChannelList == null) {
                             return;
                         }
 
@@ -48,7 +48,7 @@ public final class EpgLoaderRunnable implements Runnable {
                             return;
                         }
 
-                        LiveChannelItem currentChannel = owner.displayedChannels.get(owner.channelList.getSelectedPosition());
+                        LiveChannelItem currentChannel = owner.displayedChannels.get(owner.mChannelList.getSelectedPosition());
 
                         if (currentChannel == null) {
                             return;
@@ -59,10 +59,10 @@ public final class EpgLoaderRunnable implements Runnable {
                         // Both branches build the same URL with a limit of 50 entries; only the
                         // fetch routine differs by SDK level, 26 and above versus older.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.defaultSort + "&password=" + AppConfig2.sortKey + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             TvBoxExoNormalTvPlayerActivity.fetchEpgTimeline(owner, epgUrl, currentChannel);
                         } else {
-                            String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.defaultSort + "&password=" + AppConfig2.sortKey + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             TvBoxExoNormalTvPlayerActivity.fetchEpgAlternate(owner, epgUrl, currentChannel);
                         }
 

@@ -30,21 +30,27 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s0;
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.BaseGridView;
 
-import b1.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.listeners.EpgAlternateError;
 import app.listeners.EpgAlternateListener;
 import app.listeners.EpgTimelineError;
 import app.listeners.EpgTimelineListener;
 import app.listeners.FavouriteButtonClickListener;
-import app.listeners.FavouriteComparator;
 import app.listeners.GridItemClickListener;
 import app.listeners.GridLongClickListener;
 import app.listeners.GridSwapListener;
-import app.listeners.HttpClientOption;
 import app.listeners.SearchButtonClickListener;
 import app.listeners.ShortEpgError;
 import app.listeners.ShortEpgLegacyError;
@@ -52,7 +58,30 @@ import app.listeners.ShortEpgLegacyListener;
 import app.listeners.ShortEpgListener;
 import app.listeners.ShowButtonsRunnable;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
@@ -78,23 +107,12 @@ import app.adapter.LiveChannelAdapter;
 
 import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
-import app.database.HistoryDatabaseHelper;
-import app.database.LockedCategoryDatabaseHelper;
+import db.LastChannelStore;
+import database.BlockListStore;
 
 import util.ProgressCalculator;
 
 import app.sort.ChannelComparators;
-import app.sort.FavouriteSort;
-
-import d3.w;
-import d3.x_2;
-
-import e.h;
-
-import f2.c0_2;
-import f2.j0_2;
-import f2.k0_2;
-import f2.v_2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -111,7 +129,7 @@ import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-public class TvBoxExoNormalTvPlayerActivity extends h {
+public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public static int screenWidth;
     public static int screenHeight;
 
@@ -137,7 +155,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     public ImageView channelLogo, sampleImage, playingSampleImage, epgSampleImage;
     public LinearLayout rearrangeInfoLayout;
     public RelativeLayout topRelativeLayout, videoViewLayout;
-    public HistoryDatabaseHelper historyDb;
+    public LastChannelStore historyDb;
     public Button searchButton, favouriteButton;
     public String pendingEpgA, pendingEpgB, pendingEpgC, pendingEpgD, pendingEpgE, pendingEpgF;
     public SeekBar progressBar, progressBar2;
@@ -150,8 +168,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     public EpgShortTvAdapter shortEpgListAdapter;
     public EpgShortAdapter shortEpgAdapter;
     public DisplayMetrics displayMetrics;
-    public j0_2 player;
-    public t3.c_2 trackSelector;
+    public ExoPlayer player;
+    public DefaultTrackSelector trackSelector;
     public ArrayList<ChannelTrack> audioTracks, videoTracks, subtitleTracks;
     public String currentCategoryValue, currentCategoryName;
     public Calendar lastCalendar, requestCalendar;
@@ -177,6 +195,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     public long lastInfoTouchTime;
     public View channelInfoLayout;
     public long lastSeekTime;
+    public long lastTouchTime;
+    public boolean unusedFlag;
+    public boolean tabletFlag;
     public boolean forwardLayoutHidden;
     public int forwardSeconds;
     public int backwardSeconds;
@@ -184,7 +205,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     public LiveChannelAdapter channelAdapter;
     public String currentCategory;
     public boolean destroyed;
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public CategoryDatabaseHelper channelDb;
     public LiveChannelItem currentChannel;
 
@@ -208,12 +229,12 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         // parses the reply.
                         if (Build.VERSION.SDK_INT >= 26) {
 
-                            String urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.defaultSort + "&password=" + AppConfig2.sortKey + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgPrimary(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
 
                         } else {
 
-                            String urlShortEpgLegacy = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.defaultSort + "&password=" + AppConfig2.sortKey + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String urlShortEpgLegacy = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgLegacy(TvBoxExoNormalTvPlayerActivity.this, urlShortEpgLegacy, currentChannel);
 
                         }
@@ -368,12 +389,12 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                         if (Build.VERSION.SDK_INT >= 26) {
 
-                            urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.defaultSort + "&password=" + AppConfig2.sortKey + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgPrimary(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
 
                         } else {
 
-                            urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.defaultSort + "&password=" + AppConfig2.sortKey + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgLegacy(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
 
                         }
@@ -433,10 +454,10 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                     long durationToEndMax = dateEpgStartMax.getTime() - dateEpgStart.getTime();
                                     long durationToEndMin = dateEpgEnd.getTime() - dateEpgStartMin.getTime();
                                     long durationToStartFromMinTime = durationToEndMax + durationToEndMin;
-                                    currentProgress = timeSeekHelper.getProgressPercentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
+                                    currentProgress = timeSeekHelper.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
                                     progressBar2.setProgress(currentProgress);
                                 } else {
-                                    currentProgress = timeSeekHelper.getProgressPercentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
+                                    currentProgress = timeSeekHelper.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
                                     progressBar2.setProgress(currentProgress);
                                 }
 
@@ -461,7 +482,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                 long convertedToMillisProgramTime = (86400 - (TimeUnit.HOURS.toSeconds(hoursTo) +
                                         TimeUnit.MINUTES.toSeconds(minutesTo) + secondsTo)) * 1000;
 
-                                currentProgress = timeSeekHelper.getProgressPercentage(secondsToEnd * 1000, convertedToMillisProgramTime);
+                                currentProgress = timeSeekHelper.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
                                 progressBar2.setProgress(currentProgress);
 
                             }
@@ -507,7 +528,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 // The request queue is created lazily, once per activity, and reused by all EPG
                 // fetches.
                 if (p.requestQueue == null) {
-                    p.requestQueue = c1.n_2.a(player);
+                    p.requestQueue = Volley.newRequestQueue(player);
                 }
 
                 // The pending EPG fields are cleared before the request is queued, so the listener
@@ -516,13 +537,13 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 p.requestCurrentTime = null;
                 p.pendingEpgContent = "";
 
-                b1.o_2 stringRequest = new c1.l_2
-                        (0, urlFinal, new EpgTimelineListener(player, channel), new EpgTimelineError());
+                Request<String> stringRequest = new StringRequest
+                        (Request.Method.GET, urlFinal, new EpgTimelineListener(player, channel), new EpgTimelineError());
 
-                stringRequest.m = new b1.f_2(4000, 0);
-                stringRequest.k = false;
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+                stringRequest.setShouldCache(false);
 
-                p.requestQueue.a(stringRequest);
+                p.requestQueue.add(stringRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -542,20 +563,20 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 p.timeFormat.format(p.lastCalendar.getTime());
 
                 if (p.requestQueue == null) {
-                    p.requestQueue = c1.n_2.a(player);
+                    p.requestQueue = Volley.newRequestQueue(player);
                 }
 
                 p.requestCurrentDate = null;
                 p.requestCurrentTime = null;
                 p.pendingEpgContent = "";
 
-                b1.o_2 stringRequest = new c1.l_2
-                        (0, urlFinal, new EpgAlternateListener(player, channel), new EpgAlternateError());
+                Request<String> stringRequest = new StringRequest
+                        (Request.Method.GET, urlFinal, new EpgAlternateListener(player, channel), new EpgAlternateError());
 
-                stringRequest.m = new b1.f_2(4000, 0);
-                stringRequest.k = false;
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+                stringRequest.setShouldCache(false);
 
-                p.requestQueue.a(stringRequest);
+                p.requestQueue.add(stringRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -642,9 +663,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     long durationToEndMax = dateEpgStartMax.getTime() - dateEpgStart.getTime();
                     long durationToEndMin = dateEpgEnd.getTime() - dateEpgStartMin.getTime();
                     long durationToStartFromMinTime = durationToEndMax + durationToEndMin;
-                    currentProgress = p.timeSeekHelper.getProgressPercentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
+                    currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
                 } else {
-                    currentProgress = p.timeSeekHelper.getProgressPercentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
+                    currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
                 }
 
 
@@ -668,7 +689,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 long convertedToMillisProgramTime = (86400 - (TimeUnit.HOURS.toSeconds(hoursTo) +
                         TimeUnit.MINUTES.toSeconds(minutesTo) + secondsTo)) * 1000;
 
-                currentProgress = p.timeSeekHelper.getProgressPercentage(secondsToEnd * 1000, convertedToMillisProgramTime);
+                currentProgress = p.timeSeekHelper.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
 
             }
 
@@ -736,9 +757,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         long durationToEndMax = dateEpgStartMax.getTime() - dateEpgStart.getTime();
                         long durationToEndMin = dateEpgEnd.getTime() - dateEpgStartMin.getTime();
                         long durationToStartFromMinTime = durationToEndMax + durationToEndMin;
-                        currentProgress = p.timeSeekHelper.getProgressPercentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
+                        currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
                     } else {
-                        currentProgress = p.timeSeekHelper.getProgressPercentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
+                        currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
                     }
                     p.progressBar.setProgress(currentProgress);
                     channel.progress = currentProgress;
@@ -764,7 +785,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     long convertedToMillisProgramTime = (86400 - (TimeUnit.HOURS.toSeconds(hoursTo) +
                             TimeUnit.MINUTES.toSeconds(minutesTo) + secondsTo)) * 1000;
 
-                    currentProgress = p.timeSeekHelper.getProgressPercentage(secondsToEnd * 1000, convertedToMillisProgramTime);
+                    currentProgress = p.timeSeekHelper.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
                     p.progressBar.setProgress(currentProgress);
 
                 }
@@ -786,7 +807,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 p.timeFormat.format(p.lastCalendar.getTime());
 
                 if (p.requestQueue == null) {
-                    p.requestQueue = c1.n_2.a(activity);
+                    p.requestQueue = Volley.newRequestQueue(activity);
                 }
 
                 p.pendingEpgA = null;
@@ -797,14 +818,14 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 p.pendingEpgF = null;
                 p.pendingEpgContent = "";
 
-                b1.o_2 stringRequest = new c1.l_2
-                        (0, urlFinal, new ShortEpgListener(activity, channel), new ShortEpgError());
+                Request<String> stringRequest = new StringRequest
+                        (Request.Method.GET, urlFinal, new ShortEpgListener(activity, channel), new ShortEpgError());
 
-                stringRequest.m = new
-                        b1.f_2(4000, 0);
-                stringRequest.k = false;
+                stringRequest.setRetryPolicy(new
+                        DefaultRetryPolicy(4000, 0, 1f));
+                stringRequest.setShouldCache(false);
 
-                p.requestQueue.a(stringRequest);
+                p.requestQueue.add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -825,7 +846,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 p.timeFormat.format(p.lastCalendar.getTime());
 
                 if (p.requestQueue == null) {
-                    p.requestQueue = c1.n_2.a(activity);
+                    p.requestQueue = Volley.newRequestQueue(activity);
                 }
 
                 p.pendingEpgA = null;
@@ -836,14 +857,14 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 p.pendingEpgF = null;
                 p.pendingEpgContent = "";
 
-                b1.o_2 stringRequest = new c1.l_2
-                        (0, urlFinal, new ShortEpgLegacyListener(activity, channel), new ShortEpgLegacyError());
+                Request<String> stringRequest = new StringRequest
+                        (Request.Method.GET, urlFinal, new ShortEpgLegacyListener(activity, channel), new ShortEpgLegacyError());
 
-                stringRequest.m = new
-                        b1.f_2(4000, 0);
-                stringRequest.k = false;
+                stringRequest.setRetryPolicy(new
+                        DefaultRetryPolicy(4000, 0, 1f));
+                stringRequest.setShouldCache(false);
 
-                p.requestQueue.a(stringRequest);
+                p.requestQueue.add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -913,7 +934,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
 
-        if (HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -935,7 +956,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         surfaceView.clearFocus();
         surfaceView.setFocusable(false);
 
-        if (HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
             sp2 = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
             sp2.width = (int) (515.0f * displayMetrics.density);
             sp2.height = (int) (290 * displayMetrics.density);
@@ -957,23 +978,23 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     }
 
     public final void initPlayer() {
-        t3.a_2.c_2 trackSelectionFactory = new t3.a_2.c_2();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-        trackSelector = new t3.c_2(trackSelectionFactory);
+        trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
-        f2.e_2 loadControlHolder = new f2.e_2();
+        DefaultLoadControl loadControlHolder = new DefaultLoadControl();
 
         //Initialize Player
-        player = f2.i_2.a
-                (this, new f2.g_2
-                        (this), trackSelector, loadControlHolder);
-        player.K();
+        player = new ExoPlayer.Builder
+                (this, new DefaultRenderersFactory
+                        (this)).setTrackSelector(trackSelector).setLoadControl(loadControlHolder).build();
+        player.clearVideoSurface();
         //Attach Player
-        player.O(surfaceView);
-        player.l(new f2.e0_2.a_2() {
+        player.setVideoSurfaceView(surfaceView);
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void f(boolean playWhenReady, int playingState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playingState) {
                 switch (playingState) {
                     case 2:
                         if (player == null || currentChannel == null) {
@@ -991,11 +1012,11 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         }
                         if (player != null && channelResolutionText != null) {
                             try {
-                                resolutionValue = player.o.p + " x " + player.o.q;
+                                resolutionValue = player.getVideoFormat().width + " x " + player.getVideoFormat().height;
                                 channelResolutionText.setText(resolutionValue);
                                 try {
                                     if (currentChannel != null) {
-                                        MacRegistrar.checkResolution(player.o.p);
+                                        MacRegistrar.checkResolution(player.getVideoFormat().width);
                                         currentChannel.name.contains("HEVC");
                                     }
                                 } catch (Exception e) {
@@ -1020,13 +1041,13 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             }
 
             @Override
-            public void k(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void m(f2.h error) {
+            public void onPlayerError(PlaybackException error) {
                 Log.e("NormalExoTvAPlayerct",
-                        android.support.v4.media.b_2.i("onPlayerError: called ")
+                        new StringBuilder("onPlayerError: called ")
                                 .append(errorRetryCount).append(" ")
                                 .append(retryPending).toString());
                 try {
@@ -1066,41 +1087,37 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             }
 
             @Override
-            public void B(k0_2 timeline, int reason) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
             }
 
             @Override
-            public void s(c0_2 trackGroup) {
+            public void onPlaybackParametersChanged(PlaybackParameters trackGroup) {
             }
 
             @Override
-            public void E(x_2 trackGroup, t3.i_2 trackSelection) {
+            public void onTracksChanged(Tracks tracks) {
             }
 
             @Override
-            public void y(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void l(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void o(int reason) {
-            }
-
-            @Override
-            public void d() {
+            public void onPositionDiscontinuity(int reason) {
             }
         });
-        player.F(new y3.h() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void z(int width, int height) {
+            public void onSurfaceSizeChanged(int width, int height) {
             }
 
             @Override
-            public void c() {
+            public void onRenderedFirstFrame() {
                 Log.e("NormalExoTvAPlayerct", "play");
 
                 uiHandler.removeCallbacks(replayRunnable);
@@ -1111,33 +1128,33 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                 // The three track lists are rebuilt from scratch on every first frame, so they
                 // describe only the stream now playing.
-                t3.e_2.a_2 mappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 subtitleTracks = new ArrayList<>();
                 audioTracks = new ArrayList<>();
                 videoTracks = new ArrayList<>();
                 if (mappedTrackInfo != null) {
 
-                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
+                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
 
-                        x_2 rendererTrackGroups = mappedTrackInfo.c[rendererIndex];
-                        for (int groupIndex = 0; groupIndex < rendererTrackGroups.c; groupIndex++) {
-                            w trackGroups = rendererTrackGroups.d[groupIndex];
-                            for (int i = 0; i < trackGroups.c; i++) {
-                                v_2 trackFormatCount = trackGroups.d_4[i];
-                                switch (player.y(rendererIndex)) {
+                        TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+                        for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
+                            TrackGroup trackGroups = rendererTrackGroups.get(groupIndex);
+                            for (int i = 0; i < trackGroups.length; i++) {
+                                Format trackFormatCount = trackGroups.getFormat(i);
+                                switch (player.getRendererType(rendererIndex)) {
                                     case 1:
-                                        audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.C));
+                                        audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.language));
                                         break;
                                     case 2:
-                                        videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(trackFormatCount.g)));
+                                        videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(trackFormatCount.bitrate)));
                                         break;
                                     case 3:
-                                        String mimeType = trackFormatCount.k;
+                                        String mimeType = trackFormatCount.sampleMimeType;
                                         // Ignore CEA-608 tracks
                                         if (mimeType.equals("application/cea-608")) {
                                             break;
                                         }
-                                        subtitleTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.C));
+                                        subtitleTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.language));
                                         break;
                                 }
                             }
@@ -1151,9 +1168,6 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 }
             }
 
-            @Override
-            public void b(int unappliedRotationDegrees, int width, int height, float pixelWidthHeightRatio) {
-            }
         });
     }
 
@@ -1163,7 +1177,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
      */
     public final void loadChannelLists() {
         try {
-            historyDb = new HistoryDatabaseHelper(this);
+            historyDb = new LastChannelStore(this);
             channelDb = new CategoryDatabaseHelper(this);
             mFavouriteStore = new ChannelDatabaseHelper(this);
             categoryNamesList.clear();
@@ -1171,7 +1185,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             ChannelStore.categories.clear();
             displayedChannels.clear();
             currentCategory = "";
-            Vector<String> vector = new LockedCategoryDatabaseHelper(this).getEntries("catptable");
+            Vector<String> vector = new BlockListStore(this).loadBlockList("catptable");
             if (!vector.isEmpty()) {
                 for (String uname : vector) {
                     // Locked entries are stored with the user name as a prefix, which is stripped
@@ -1191,9 +1205,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             GridClickBinder.of(mChannelList).itemClickListener = new GridItemClickListener(this, 1);
             GridClickBinder.of(mChannelList).itemLongClickListener = new GridLongClickListener(this, 1);
             GridClickBinder.of(mChannelList).itemSwapListener = new GridSwapListener(this, 1);
-            Vector<LiveCategory> categories = channelDb.getCategories(AppConfig2.lastUser);
+            Vector<LiveCategory> categories = channelDb.listCategories(AppConfig2.lastUser);
             for (LiveCategory cat : categories) {
-                if (cat != null && categoryNamesList.contains(cat.categoryName)) {
+                if (cat != null && categoryNamesList.contains(cat.name)) {
                     hiddenList.add(cat);
                 } else {
                     ChannelStore.categories.add(cat);
@@ -1207,11 +1221,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             // category.
             mCategoryList.setSelectedPosition(2);
             try {
-                mCategoryList.setOnUnhandledKeyListener(new androidx.leanback.widget.a_2.e_2() {
-                    public final boolean a(KeyEvent event) {
-                        return false;
-                    }
-                });
+                mCategoryList.setOnUnhandledKeyListener(new FocusHolder(this));
                 searchButton.setNextFocusLeftId(R.id.live_tv_channels_list_view);
                 searchButton.setNextFocusUpId(R.id.live_tv_channels_list_view);
                 favouriteButton.setNextFocusUpId(R.id.live_tv_channels_list_view);
@@ -1230,9 +1240,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             if (ChannelStore.categories.size() > 2) {
                 loadChannelsByCategory(AppConfig2.lastUser + "_" + ChannelStore.categories.get(2).categoryId.replace(" ", "").trim(), false);
                 currentCategoryName = ChannelStore.categories.get(2).categoryId;
-                currentCategoryValue = ChannelStore.categories.get(2).categoryName;
+                currentCategoryValue = ChannelStore.categories.get(2).name;
 
-                currentCategory = ChannelStore.categories.get(2).categoryName;
+                currentCategory = ChannelStore.categories.get(2).name;
             }
 
             final Handler handler = new Handler();
@@ -1300,7 +1310,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         && !currentCategoryValue.equalsIgnoreCase("FOR ADULTS")
                         && !currentCategoryValue.equalsIgnoreCase("ADULTS")) {
                     Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCategoryName + " " + currentCategoryValue + " " + channelId);
-                    historyDb.saveLastChannel(currentCategoryName, currentCategoryValue, channelId);
+                    historyDb.save(currentCategoryName, currentCategoryValue, channelId);
                 }
             }
         } catch (Exception e) {
@@ -1311,7 +1321,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
         String url;
 
-        url = AppConfig2.liveStreamUrl + "/" + username + "/" + password + "/" + id;
+        url = AppConfig2.baseUrl + "/" + username + "/" + password + "/" + id;
 
         // The stream URL is resolved off the UI thread, because it may make a blocking HTTP
         // request.
@@ -1345,7 +1355,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 // History keeps one entry per channel name. Replaying a channel does not add it
                 // again.
                 if (!mFavouriteStore.getChannelNames(favKey).contains(currentChannel.name)) {
-                    mFavouriteStore.addChannel(currentChannel, favKey);
+                    mFavouriteStore.insertChannel(currentChannel, favKey);
                 }
             }
         } catch (Exception e) {
@@ -1368,17 +1378,17 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
         channelFullName.setText(channel.number + ". " + channel.name);
         try {
-            String coverUrl = channel.streamIcon;
+            String coverUrl = channel.logo;
             // An empty icon URL shows the placeholder drawable instead of loading from the
             // network.
             if (coverUrl.isEmpty()) {
-                d1.c_2.c(TvBoxExoNormalTvPlayerActivity.this).c(TvBoxExoNormalTvPlayerActivity.this)
-                        .n(Integer.valueOf(R.drawable.placefinal2)).y(channelLogo);
+                Glide.with(TvBoxExoNormalTvPlayerActivity.this)
+                        .load(Integer.valueOf(R.drawable.placefinal2)).into(channelLogo);
             } else {
-                ((d1.h) ((d1.h) d1.c_2.c(TvBoxExoNormalTvPlayerActivity.this).c(TvBoxExoNormalTvPlayerActivity.this)
-                        .o(coverUrl)
-                        .k(R.drawable.placefinal2))
-                        .g(R.drawable.placefinal2)).y(channelLogo);
+                Glide.with(TvBoxExoNormalTvPlayerActivity.this)
+                        .load(coverUrl)
+                        .placeholder(R.drawable.placefinal2)
+                        .error(R.drawable.placefinal2).into(channelLogo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1403,11 +1413,11 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
             if (mFavouriteStore != null) {
                 displayedChannels.clear();
-                ChannelStore.favouriteChannelNames.clear();
+                ChannelStore.favorites.clear();
                 String favKey = AppConfig2.lastUser + "_Favourite";
                 displayedChannels.addAll(mFavouriteStore.getChannels(favKey));
-                ChannelStore.favouriteChannelNames.addAll(mFavouriteStore.getChannelNames(favKey));
-                Collections.sort(displayedChannels, FavouriteSort.ORDER);
+                ChannelStore.favorites.addAll(mFavouriteStore.getChannelNames(favKey));
+                Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
                 int c = -1;
                 if (displayedChannels != null && !displayedChannels.isEmpty()) {
                     channelAdapter = new LiveChannelAdapter(this, displayedChannels, uiModeManager, displayMetrics.densityDpi);
@@ -1478,7 +1488,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     displayedChannels.addAll(fetchedChannels);
                     Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
                     if (compare) {
-                        channelAdapter.c();
+                        channelAdapter.notifyDataSetChanged();
                         mChannelList.invalidate();
                         mChannelList.setSelectedPosition(0);
                     }
@@ -1510,7 +1520,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 public void onClick(View v) {
                     // Both an empty field and the y_2.d check reject the input before the PIN is
                     // compared.
-                    if (parentPassword.getText().toString().equals("") || (y_2.d(parentPassword))) {
+                    if (parentPassword.getText().toString().equals("") || (parentPassword.getText().toString().trim().isEmpty())) {
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
                         if (AppConfig2.parentPassword.equals((parentPassword.getText().toString()))) {
@@ -1527,7 +1537,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     }
                 }
             });
-            cancel.setOnClickListener(new LockCancelClickListener(dialog));
+            cancel.setOnClickListener(new CancelDialogClickListener(dialog));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1538,7 +1548,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         try {
             final Dialog dialog = new Dialog(this);
             View view;
-            if (HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi)) {
+            if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
                 view = this.getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
             } else {
                 view = this.getLayoutInflater().inflate(R.layout.live_search_dialog, null);
@@ -1557,7 +1567,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (searchField != null && (y_2.d(searchField))) {
+                    if (searchField != null && (searchField.getText().toString().trim().isEmpty())) {
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -1568,7 +1578,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     }
                 }
             });
-            cancel.setOnClickListener(new SearchCancelClickListener(dialog));
+            cancel.setOnClickListener(new DismissDialogClickListener(dialog));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1588,7 +1598,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         displayedChannels.add(result);
                     }
                 }
-                channelAdapter.c();
+                channelAdapter.notifyDataSetChanged();
                 mChannelList.invalidate();
                 mChannelList.setSelectedPosition(0);
             }
@@ -1625,13 +1635,13 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             if (mFavouriteStore != null) {
 
                 String favKey = AppConfig2.lastUser + "_Favourite";
-                ChannelStore.favouriteChannelNames.clear();
-                ChannelStore.favouriteChannelNames.addAll(mFavouriteStore.getChannelNames(favKey));
+                ChannelStore.favorites.clear();
+                ChannelStore.favorites.addAll(mFavouriteStore.getChannelNames(favKey));
             }
             // Only "yes" refreshes the list view. "no" just reloads the favourite names, as
             // onCreate does before any adapter exists.
             if (status.equalsIgnoreCase("yes")) {
-                channelAdapter.c();
+                channelAdapter.notifyDataSetChanged();
                 mChannelList.invalidate();
             }
         } catch (Exception e) {
@@ -1644,12 +1654,12 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         try {
 
             displayedChannels.clear();
-            ChannelStore.favouriteChannelNames.clear();
+            ChannelStore.favorites.clear();
             String favKey = AppConfig2.lastUser + "_Favourite";
             displayedChannels.addAll(mFavouriteStore.getChannels(favKey));
-            ChannelStore.favouriteChannelNames.addAll(mFavouriteStore.getChannelNames(favKey));
-            Collections.sort(displayedChannels, FavouriteComparator.INSTANCE);
-            channelAdapter.c();
+            ChannelStore.favorites.addAll(mFavouriteStore.getChannelNames(favKey));
+            Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
+            channelAdapter.notifyDataSetChanged();
 
             mChannelList.invalidate();
 
@@ -1670,7 +1680,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
             displayedChannels.addAll(mFavouriteStore.getChannels(favKey));
 
-            channelAdapter.c();
+            channelAdapter.notifyDataSetChanged();
 
             mChannelList.invalidate();
             mChannelList.setSelectedPosition(0);
@@ -1689,7 +1699,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     @Override
     public final void onActivityResult(int reqCode, int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
-        s0.i("onActivityResult req=", reqCode, ", res=", resCode, "NormalExoTvAPlayerct");
+        Log.d("NormalExoTvAPlayerct", "onActivityResult req=" + reqCode + ", res=" + resCode);
         if (reqCode == 12219) {
             // Only this request code resumes playback of the current channel. Other results are
             // logged and otherwise ignored.
@@ -1705,12 +1715,13 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         isTablet = getResources().getBoolean(R.bool.isTablet);
 
         displayMetrics = new DisplayMetrics();
-        Log.d("NormalExoTvAPlayerct", s0.h(getWindowManager().getDefaultDisplay(), displayMetrics, "onCreate 11: ")
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        Log.d("NormalExoTvAPlayerct", new StringBuilder("onCreate 11: ")
                 .append(isTablet).append(" ").append(displayMetrics.densityDpi).append(" ")
                 .append(displayMetrics.density).append(" ").append(displayMetrics.widthPixels).append(" ")
                 .append(displayMetrics.heightPixels).toString());
         uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
-        setContentView(HomeActivity.isTvBox(uiModeManager, displayMetrics.densityDpi) ? R.layout.activity_tv_box_exo_normal_tv_player_tv : R.layout.activity_tv_box_exo_normal_tv_player);
+        setContentView(HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? R.layout.activity_tv_box_exo_normal_tv_player_tv : R.layout.activity_tv_box_exo_normal_tv_player);
 
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPref2 = getSharedPreferences("backgroundPref",
@@ -1738,29 +1749,29 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         }
         try {
             topRelativeLayout = (RelativeLayout) findViewById(R.id.top_relative_layout);
-            d1.c_2.c(TvBoxExoNormalTvPlayerActivity.this).c(TvBoxExoNormalTvPlayerActivity.this)
-                    .n(R.drawable.live_tv_back).w(new a2.c_2<Drawable>() {
+            Glide.with(TvBoxExoNormalTvPlayerActivity.this)
+                    .load(R.drawable.live_tv_back).into(new CustomTarget<Drawable>() {
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
-                public void f(Drawable errorDrawable) {
-                    topRelativeLayout.setBackgroundColor(y.a_2.b(TvBoxExoNormalTvPlayerActivity.this, R.color.colorSettingBackground));
+                public void onLoadFailed(Drawable errorDrawable) {
+                    topRelativeLayout.setBackgroundColor(ContextCompat.getColor(TvBoxExoNormalTvPlayerActivity.this, R.color.colorSettingBackground));
                 }
 
                 @Override
-                public void k(Drawable resource) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     topRelativeLayout.setBackground(resource);
                 }
 
                 @Override
-                public void h(Drawable placeholder) {
-                    topRelativeLayout.setBackgroundColor(y.a_2.b(TvBoxExoNormalTvPlayerActivity.this, R.color.colorSettingBackground));
+                public void onLoadStarted(Drawable placeholder) {
+                    topRelativeLayout.setBackgroundColor(ContextCompat.getColor(TvBoxExoNormalTvPlayerActivity.this, R.color.colorSettingBackground));
                 }
             });
         } catch (Exception e) {
-            topRelativeLayout.setBackgroundColor(y.a_2.b(TvBoxExoNormalTvPlayerActivity.this, R.color.colorSettingBackground));
+            topRelativeLayout.setBackgroundColor(ContextCompat.getColor(TvBoxExoNormalTvPlayerActivity.this, R.color.colorSettingBackground));
             e.printStackTrace();
         }
 
@@ -1769,7 +1780,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         Log.d("NormalExoTvAPlayerct", "metrics density: " + metrics.density);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         screenHeight = wm.getDefaultDisplay().getHeight();
-        y_2.c(android.support.v4.media.b_2.i("Height: "), screenHeight, "NormalExoTvAPlayerct");
+        Log.d("NormalExoTvAPlayerct", "Height: " + screenHeight);
         // Measured sizes near common resolutions are snapped to them, e.g. a height of 1200
         // becomes 1080 and 700 becomes 720. Widths between 1851 and 1999 become 1920.
         if (screenHeight > 1000 && screenHeight < 1400) {
@@ -1778,7 +1789,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             screenHeight = 720;
         }
         screenWidth = wm.getDefaultDisplay().getWidth();
-        y_2.c(android.support.v4.media.b_2.i("Width: "), screenWidth, "NormalExoTvAPlayerct");
+        Log.d("NormalExoTvAPlayerct", "Width: " + screenWidth);
         if (screenWidth > 1850 && screenWidth < 2000) {
             screenWidth = 1920;
         } else if (screenWidth > 1200 && screenWidth < 1350) {
@@ -1787,7 +1798,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
         shortEpgList = (ListView) findViewById(R.id.short_epg);
 
-        if (HomeActivity.isTvBox(uiModeManager, metrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager, metrics.densityDpi)) {
 
             shortEpgListAdapter = new EpgShortTvAdapter(epgItems, TvBoxExoNormalTvPlayerActivity.this);
 
@@ -1866,8 +1877,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         forwardBackwardLayout.setVisibility(View.GONE);
 
         try {
-            username = AppConfig2.defaultSort;
-            password = AppConfig2.sortKey;
+            username = AppConfig2.username;
+            password = AppConfig2.password;
 
             playbackFlag = false;
             resumed = true;
@@ -1941,15 +1952,16 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             loadChannelLists();
 
             // restores the last watched channel
-            final String lastCategory = historyDb.getLastCategory();
+            final String lastCategory = historyDb.getCategoryId();
             if (lastCategory != null && !lastCategory.isEmpty()) {
                 Log.d("NormalExoTvAPlayerct", "onCreate: reload...");
-                final String lastChannelId = historyDb.getLastCategory();
-                final String lastCategoryValue = historyDb.getLastCategoryName();
-                final String lastChannelName = historyDb.getLastChannelName();
+                final String lastChannelId = historyDb.getCategoryId();
+                final String lastCategoryValue = historyDb.getCategoryName();
+                final String lastChannelName = historyDb.getChannelName();
                 if (lastChannelId == null || lastChannelId.isEmpty()
                         || lastCategoryValue == null || lastCategoryValue.isEmpty()
                         || lastChannelName == null || lastChannelName.isEmpty()) {
+                    loadFirstChannel();
                     return;
                 }
                 Log.d("NormalExoTvAPlayerct", "onCreate1: " + lastChannelId);
@@ -1998,7 +2010,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         }
 
                         for (int i = 0; i < ChannelStore.categories.size(); i++) {
-                            if (ChannelStore.categories.get(i).categoryName.equals(currentCategoryValue)) {
+                            if (ChannelStore.categories.get(i).name.equals(currentCategoryValue)) {
                                 categoryPos = i;
                                 break;
                             }
@@ -2039,8 +2051,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         // Set first so the clock and EPG polls stop rescheduling themselves.
         destroyed = true;
         if (player != null) {
-            player.Q();
-            player.I();
+            player.stop();
+            player.release();
             player = null;
         }
         super.onDestroy();
@@ -2137,8 +2149,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             // restarts.
             resumed = false;
             if (player != null) {
-                player.Q();
-                player.I();
+                player.stop();
+                player.release();
                 player = null;
             }
         } catch (Exception e) {
@@ -2178,7 +2190,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                             // Skipped when the visible list is empty, so the stored categories are
                             // not wiped.
                             channelDb.deleteCategories(AppConfig2.lastUser);
-                            channelDb.addCategories(ChannelStore.categories, AppConfig2.lastUser);
+                            channelDb.saveAll(ChannelStore.categories, AppConfig2.lastUser);
                         }
                     }
                 }
@@ -2186,7 +2198,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 if (channelDb != null) {
                     if (hiddenList != null) {
                         if (!hiddenList.isEmpty()) {
-                            channelDb.addCategories(hiddenList, AppConfig2.lastUser);
+                            channelDb.saveAll(hiddenList, AppConfig2.lastUser);
                         }
                     }
                 }
@@ -2220,10 +2232,10 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                             if (currentCategory != null) {
                                 final LiveCategory category = ChannelStore.getCategory(currentCategory);
                                 if (category != null) {
-                                    if (category.categoryName != null) {
-                                        if (category.categoryName.equals("Favourite")) {
+                                    if (category.name != null) {
+                                        if (category.name.equals("Favourite")) {
                                             categoryKeyName = AppConfig2.lastUser + "_Favourite";
-                                        } else if (category.categoryName.equals("History")) {
+                                        } else if (category.name.equals("History")) {
                                             categoryKeyName = AppConfig2.lastUser + "_History";
                                         } else {
                                             // Ordinary categories use the same key format as
@@ -2232,7 +2244,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                             categoryKeyName = AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim();
                                         }
                                         mFavouriteStore.clearTable(categoryKeyName);
-                                        mFavouriteStore.addChannels(displayedChannels, categoryKeyName);
+                                        mFavouriteStore.saveChannels(displayedChannels, categoryKeyName);
 
                                         final SharedPreferences sharedPreferences3 = getSharedPreferences("SortManagementPref", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences3.edit();
@@ -2258,6 +2270,22 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         @Override
         public final void onPostExecute(Object o) {
             String result = (String) o;
+        }
+    }
+
+    /**
+     * Key handler of the category grid; it leaves unhandled keys to the grid.
+     */
+    public static final class FocusHolder implements BaseGridView.OnUnhandledKeyListener {
+        public final TvBoxExoNormalTvPlayerActivity owner;
+
+        public FocusHolder(TvBoxExoNormalTvPlayerActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public boolean onUnhandledKey(KeyEvent event) {
+            return false;
         }
     }
 
@@ -2320,42 +2348,43 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         }
                         // The player is told to stop before a new source is prepared, so a channel
                         // change does not mix the old and new streams.
-                        player.Q();
-                        s8.t_2.b_2 clientBuilder = new s8.t_2.b_2();
-                        clientBuilder.j = new HttpClientOption();
-                        s8.t_2 client = new s8.t_2(clientBuilder);
-                        w3.m bandwidthMeter = new w3.m();
-                        l2.b_2 httpDataSourceFactory = new l2.b_2(client);
-                        w3.o_2 dataSourceFactory = new w3.o_2(TvBoxExoNormalTvPlayerActivity.this, bandwidthMeter, httpDataSourceFactory);
-                        new m2.e_2().a();
+                        player.stop();
+                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(TvBoxExoNormalTvPlayerActivity.this).build();
+                        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+                        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(TvBoxExoNormalTvPlayerActivity.this, httpDataSourceFactory)
+                                .setTransferListener(bandwidthMeter);
+                        new DefaultExtractorsFactory().createExtractors();
                         String lastPathSegment = Uri.parse(streamUrl).getLastPathSegment();
-                        d3.a_2 mediaSource;
+                        MediaSource mediaSource;
                         // The source type is picked only from the last path segment, ignoring case
                         // as listed. m3u or m3u8 gives HLS, mpd gives DASH, and anything else is
                         // played as a progressive stream.
                         if (!lastPathSegment.contains("m3u8") && !lastPathSegment.contains("m3u")
                                 && !lastPathSegment.contains("M3U8") && !lastPathSegment.contains("M3U")) {
                             if (!lastPathSegment.contains("mpd") && !lastPathSegment.contains("MPD")) {
-                                m2.e_2 extractorsFactory = new m2.e_2();
-                                w3.p loadErrorPolicy = new w3.p();
+                                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                                 Uri uri = Uri.parse(streamUrl);
                                 // 1048576 is 1024 * 1024.
-                                mediaSource = new d3.q_2(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, 1048576);
+                                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                                        .setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576)
+                                        .createMediaSource(MediaItem.fromUri(uri));
                             } else {
-                                mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
+                                mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(streamUrl));
                             }
                         } else {
-                            i3.c_2 playlistParserFactory = new i3.c_2();
+                            DefaultHlsPlaylistParserFactory playlistParserFactory = new DefaultHlsPlaylistParserFactory();
                             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-                            factory.a(playlistParserFactory);
-                            mediaSource = factory.createMediaSource(Uri.parse(streamUrl));
+                            factory.setPlaylistParserFactory(playlistParserFactory);
+                            mediaSource = factory.createMediaSource(MediaItem.fromUri(streamUrl));
                         }
                         // While paused, resumed is false, so a resolve that finishes late builds
                         // the source but does not start playback. onRestart and onActivityResult
                         // replay the channel later.
                         if (resumed) {
-                            player.H(mediaSource);
-                            player.b(true);
+                            player.setMediaSource(mediaSource);
+                            player.prepare();
+                            player.setPlayWhenReady(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -32,12 +32,12 @@ public class RearrangeLiveTvCat extends VerticalGridView {
         // each swap.
         if(focused.hasFocus()&&reArrangeMode) {
 
-            int pos = K(focused);
+            int pos = getChildAdapterPosition(focused);
 
             // Moves are ignored while an animation is still running, so rapid key presses cannot
             // queue overlapping swaps.
-            if (!getItemAnimator().h()) {
-                getItemAnimator().e=100L;
+            if (!getItemAnimator().isRunning()) {
+                getItemAnimator().setMoveDuration(100L);
 
                 boolean canSwap = false;
 
@@ -59,13 +59,13 @@ public class RearrangeLiveTvCat extends VerticalGridView {
                     case View.FOCUS_RIGHT:
                         // Right is also blocked on the last item, since a partly filled row has no
                         // neighbour there.
-                        if (pos % numColumns < numColumns - 1 && pos < getAdapter().a() - 1) {
+                        if (pos % numColumns < numColumns - 1 && pos < getAdapter().getItemCount() - 1) {
                             canSwap = true;
                         }
                         break;
 
                     case View.FOCUS_DOWN:
-                        if (pos + numColumns <= getAdapter().a() - 1) {
+                        if (pos + numColumns <= getAdapter().getItemCount() - 1) {
                             canSwap = true;
                         }
                         break;
@@ -151,9 +151,9 @@ public class RearrangeLiveTvCat extends VerticalGridView {
                 lm.items.get(SecondPos).sortOrder = savedID;
             }
 
-            lm.a.c(firstPos, SecondPos);
-            lm.d(firstPos);
-            lm.d(SecondPos);
+            lm.notifyItemMoved(firstPos, SecondPos);
+            lm.notifyItemChanged(firstPos);
+            lm.notifyItemChanged(SecondPos);
 
         }
 
