@@ -2,6 +2,11 @@ package app.callbacks;
 
 import android.util.Log;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 
 import java.util.ArrayList;
@@ -10,7 +15,7 @@ import java.util.ArrayList;
  * Sorts the player's tracks into audio, video and subtitle lists on the activity each time c() is
  * called.
  */
-public final class ChannelTrackListener implements y3.h {
+public final class ChannelTrackListener implements Player.Listener {
     public final ExoMobileChannelsActivity activity;
 
     public ChannelTrackListener(ExoMobileChannelsActivity base) {
@@ -18,9 +23,9 @@ public final class ChannelTrackListener implements y3.h {
     }
 
     @Override
-    public final void c() {
+    public final void onRenderedFirstFrame() {
         Log.e("ExoMobileChannelsAct", "play");
-        t3.e_2.a_2 trackInfo = activity.trackSelector.c;
+        MappingTrackSelector.MappedTrackInfo trackInfo = activity.trackSelector.getCurrentMappedTrackInfo();
         // All three lists are replaced, not cleared, so each call drops tracks found by the
         // previous one.
         activity.audioTracks = new ArrayList<ChannelTrack>();
@@ -28,27 +33,27 @@ public final class ChannelTrackListener implements y3.h {
         activity.videoTracks = new ArrayList<ChannelTrack>();
         // With no track info yet, the three lists stay empty.
         if (trackInfo != null) {
-            for (int rendererIndex = 0; rendererIndex < trackInfo.a; rendererIndex++) {
-                d3.x_2 trackGroups = trackInfo.c[rendererIndex];
-                for (int groupIndex = 0; groupIndex < trackGroups.c; groupIndex++) {
-                    d3.w group = trackGroups.d[groupIndex];
-                    for (int trackIndex = 0; trackIndex < group.c; trackIndex++) {
-                        f2.v_2 format = group.d_4[trackIndex];
+            for (int rendererIndex = 0; rendererIndex < trackInfo.getRendererCount(); rendererIndex++) {
+                TrackGroupArray trackGroups = trackInfo.getTrackGroups(rendererIndex);
+                for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                    TrackGroup group = trackGroups.get(groupIndex);
+                    for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                        Format format = group.getFormat(trackIndex);
                         // Each track is filed by the type of the renderer that owns its group.
-                        switch (activity.player.y(rendererIndex)) {
+                        switch (activity.player.getRendererType(rendererIndex)) {
                             case 1:
-                                activity.audioTracks.add(new ChannelTrack(groupIndex, trackGroups, rendererIndex, format.C));
+                                activity.audioTracks.add(new ChannelTrack(groupIndex, trackGroups, rendererIndex, format.language));
                                 break;
                             case 2:
-                                activity.videoTracks.add(new ChannelTrack(groupIndex, trackGroups, rendererIndex, String.valueOf(format.g)));
+                                activity.videoTracks.add(new ChannelTrack(groupIndex, trackGroups, rendererIndex, String.valueOf(format.bitrate)));
                                 break;
                             case 3:
                                 // CEA-608 captions are left out of the subtitle list; any other
                                 // text format is listed.
-                                if (format.k.equals("application/cea-608")) {
+                                if (format.sampleMimeType.equals("application/cea-608")) {
                                     break;
                                 }
-                                activity.subtitleTracks.add(new ChannelTrack(groupIndex, trackGroups, rendererIndex, format.C));
+                                activity.subtitleTracks.add(new ChannelTrack(groupIndex, trackGroups, rendererIndex, format.language));
                                 break;
                         }
                     }
@@ -63,12 +68,6 @@ public final class ChannelTrackListener implements y3.h {
     }
 
     @Override
-    public final void z(int width, int height) {
-    }
-
-
-    @Override
-    public final void b(int width, int height, int rotation, float ratio) {
-
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 }

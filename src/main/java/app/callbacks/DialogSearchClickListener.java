@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
 
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 import com.lorsato.marglii.R;
@@ -15,7 +14,7 @@ import model.ChannelItem;
 
 /**
  * Runs the channel search from the dialog and rebuilds the activity's filtered channel list from
- * ChannelCache.channels.
+ * ChannelStore.allChannels.
  */
 public final class DialogSearchClickListener implements View.OnClickListener {
     public final ExoMobileChannelsActivity activity;
@@ -31,8 +30,8 @@ public final class DialogSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText editText = this.searchText;
-        // If y_2.d returns true for the field, only a toast is shown and the dialog stays open.
-        if (editText != null && y_2.d(editText)) {
+        // If the field is blank, only a toast is shown and the dialog stays open.
+        if (editText != null && editText.getText().toString().trim().isEmpty()) {
             Context context = this.activity;
             Context context2 = this.activity;
             Toast.makeText(context, context2.getResources().getString(R.string.no_text_found_to_search), 0).show();
@@ -49,7 +48,7 @@ public final class DialogSearchClickListener implements View.OnClickListener {
             if (query.length() != 0) {
                 // Keep only the channels whose name contains the query, ignoring case
                 activity.filteredChannels.clear();
-                for (ChannelItem channel : ChannelCache.channels) {
+                for (ChannelItem channel : ChannelStore.allChannels) {
                     // A channel with a null name throws here, which leaves filteredChannels partly
                     // rebuilt and the adapter not refreshed.
                     if (channel.name.toLowerCase().contains(query.toLowerCase())) {

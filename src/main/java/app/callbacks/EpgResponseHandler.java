@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.os.Build;
 
+import com.android.volley.Response;
+
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 
 import model.ChannelItem;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Builds the now and next EPG entries for a channel and shows them on the activity.
  */
-public final class EpgResponseHandler implements b1.q_2.b_2 {
+public final class EpgResponseHandler implements Response.Listener<String> {
     public final ExoMobileChannelsActivity activity;
     public final ChannelItem channelItem;
 
@@ -23,7 +25,7 @@ public final class EpgResponseHandler implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(String result) {
         try {
             // Below API 26 the response is ignored and the screen is left unchanged.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -57,13 +59,13 @@ public final class EpgResponseHandler implements b1.q_2.b_2 {
                     // Index 0 is the current program and index 1 the next one.
                     if (i == 0) {
                         activity.currentTitle = epgItem.title;
-                        activity.currentTime = epgItem.startTime + " - " + epgItem.endTime;
+                        activity.currentTime = epgItem.start + " - " + epgItem.end;
                         ExoMobileChannelsActivity.showCurrentProgram(activity, epgItem);
                     }
 
                     if (i == 1) {
                         activity.nextTitle = epgItem.title;
-                        activity.nextTime = epgItem.startTime + " - " + epgItem.endTime;
+                        activity.nextTime = epgItem.start + " - " + epgItem.end;
                     }
 
                 }
@@ -100,7 +102,7 @@ public final class EpgResponseHandler implements b1.q_2.b_2 {
                     // Copies the current title onto the channel row so the channel list can show
                     // it.
                     if (channelItem != null && activity.channelAdapter != null) {
-                        channelItem.nowPlaying = activity.nowPlaying;
+                        channelItem.epg = activity.nowPlaying;
                         activity.channelAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

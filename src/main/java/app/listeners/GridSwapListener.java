@@ -45,7 +45,7 @@ public final class GridSwapListener implements GridClickBinder.OnItemSwapListene
                 LiveChannelItem channel = activity.displayedChannels.get(position);
                 activity.channelNameText.setText(channel.number + ". " + channel.name);
                 activity.channelsCountText.setText("(" + (position + 1) + " / " + activity.displayedChannels.size() + ")");
-                if (activity.epgSampleImage.getVisibility() != View.VISIBLE) {
+                if ("yes".equals(activity.epgOption) && activity.epgSampleImage.getVisibility() != View.VISIBLE) {
                     activity.tabletFlag = false;
                     new Handler().postDelayed(activity.playerKeyHandler, 100);
                     activity.epgSampleImage.setVisibility(View.VISIBLE);

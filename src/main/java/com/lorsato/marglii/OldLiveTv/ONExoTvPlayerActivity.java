@@ -31,33 +31,54 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import b1.o_2;
-import b1.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import c1.n_2;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.R;
 
-import d3.q_2;
-import d3.w;
 
-import e.h;
 
-import f2.c0_2;
-import f2.j0_2;
-import f2.k0_2;
-import f2.v_2;
 
 import model.Category;
 import model.ChannelItem;
 import app.model.EpgItem;
 
-import listeners.MeterClock;
 import listeners.PlayingEpgErrorListener;
 import listeners.PlayingEpgFallbackErrorListener;
 import listeners.PlayingEpgFallbackListener;
@@ -84,9 +105,7 @@ import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-import s8.t_2;
 
-import w3.m;
 
 import app.adapter.ChannelEpgArrayAdapter;
 import app.adapter.CategoryAdapter;
@@ -97,7 +116,7 @@ import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
 import app.callbacks.ChannelTrack;
 import app.callbacks.LocaleWrapper;
-import app.callbacks.VideoQuality;
+import app.callbacks.MacRegistrar;
 
 import db.FavoriteStore;
 import db.HistoryStore;
@@ -105,7 +124,7 @@ import db.LastChannelStore;
 
 import util.ProgressCalculator;
 
-public class ONExoTvPlayerActivity extends h
+public class ONExoTvPlayerActivity extends AppCompatActivity
 {
 
     private static final String TAG = "OExoTvPlayerAct";
@@ -335,7 +354,7 @@ public class ONExoTvPlayerActivity extends h
                         {
                             categoryId = "0";
                             categoryName = "Favourite";
-                            ChannelStore.favouriteNames.clear();
+                            ChannelStore.favorites.clear();
                             favouritesMode = true;
                             historyMode = false;
                             for (String favouriteStreamId : favouriteDb.getAll())
@@ -347,7 +366,7 @@ public class ONExoTvPlayerActivity extends h
                                         if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
                                             channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favouriteNames.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                            ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
                                         }
                                     }
                                 }
@@ -386,8 +405,8 @@ public class ONExoTvPlayerActivity extends h
                             favouritesMode = false;
                             historyMode = false;
                             Log.d(TAG, "run: else called...");
-                            Category category = (Category) ChannelStore.categories.get(categoryIndex - 2);
-                            categoryId = category.id;
+                            Category category = (Category) ChannelStore.liveCategoryList.get(categoryIndex - 2);
+                            categoryId = category.categoryId;
                             categoryName = category.name;
                             if (categoryName.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")){
                                 showPinDialog(category);
@@ -476,8 +495,8 @@ public class ONExoTvPlayerActivity extends h
     public String epgEnabled;
     public ChannelEpgArrayAdapter channelAdapter;
     public SurfaceView surfaceView;
-    public t3.c_2 trackSelector;
-    public j0_2 player;
+    public DefaultTrackSelector trackSelector;
+    public ExoPlayer player;
     public SeekBar programProgress;
     public SeekBar epgProgress;
     public ListView shortEpgList, channelList;
@@ -491,7 +510,7 @@ public class ONExoTvPlayerActivity extends h
     public String password;
     public LastChannelStore stateStore;
     public boolean categorySelected;
-    public p requestQueue;
+    public RequestQueue requestQueue;
 
 
     public boolean fullscreen;
@@ -558,30 +577,30 @@ public class ONExoTvPlayerActivity extends h
         try
         {
             topContainer = (RelativeLayout) findViewById(R.id.top_relative_layout);
-            d1.c_2.c(this).c(this).n(R.drawable.live_tv_back).w(new a2.c_2<Drawable>() {
+            Glide.with(this).load(R.drawable.live_tv_back).into(new CustomTarget<Drawable>() {
                 @Override
-                public void j(Drawable drawable) { }
+                public void onLoadCleared(Drawable drawable) { }
                 @Override
-                public void k(Object o)
+                public void onResourceReady(Drawable o, Transition<? super Drawable> transition)
                 {
                     topContainer.setBackground((Drawable) o);
                 }
 
                 @Override
-                public void h(Drawable errorDrawable) {
-                    topContainer.setBackgroundColor(y.a_2.b(ONExoTvPlayerActivity.this, R.color.colorSettingBackground));
+                public void onLoadStarted(Drawable errorDrawable) {
+                    topContainer.setBackgroundColor(ContextCompat.getColor(ONExoTvPlayerActivity.this, R.color.colorSettingBackground));
                 }
 
                 @Override
-                public void f(Drawable placeholder) {
-                    topContainer.setBackgroundColor(y.a_2.b(ONExoTvPlayerActivity.this, R.color.colorSettingBackground));
+                public void onLoadFailed(Drawable placeholder) {
+                    topContainer.setBackgroundColor(ContextCompat.getColor(ONExoTvPlayerActivity.this, R.color.colorSettingBackground));
                 }
 
             });
 
         }
         catch (Exception e) {
-            topContainer.setBackgroundColor(y.a_2.b(ONExoTvPlayerActivity.this, R.color.colorSettingBackground));
+            topContainer.setBackgroundColor(ContextCompat.getColor(ONExoTvPlayerActivity.this, R.color.colorSettingBackground));
 
             e.printStackTrace();
         }
@@ -903,7 +922,7 @@ public class ONExoTvPlayerActivity extends h
 
                                     )
                             ) {
-                                if(player.k() == 3)
+                                if(player.getPlaybackState() == 3)
                                 enterFullscreen();
                                 return;
                         }
@@ -1060,12 +1079,12 @@ public class ONExoTvPlayerActivity extends h
                                     try {
                                         favouriteDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
                                         channels.clear();
-                                        ChannelStore.favouriteNames.clear();
+                                        ChannelStore.favorites.clear();
                                         for (String favouriteStreamId : favouriteDb.getAll()) {
                                             if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey)) {
                                                 if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null) {
                                                     channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                                    ChannelStore.favouriteNames.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                                    ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
                                                 }
                                             }
                                 }
@@ -1192,7 +1211,7 @@ public class ONExoTvPlayerActivity extends h
                         {
                             categoryId = "0";
                             categoryName = "Favourite";
-                            ChannelStore.favouriteNames.clear();
+                            ChannelStore.favorites.clear();
                             favouritesMode = true;
                             historyMode = false;
                             for (String favouriteStreamId : favouriteDb.getAll())
@@ -1204,7 +1223,7 @@ public class ONExoTvPlayerActivity extends h
                                         if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
                                             channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favouriteNames.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                            ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
                                         }
                                     }
                                 }
@@ -1243,8 +1262,8 @@ public class ONExoTvPlayerActivity extends h
                             favouritesMode = false;
                             historyMode = false;
                             Log.d(TAG, "run: else called...");
-                            Category category = (Category) ChannelStore.categories.get(position - 2);
-                            categoryId = category.id;
+                            Category category = (Category) ChannelStore.liveCategoryList.get(position - 2);
+                            categoryId = category.categoryId;
                             categoryName = category.name;
                             if (categoryName.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")){
                                 showPinDialog(category);
@@ -1339,7 +1358,7 @@ public class ONExoTvPlayerActivity extends h
                 if (category != null) {
                     this.channels.addAll(category.channels);
                     this.channelCount = category.channels.size();
-                    this.categoryId = category.id;
+                    this.categoryId = category.categoryId;
                     this.categoryName = category.name;
                     if (HomeActivity.isTvDevice((UiModeManager) getSystemService(UI_MODE_SERVICE), displayMetrics.densityDpi)) {
                         this.channelAdapter = new ChannelEpgArrayAdapter(ONExoTvPlayerActivity.this, R.layout.text_item_androidtv, this.channels);
@@ -1416,10 +1435,10 @@ public class ONExoTvPlayerActivity extends h
             channels.clear();
             categoryList.requestFocus();
             categoryList.setSelection(2);
-            Category category = (Category) ChannelStore.categories.get(0);
+            Category category = (Category) ChannelStore.liveCategoryList.get(0);
             channels.addAll(category.channels);
             channelCount = category.channels.size();
-            this.categoryId = category.id;
+            this.categoryId = category.categoryId;
             this.categoryName = category.name;
             if (HomeActivity.isTvDevice((UiModeManager) getSystemService(UI_MODE_SERVICE), displayMetrics.densityDpi))
             {
@@ -1489,9 +1508,9 @@ public class ONExoTvPlayerActivity extends h
 
             try {
                 if (chItem.logo.isEmpty()) {
-                    d1.c_2.c(this).c(this).n(Integer.valueOf(R.drawable.placefinal2)).y(channelFullLogo);
+                    Glide.with(this).load(Integer.valueOf(R.drawable.placefinal2)).into(channelFullLogo);
                 } else {
-                    ((d1.h) ((d1.h) d1.c_2.c(this).c(this).o(chItem.logo).k(R.drawable.placefinal2)).g(R.drawable.placefinal2)).y(channelFullLogo);
+                    Glide.with(this).load(chItem.logo).placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2).into(channelFullLogo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1627,34 +1646,34 @@ public class ONExoTvPlayerActivity extends h
     }
 
     public final void initPlayer() {
-        f2.e_2 loadControl = new f2.e_2();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        t3.a_2.c_2 trackSelectionFactory = new t3.a_2.c_2();
-        this.trackSelector = new t3.c_2(trackSelectionFactory);
-        player = f2.i_2.a(this, new f2.g_2(this), trackSelector, loadControl);
-        player.K();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        this.trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+        player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+        player.clearVideoSurface();
         // Bind the player to the view.
-        player.O(surfaceView);
+        player.setVideoSurfaceView(surfaceView);
 
-        player.l(new f2.e0_2.a_2() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void y(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void B(k0_2 timeline, int reason) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
 
             }
 
             @Override
-            public void s(c0_2 error) {
+            public void onPlaybackParametersChanged(PlaybackParameters error) {
 
             }
 
             @Override
-            public void f(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 switch (playbackState) {
                     case 2:
@@ -1676,13 +1695,13 @@ public class ONExoTvPlayerActivity extends h
                             {
                                 try
                                 {
-                                    resolutionText = ""+player.o.p+" x "+player.o.q;
+                                    resolutionText = ""+player.getVideoFormat().width+" x "+player.getVideoFormat().height;
                                     resolutionView.setText(resolutionText);
 
                                     try
                                     {
                                         if (currentChannel != null) {
-                                            VideoQuality.fromWidth(player.o.p);
+                                            MacRegistrar.checkResolution(player.getVideoFormat().width);
                                             currentChannel.name.contains("HEVC");
                                         }
                                     }
@@ -1714,7 +1733,7 @@ public class ONExoTvPlayerActivity extends h
 
 
             @Override
-            public void m(f2.h error) {
+            public void onPlayerError(PlaybackException error) {
                 Log.e(TAG, "onPlayerError: called " + playerErrorCount + " " + playbackWanted);
                 try {
                     if (!playbackWanted)
@@ -1748,44 +1767,34 @@ public class ONExoTvPlayerActivity extends h
             }
 
             @Override
-            public void E(d3.x_2 trackGroups, t3.i_2 trackSelections) {
+            public void onTracksChanged(Tracks tracks) {
 
             }
 
             @Override
-            public void k(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void o(int i) {
+            public void onPositionDiscontinuity(int i) {
 
             }
 
             @Override
-            public void l(int i) {
-
-            }
-
-            @Override
-            public void d() {
+            public void onRepeatModeChanged(int i) {
 
             }
         });
 
-        player.F(new y3.h() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void z(int width, int height) {
+            public void onSurfaceSizeChanged(int width, int height) {
 
             }
 
             @Override
-            public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-
-            }
-
-            @Override
-            public void c() {
+            public void onRenderedFirstFrame() {
 
                 Log.e(TAG, "play");
                 playerErrorCount = 0;
@@ -1793,28 +1802,28 @@ public class ONExoTvPlayerActivity extends h
                 if (videoContainer != null)
                 videoContainer.setVisibility(View.GONE);
 
-                t3.e_2.a_2 mappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 textTracks = new ArrayList<>();
                 audioTracks = new ArrayList<>();
                 videoTracks = new ArrayList<>();
                 if (mappedTrackInfo != null) {
-                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
-                        d3.x_2 rendererTrackGroups = mappedTrackInfo.c[rendererIndex];
-                        for (int groupIndex = 0; groupIndex < rendererTrackGroups.c; groupIndex++) {
-                            w trackGroup = rendererTrackGroups.d[groupIndex];
-                            for (int ii = 0; ii < trackGroup.c; ii++) {
-                                v_2 videoFormat = trackGroup.d_4[ii];
+                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+                        TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+                        for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
+                            TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
+                            for (int ii = 0; ii < trackGroup.length; ii++) {
+                                Format videoFormat = trackGroup.getFormat(ii);
                                 // Renderer types: 1 audio, 2 video, 3 text
-                                switch (player.y(rendererIndex)) {
+                                switch (player.getRendererType(rendererIndex)) {
                                     case 2:
-                                        videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(videoFormat.g)));
+                                        videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(videoFormat.bitrate)));
                                         break;
                                     case 1:
-                                        audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.C));
+                                        audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.language));
                                         break;
                                     case 3:
-                                        if (!videoFormat.k.equals("application/cea-608")) {
-                                            textTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.C));
+                                        if (!videoFormat.sampleMimeType.equals("application/cea-608")) {
+                                            textTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.language));
                                         }
                                         break;
                                 }
@@ -1974,7 +1983,7 @@ public class ONExoTvPlayerActivity extends h
         {
             if(favouriteDb != null)
             {
-                ChannelStore.favouriteNames.clear();
+                ChannelStore.favorites.clear();
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
                 for (String favouriteStreamId : favouriteDb.getAll())
                 {
@@ -1984,7 +1993,7 @@ public class ONExoTvPlayerActivity extends h
                         {
                             if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                ChannelStore.favouriteNames.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -2000,7 +2009,7 @@ public class ONExoTvPlayerActivity extends h
                 return;
             }
 
-            Log.d(TAG, "updateFavouriteChIdsList: called... "+ ChannelStore.favouriteNames.size());
+            Log.d(TAG, "updateFavouriteChIdsList: called... "+ ChannelStore.favorites.size());
             channelAdapter.notifyDataSetChanged();
             channelList.invalidate();
         }
@@ -2018,7 +2027,7 @@ public class ONExoTvPlayerActivity extends h
             favouritesMode = true;
             historyMode = false;
             channels.clear();
-            ChannelStore.favouriteNames.clear();
+            ChannelStore.favorites.clear();
 
 
             categoryId = "0";
@@ -2035,7 +2044,7 @@ public class ONExoTvPlayerActivity extends h
                             if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
                                 channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                ChannelStore.favouriteNames.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
                             }
                         }
                     }
@@ -2229,7 +2238,7 @@ public class ONExoTvPlayerActivity extends h
                 public void onClick(View v)
                 {
 
-                    if (!pinLock.getText().toString().equals("") && !y_2.d(pinLock))
+                    if (!pinLock.getText().toString().equals("") && !pinLock.getText().toString().trim().isEmpty())
                     {
                         //Check for pinLock Status
                         if (AppConfig2.parentPassword.equals(pinLock.getText().toString()))
@@ -2296,7 +2305,7 @@ public class ONExoTvPlayerActivity extends h
             @Override
             public void onClick(View v)
             {
-                    if (searchEditText != null && y_2.d(searchEditText))
+                    if (searchEditText != null && searchEditText.getText().toString().trim().isEmpty())
                     {
                         Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
                 }
@@ -2353,22 +2362,22 @@ public class ONExoTvPlayerActivity extends h
                 String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
 
                 if (activity.requestQueue == null) {
-                    activity.requestQueue = n_2.a(activity);
+                    activity.requestQueue = Volley.newRequestQueue(activity);
                 }
 
                 activity.pendingEpgTitle = null;
                 activity.pendingEpgStart = null;
                 activity.epgStatus = "";
                 // 0 = GET
-                o_2 request = new c1.l_2(
-                        0,
+                Request<String> request = new StringRequest(
+                        Request.Method.GET,
                         completeUrl,
                         new ShortEpgListener(activity, channelItem),
                         new ShortEpgErrorListener()
                 );
-                request.m = new b1.f_2(4000, 0);
-                request.k = false;
-                activity.requestQueue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+                request.setShouldCache(false);
+                activity.requestQueue.add(request);
             } catch (Exception e) {
                 e.printStackTrace();
     }
@@ -2385,21 +2394,21 @@ public class ONExoTvPlayerActivity extends h
                 String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
 
             if (activity.requestQueue == null) {
-                activity.requestQueue = n_2.a(activity);
+                activity.requestQueue = Volley.newRequestQueue(activity);
             }
 
             activity.pendingEpgTitle = null;
             activity.pendingEpgStart = null;
                 activity.epgStatus = "";
-                o_2 request = new c1.l_2(
-                        0,
+                Request<String> request = new StringRequest(
+                        Request.Method.GET,
                         completeUrl,
                         new ShortEpgFallbackListener(activity, channelItem),
                         new ShortEpgFallbackErrorListener()
                 );
-                request.m = new b1.f_2(4000, 0);
-                request.k = false;
-                activity.requestQueue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+                request.setShouldCache(false);
+                activity.requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2533,7 +2542,7 @@ public class ONExoTvPlayerActivity extends h
                 String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
 
                 if (activity.requestQueue == null) {
-                    activity.requestQueue = n_2.a(activity);
+                    activity.requestQueue = Volley.newRequestQueue(activity);
                 }
 
                 // Reset the pending EPG display fields for the new request
@@ -2544,15 +2553,15 @@ public class ONExoTvPlayerActivity extends h
                 activity.epgNextTitle = null;
                 activity.epgNextStart = null;
                 activity.epgStatus = "";
-                o_2 request = new c1.l_2(
-                        0,
+                Request<String> request = new StringRequest(
+                        Request.Method.GET,
                         completeUrl,
                         new PlayingEpgListener(activity, channelItem),
                         new PlayingEpgErrorListener()
                 );
-                request.m = new b1.f_2(4000, 0);
-                request.k = false;
-                activity.requestQueue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+                request.setShouldCache(false);
+                activity.requestQueue.add(request);
             } catch (Exception e) {
                 e.printStackTrace();
     }
@@ -2570,7 +2579,7 @@ public class ONExoTvPlayerActivity extends h
 
             if (activity.requestQueue == null)
             {
-                activity.requestQueue = n_2.a(activity);
+                activity.requestQueue = Volley.newRequestQueue(activity);
             }
 
             activity.epgTitle = null;
@@ -2580,15 +2589,15 @@ public class ONExoTvPlayerActivity extends h
             activity.epgNextTitle = null;
             activity.epgNextStart = null;
                 activity.epgStatus = "";
-                o_2 request = new c1.l_2(
-                        0,
+                Request<String> request = new StringRequest(
+                        Request.Method.GET,
                         completeUrl,
                         new PlayingEpgFallbackListener(activity, channelItem),
                         new PlayingEpgFallbackErrorListener()
                 );
-                request.m = new b1.f_2(4000, 0);
-                request.k = false;
-                activity.requestQueue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+                request.setShouldCache(false);
+                activity.requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2685,8 +2694,8 @@ public class ONExoTvPlayerActivity extends h
 
         if (player != null)
         {
-            player.Q();
-            player.I();
+            player.stop();
+            player.release();
             player = null;
 
 
@@ -2703,8 +2712,8 @@ public class ONExoTvPlayerActivity extends h
             resumed = false;
             if (player != null)
             {
-                player.Q();
-                player.I();
+                player.stop();
+                player.release();
                 player = null;
 
 
@@ -2776,43 +2785,44 @@ public class ONExoTvPlayerActivity extends h
             if (player == null) {
                 initPlayer();
             }
-            player.Q();
+            player.stop();
 
-            t_2.b_2 bandwidthMeterBuilder = new t_2.b_2();
-            bandwidthMeterBuilder.j = new MeterClock();
-            t_2 mBandwidthMeter = new t_2(bandwidthMeterBuilder);
+            DefaultHttpDataSource.Factory mBandwidthMeter = new DefaultHttpDataSource.Factory();
 
-            m dataSourceFactory = new m();
+            DefaultBandwidthMeter dataSourceFactory = new DefaultBandwidthMeter.Builder(this).build();
 
 
-            w3.o_2 dataSourceFactory2 = new w3.o_2(this, dataSourceFactory,
-                    new l2.b_2(mBandwidthMeter));
-            d3.a_2 videoSource;
+            DefaultDataSource.Factory dataSourceFactory2 = new DefaultDataSource.Factory(this,
+                    mBandwidthMeter).setTransferListener(dataSourceFactory);
+            MediaSource videoSource;
 
-            new m2.e_2().a();
+            new DefaultExtractorsFactory().createExtractors();
             Uri videoUri = Uri.parse(url2);
             String lastSegment = videoUri.getLastPathSegment();
             if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
-                i3.c_2 defaultHlsExtractorFactory = new i3.c_2();
+                DefaultHlsExtractorFactory defaultHlsExtractorFactory = new DefaultHlsExtractorFactory();
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory2);
-                factory.a(defaultHlsExtractorFactory);
-                videoSource = factory.createMediaSource(Uri.parse(url2));
+                factory.setExtractorFactory(defaultHlsExtractorFactory);
+                videoSource = factory.createMediaSource(MediaItem.fromUri(url2));
             }
             else if (lastSegment.contains("mpd") || lastSegment.contains("MPD"))
             {
                 DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory2);
 
-                videoSource = factory.createMediaSource(Uri.parse(url2));
+                videoSource = factory.createMediaSource(MediaItem.fromUri(url2));
             } else {
-                m2.e_2 defaultExtractorsFactory = new m2.e_2();
-                w3.p loadErrorHandlingPolicy = new w3.p();
-                q_2 progressiveSource = new q_2(Uri.parse(url2), dataSourceFactory2, defaultExtractorsFactory, loadErrorHandlingPolicy, 1024 * 1024);
+                DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory2, defaultExtractorsFactory)
+                        .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                        .createMediaSource(MediaItem.fromUri(url2));
                 videoSource = progressiveSource;
             }
             if (this.resumed) {
-                player.H(videoSource);
+                player.setMediaSource(videoSource);
+                player.prepare();
 
-                player.b(true);
+                player.setPlayWhenReady(true);
             }
 
         } catch (Exception e) {

@@ -1,0 +1,16 @@
+package listeners;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Logs a failed short EPG request of the classic player; the EPG views keep what they show.
+ */
+public final class ShortEpgFallbackErrorListener implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d("OExoTvPlayerAct", "ShortEpgFallbackErrorListener: " + error);
+    }
+}
