@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.model.PlaylistEntry;
+import model.PlaylistEntry;
 
 import com.lorsato.marglii.R;
 
@@ -105,7 +105,7 @@ public final class ServerAdapter extends BaseAdapter {
                 // Expiry dates are stored per playlist, keyed by the playlist URL.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(
                         "M3UPreferences", Context.MODE_PRIVATE);
-                String expiry_Date = sharedPreferences.getString(currEntry.url, "");
+                String expiry_Date = sharedPreferences.getString(currEntry.name, "");
                 // A missing key reads as the empty default, which clears the expiry text on a
                 // recycled row.
                 if (!expiry_Date.isEmpty()) {
@@ -128,7 +128,7 @@ public final class ServerAdapter extends BaseAdapter {
                 // Exactly one status is shown: online only when the stored active URL equals this
                 // entry's URL, otherwise offline, including when nothing is active.
                 if (seletedUrl != null && !seletedUrl.isEmpty()) {
-                    if (seletedUrl.equals(currEntry.url)) {
+                    if (seletedUrl.equals(currEntry.name)) {
                         online.setVisibility(View.VISIBLE);
                         offline.setVisibility(View.GONE);
                     } else {
@@ -162,7 +162,7 @@ public final class ServerAdapter extends BaseAdapter {
 
                 SharedPreferences sharedPreferences1 = context.getSharedPreferences(
                         "M3UPreferences", Context.MODE_PRIVATE);
-                String expiry_Date1 = sharedPreferences1.getString(currEntry1.url, "");
+                String expiry_Date1 = sharedPreferences1.getString(currEntry1.name, "");
                 if (!expiry_Date1.isEmpty()) {
                     exipry1.setText("Expiry Date: " + expiry_Date1);
 
@@ -180,7 +180,7 @@ public final class ServerAdapter extends BaseAdapter {
                         .getString("Server_Activated_Playlist_Pref_Name", "");
 
                 if (seletedUrl1 != null && !seletedUrl1.isEmpty()) {
-                    if (seletedUrl1.equals(currEntry1.url)) {
+                    if (seletedUrl1.equals(currEntry1.name)) {
                         online1.setVisibility(View.VISIBLE);
                         offline1.setVisibility(View.GONE);
                     } else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.model.PlaylistEntry;
+import model.PlaylistEntry;
 
 import com.lorsato.marglii.R;
 
@@ -59,7 +59,7 @@ public final class ServerMobileAdapter extends BaseAdapter {
         name.setText("" + currEntry.name);
         // Mode 0 is private preferences; expiry dates are keyed by the playlist URL.
         String expiry_Date = this.context.getSharedPreferences("M3UPreferences", 0)
-                .getString(currEntry.url, "");
+                .getString(currEntry.name, "");
         if (!expiry_Date.isEmpty()) {
             exipry.setText("Expiry Date: " + expiry_Date);
         } else {
@@ -72,7 +72,7 @@ public final class ServerMobileAdapter extends BaseAdapter {
         String seletedUrl = this.context.getSharedPreferences("Server_Activated_Playlist_Pref", 0)
                 .getString("Server_Activated_Playlist_Pref_Name", "");
         // Offline is shown unless an active URL is stored and equals this entry's URL.
-        if (seletedUrl == null || seletedUrl.isEmpty() || !seletedUrl.equals(currEntry.url)) {
+        if (seletedUrl == null || seletedUrl.isEmpty() || !seletedUrl.equals(currEntry.name)) {
             online.setVisibility(8);
             offline.setVisibility(0);
         } else {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.lorsato.marglii.HideMobileCatActivity;
 import com.lorsato.marglii.R;
 
-import database.BlockListStore;
+import storage.BlockListStore;
 
 public class CategoryToggleListener implements AdapterView.OnItemClickListener {
     public final BlockListStore store;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.lorsato.marglii.HideMobileCatActivity;
 import com.lorsato.marglii.R;
 
-import app.storage.BlockListStore;
+import storage.BlockListStore;
 
 /**
  * Toggles whether a channel category is blocked for the current user each time its row is tapped.
@@ -46,7 +46,7 @@ public final class HideMobileCatItemClickListener implements AdapterView.OnItemC
                 // user has a separate block list.
                 keyBuilder.append(AppConfig2.lastUser);
                 keyBuilder.append(catNameView.getText().toString());
-                bl.addEntry(keyBuilder.toString(), "catptable");
+                bl.block(keyBuilder.toString(), "catptable");
 
                 action = "lockit";
                 catImage.setBackgroundResource(R.drawable.lock_pic);
@@ -60,7 +60,7 @@ public final class HideMobileCatItemClickListener implements AdapterView.OnItemC
                 StringBuilder keyBuilder2 = new StringBuilder();
                 keyBuilder2.append(AppConfig2.lastUser);
                 keyBuilder2.append(catNameView.getText().toString());
-                bl2.removeEntry(keyBuilder2.toString(), "catptable");
+                bl2.unblock(keyBuilder2.toString(), "catptable");
 
                 action = "allowit";
                 catImage.setBackgroundResource(R.drawable.allow_pic);

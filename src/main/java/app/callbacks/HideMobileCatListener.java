@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import b1.Response;
+import com.android.volley.Response;
 
 import com.lorsato.marglii.HideMobileCatActivity;
 

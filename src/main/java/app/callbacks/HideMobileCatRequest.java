@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import b1.Response;
-import c1.RequestConfig;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.lorsato.marglii.HideMobileCatActivity;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Form POST request whose parameters come from the activity's request map. */
-public final class HideMobileCatRequest extends RequestConfig {
+public final class HideMobileCatRequest extends StringRequest {
     public final HideMobileCatActivity activity;
     public HideMobileCatRequest(HideMobileCatActivity activity, String url,
                                  Response.Listener listener, Response.ErrorListener errorListener) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the login reply: it stores the server address, checks the account, saves the expiry date
  * and closes the settings screen.
  */
-public final class LoginResponseListener implements b1.q_2.b_2 {
+public final class LoginResponseListener implements com.android.volley.Response.Listener<String> {
     public final SettingsActivity activity;
 
     public LoginResponseListener(SettingsActivity settingsActivity) {
@@ -28,8 +28,7 @@ public final class LoginResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
-        String body = (String) response;
+    public final void onResponse(String body) {
         try {
             this.activity.showConnectingIndicator();
             JSONObject root = new JSONObject(body);

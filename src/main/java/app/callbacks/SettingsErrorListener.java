@@ -17,7 +17,7 @@ public final class SettingsErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         // The same fallback runs whether the request failed or its response could not be parsed.
-        SettingsActivity.pingFakeServer(activity);
+        SettingsActivity.requestFakeOne(activity);
         volleyError.printStackTrace();
         activity.hideConnectingIndicator();
     }

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import com.lorsato.marglii.SettingsActivity;
 
-import b1.q_2;
-import b1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the server-list request.
  * Prints the error and hides the connecting indicator.
  */
-public final class SettingsErrorListener2 implements q_2.a_2 {
+public final class SettingsErrorListener2 implements Response.ErrorListener {
 
     /** Enclosing activity reference */
     public final SettingsActivity activity;
@@ -22,7 +22,7 @@ public final class SettingsErrorListener2 implements q_2.a_2 {
     }
 
     @Override
-    public final void a(final s_2 error) {
+    public final void onErrorResponse(final VolleyError error) {
         error.printStackTrace();
         // Hides the indicator so a failed load does not leave it on screen.
         activity.hideConnectingIndicator();

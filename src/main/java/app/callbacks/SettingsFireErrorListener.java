@@ -9,7 +9,7 @@ import com.lorsato.marglii.SettingsActivity;
  * When the request fails, falls back to portalUser if it is set.
  */
 public final class SettingsFireErrorListener
-  implements b1.q_2.a_2
+  implements com.android.volley.Response.ErrorListener
 {
   public final SettingsActivity activity;
   
@@ -19,7 +19,7 @@ public final class SettingsFireErrorListener
   }
   
   @Override
-  public final void a(b1.s_2 error)
+  public final void onErrorResponse(com.android.volley.VolleyError error)
   {
     error.printStackTrace();
     // With no portalUser the failure just ends here with no retry.

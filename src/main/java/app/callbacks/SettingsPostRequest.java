@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import b1.Response;
-import c1.RequestConfig;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.lorsato.marglii.SettingsActivity;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Form POST request whose parameters come from the activity's credentials map. */
-public final class SettingsPostRequest extends RequestConfig {
+public final class SettingsPostRequest extends StringRequest {
     public final SettingsActivity activity;
 
     public SettingsPostRequest(SettingsActivity activity, String url,

@@ -59,8 +59,9 @@ public final class SettingsResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
             String activePlaylistName = activity.getSharedPreferences("Server_Activated_Playlist_Pref", Context.MODE_PRIVATE).getString("Server_Activated_Playlist_Pref_Name", "");
-            // Entries are appended to the existing list. If several entries share the active name,
+            // The list is refilled, not appended to. If several entries share the active name,
             // the last match sets selectedIndex.
+            activity.playlists.clear();
             for (int i = 0; i < urls.length(); i++) {
                 PlaylistEntry entry = PlaylistEntry.fromJson(urls.getJSONObject(i));
                 activity.playlists.add(entry);
@@ -85,7 +86,7 @@ public final class SettingsResponseListener implements Response.Listener {
         } catch (Exception e) {
             // On failure the indicator is hidden here too, because it was hidden only if the first
             // step ran.
-            SettingsActivity.pingFakeServer(activity);
+            SettingsActivity.requestFakeOne(activity);
             activity.hideConnectingIndicator();
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.lorsato.marglii.SettingsActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b1.q_2;
+import com.android.volley.Response;
 import model.PlaylistEntry;
 import util.AppUtils;
 
@@ -21,7 +21,7 @@ import util.AppUtils;
  * populates the playlists list, updates the server grid, and restores the
  * previously selected playlist index.
  */
-public final class SettingsResponseListener2 implements q_2.b_2 {
+public final class SettingsResponseListener2 implements Response.Listener {
 
     /** Enclosing activity reference */
     public final SettingsActivity activity;
@@ -34,7 +34,7 @@ public final class SettingsResponseListener2 implements q_2.b_2 {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final JSONObject resObj = (JSONObject) response;
         try {
             // Hidden first so the indicator clears even when parsing fails below.
@@ -71,8 +71,9 @@ public final class SettingsResponseListener2 implements q_2.b_2 {
                 activity.getSharedPreferences("Server_Activated_Playlist_Pref", Context.MODE_PRIVATE);
             // An empty stored name never matches, so selectedIndex keeps its prior value.
             final String selName = schSrf.getString("Server_Activated_Playlist_Pref_Name", "");
-            // New entries are appended to playlists; if a name repeats, the last matching index
+            // playlists is refilled, not appended to; if a name repeats, the last matching index
             // wins.
+            activity.playlists.clear();
             for (int i = 0; i < arr.length(); i++) {
                 final JSONObject item = arr.getJSONObject(i);
                 final PlaylistEntry playlist = PlaylistEntry.fromJson(item);

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import com.lorsato.marglii.SettingsActivity;
 
-import b1.DefaultRetryPolicy;
-import b1.RequestQueue;
-import b1.Response;
-import b1.VolleyError;
-import c1.RequestQueueProvider;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /** On error, switches to the backup server URL and sends a new request there. */
 public final class SettingsRetryListener implements Response.ErrorListener {
@@ -24,15 +24,15 @@ public final class SettingsRetryListener implements Response.ErrorListener {
         String defaultVal2 = AppConfig2.backupServerUrl;
         AppConfig2.lastUser = defaultVal2;
         String loginUrl = defaultVal2 + AppConfig2.liveEndpoint;
-        RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(act);
-        SettingsFormRequest loginRequest = new SettingsFormRequest(
+        RequestQueue requestQueue = Volley.newRequestQueue(act);
+        SettingsPostRequest loginRequest = new SettingsPostRequest(
                 act,
                 loginUrl,
                 new SettingsLoginListener(act),
                 new com.lorsato.marglii.SettingsPlaylistErrorListener(act));
         // Allows 10000 ms with up to two retries; caching is off.
-        loginRequest.retryPolicy = new DefaultRetryPolicy(10000, 2);
-        loginRequest.shouldCache = false;
+        loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        loginRequest.setShouldCache(false);
         requestQueue.add(loginRequest);
     }
 }

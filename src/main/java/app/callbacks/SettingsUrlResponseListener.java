@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Picks the server URL from the reply, falling back to portalUser.
  */
 public final class SettingsUrlResponseListener
-  implements b1.q_2.b_2
+  implements com.android.volley.Response.Listener<String>
 {
   public final SettingsActivity activity;
   
@@ -21,7 +21,7 @@ public final class SettingsUrlResponseListener
   }
   
   @Override
-  public final void a(Object paramObject)
+  public final void onResponse(String paramObject)
   {
     try
     {

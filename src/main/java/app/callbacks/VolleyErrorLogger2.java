@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.util.Log;
 
-import b1.Response;
-import b1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /** Logs volley errors. */
 public final class VolleyErrorLogger2 implements Response.ErrorListener {

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.adapter.CategoryAdapter;
+import app.adapter.HideCategoryAdapter;
 
 import app.callbacks.AppConfig2;
 import app.callbacks.CategoryListListener;
@@ -38,7 +38,7 @@ import app.callbacks.MovieCatItemClickListener;
 import app.callbacks.VolleyErrorLogger2;
 import app.callbacks.VolleyErrorLogger3;
 
-import app.storage.BlockListStore;
+import storage.BlockListStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -285,19 +285,19 @@ public class HideMobileCatActivity extends AppCompatActivity {
             // One store is shared so all three listeners read and write the same block list.
             BlockListStore blockRepo = new BlockListStore(activity);
 
-            // The type tags "live", "vod" and "series" are passed to CategoryAdapter, which uses
-            // them to tell the three lists apart.
-            CategoryAdapter liveAdapter = new CategoryAdapter(activity, activity.liveCategories, "live");
+            // The type tags "live", "vod" and "series" tell the adapter which block table marks
+            // the rows.
+            HideCategoryAdapter liveAdapter = new HideCategoryAdapter(activity, activity.liveCategories, "live", R.layout.hide_cat_item_mobile);
             activity.liveListView.setAdapter(liveAdapter);
             activity.liveListView.setOnItemClickListener(
                     new HideMobileCatItemClickListener(activity, blockRepo));
 
-            CategoryAdapter vodAdapter = new CategoryAdapter(activity, activity.vodCategories, "vod");
+            HideCategoryAdapter vodAdapter = new HideCategoryAdapter(activity, activity.vodCategories, "vod", R.layout.hide_cat_item_mobile);
             activity.vodListView.setAdapter(vodAdapter);
             activity.vodListView.setOnItemClickListener(
                     new MovieCatItemClickListener(activity, blockRepo));
 
-            CategoryAdapter seriesAdapter = new CategoryAdapter(activity, activity.seriesCategories, "series");
+            HideCategoryAdapter seriesAdapter = new HideCategoryAdapter(activity, activity.seriesCategories, "series", R.layout.hide_cat_item_mobile);
             activity.seriesListView.setAdapter(seriesAdapter);
             activity.seriesListView.setOnItemClickListener(
                     new CategoryToggleListener(activity, blockRepo));

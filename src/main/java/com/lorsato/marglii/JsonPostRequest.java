@@ -4,16 +4,16 @@ import androidx.fragment.app.y_2;
 
 import java.util.Map;
 
-import network.Response;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-import requests.JsonRequest;
 
 /**
  * POST (method 1) that sends the JSONObject as the request body.
  */
-public final class JsonPostRequest extends JsonRequest {
+public final class JsonPostRequest extends JsonObjectRequest {
 
     public JsonPostRequest(String url, JSONObject data, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, data, listener, errorListener);

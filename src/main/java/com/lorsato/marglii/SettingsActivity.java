@@ -26,11 +26,11 @@ import android.widget.Toast;
 import app.adapter.ServerAdapter;
 import app.adapter.ServerMobileAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.renvavo.ibo4k.ibotwake.ibo;
 
-import compat.ColorResolver;
 
 import app.callbacks.AltJsonPostRequest;
 import app.callbacks.AppConfig2;
@@ -40,8 +40,7 @@ import app.callbacks.JsonBodyRequest;
 import app.callbacks.LocaleWrapper;
 import app.callbacks.LoginResponseListener;
 import core.M3uParser;
-import core.MacAddressHelper;
-import app.callbacks.MacAddressUtil;
+import app.callbacks.MacAddressHelper;
 import core.MacRegistrar;
 import app.callbacks.SettingsErrorListener;
 import app.callbacks.SettingsErrorListener2;
@@ -64,21 +63,21 @@ import javax.crypto.spec.SecretKeySpec;
 import model.CategoryItem;
 import model.PlaylistEntry;
 
-import network.DefaultRetryPolicy;
-import network.Request;
-import network.RequestError;
-import network.RequestQueue;
-import network.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import requests.RequestConfig;
-import requests.RequestQueueProvider;
 
 import utils.AppUtils;
 
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     public String macAddress = "";
 
@@ -143,9 +142,9 @@ public class SettingsActivity extends BaseActivity {
         // catch throws as well, uncaught.
         try {
             topLayout = (RelativeLayout) findViewById(R.id.top_relative_layout);
-            topLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.colorBlack));
+            topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
         } catch (Exception e) {
-            topLayout.setBackgroundColor(ColorResolver.getColor(this,
+            topLayout.setBackgroundColor(ContextCompat.getColor(this,
                     R.color.colorSettingBackground));
             e.printStackTrace();
         }
@@ -197,7 +196,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         try {
-            MacAddressUtil.getEthernetMacAddress();
+            MacAddressHelper.getMacAddress2("eth0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,13 +204,13 @@ public class SettingsActivity extends BaseActivity {
         // Both keys are decrypted before fetchServerList runs, because buildSignedRequestBody and
         // the response handler depend on them.
         try {
-            hmacKey = CipherUtil.decrypt(cipherText, cipherSeed.getBytes());
+            hmacKey = CipherUtil.decryptAes(cipherText, cipherSeed.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            encryptionKey = CipherUtil.decrypt(encodedKeyText, keySeed.getBytes());
+            encryptionKey = CipherUtil.decryptAes(encodedKeyText, keySeed.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,15 +314,15 @@ public class SettingsActivity extends BaseActivity {
                     selectedPlaylist = playlists.get(position);
                     // Entries with no credentials, null or the literal text "null", are loaded as
                     // a raw playlist URL. Entries with both username and password go through the
-                    // redirect and login path instead. The "null" comparisons are by reference.
-                    if (selectedPlaylist.username == null || selectedPlaylist.username == "null" || selectedPlaylist.password == null || selectedPlaylist.password == "null") {
+                    // redirect and login path instead.
+                    if (selectedPlaylist.username == null || "null".equals(selectedPlaylist.username) || selectedPlaylist.password == null || "null".equals(selectedPlaylist.password)) {
 
                         showConnectingIndicator();
 
                         // Caches are cleared before the download so that the emptiness check in
                         // LoadPlaylistTask sees only data from this playlist.
                         clearCaches();
-                        AppConfig2.serverUrl = selectedPlaylist.serverUrl;
+                        AppConfig2.serverUrl = selectedPlaylist.name;
                         AppConfig2.username = null;
                         AppConfig2.password = null;
                         AppConfig2.currentServerUrl = AppConfig2.serverUrl;
@@ -349,7 +348,7 @@ public class SettingsActivity extends BaseActivity {
                         }
                         serverGrid.invalidateViews();
 
-                        new LoadPlaylistTask().execute(new String[]{selectedPlaylist.playlistUrl});
+                        new LoadPlaylistTask().execute(new String[]{selectedPlaylist.url});
                     } else {
                         activatePlaylist(SettingsActivity.this, selectedPlaylist);
 
@@ -457,10 +456,6 @@ public class SettingsActivity extends BaseActivity {
             conn.setConnectTimeout(5000);
             conn.setInstanceFollowRedirects(false);
 
-            // This sets the JVM-wide default for every HttpURLConnection created later, not only
-            // this one. The per-instance call above already covers this request.
-            HttpURLConnection.setFollowRedirects(false);
-
             int responseCode = conn.getResponseCode();
 
             // Only 301 and 302 are treated as redirects. Any other status, including 307 and 308,
@@ -493,6 +488,13 @@ public class SettingsActivity extends BaseActivity {
         // Any failure or non-redirect response returns "", never null. The caller tests for "" by
         // reference, so only this literal is recognised as "no redirect".
         return "";
+    }
+
+    /**
+     * The reply listener of fetchServerList; SettingsRefreshRunnable retries through its activity.
+     */
+    public abstract class SettingsRefreshTask implements Response.Listener<JSONObject> {
+        public final SettingsActivity activity = SettingsActivity.this;
     }
 
     public final class LoadPlaylistTask extends AsyncTask {
@@ -589,16 +591,16 @@ public class SettingsActivity extends BaseActivity {
             JSONObject requestBody = buildSignedRequestBody();
             showConnectingIndicator();
 
-            RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(SettingsActivity.this);
+            RequestQueue requestQueue = Volley.newRequestQueue(SettingsActivity.this);
             String infoUrl = AppConfig2.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             // The request goes to ibo.adminlink(). infoUrl is built but not passed.
             Request request = new JsonPostRequest(
                     ibo.adminlink(),
                     requestBody,
 
-                    new Response.Listener() {
-                        @Override public final void onResponse(Object response) {
-                            final JSONObject f = (JSONObject) response;
+                    new SettingsRefreshTask() {
+                        @Override public final void onResponse(JSONObject response) {
+                            final JSONObject f = response;
                             try {
                                 Log.d("SettingsActivity", "onResponse: s1...");
 
@@ -644,15 +646,16 @@ public class SettingsActivity extends BaseActivity {
                                 SharedPreferences prefs = SettingsActivity.this.getSharedPreferences(
                                         "Server_Activated_Playlist_Pref", MODE_PRIVATE);
                                 final String selectedServer = prefs.getString("Server_Activated_Playlist_Pref_Name", "");
-                                // Entries are appended without clearing. A retry that reaches this
-                                // loop again adds the server list a second time.
+                                // Cleared first, so a retry that reaches this loop again does not
+                                // add the server list a second time.
+                                playlists.clear();
                                 for (int p = 0; p < urls.length(); p++) {
                                     PlaylistEntry entry = PlaylistEntry.fromJson(urls.getJSONObject(p));
                                     playlists.add(entry);
-                                    // selectedIndex becomes the last entry whose serverUrl equals
+                                    // selectedIndex becomes the last entry whose name equals
                                     // the saved one. If nothing matches it stays 0, the value set
                                     // in onCreate.
-                                    if (selectedServer != null && !selectedServer.isEmpty() && entry.serverUrl.equals(selectedServer)) {
+                                    if (selectedServer != null && !selectedServer.isEmpty() && entry.name.equals(selectedServer)) {
                                         selectedIndex = p;
                                     }
                                 }
@@ -677,7 +680,7 @@ public class SettingsActivity extends BaseActivity {
                                 serverGrid.setSelection(selectedIndex);
 
                             } catch (Exception e) {
-                                new Handler().postDelayed(new FetchRetryRunnable(this), 1500);
+                                new Handler().postDelayed(new SettingsRefreshRunnable(this), 1500);
                                 hideConnectingIndicator();
                                 e.printStackTrace();
                             }
@@ -685,7 +688,7 @@ public class SettingsActivity extends BaseActivity {
                     },
 
                     new Response.ErrorListener() {
-                        @Override public final void onErrorResponse(RequestError error) {
+                        @Override public final void onErrorResponse(VolleyError error) {
                             // After a network error the request is repeated 1.5 s later through
                             // requestPlaylistInfo, and again after each further error handled the
                             // same way.
@@ -700,7 +703,7 @@ public class SettingsActivity extends BaseActivity {
                         }
                     }
             );
-            request.shouldCache = false;
+            request.setShouldCache(false);
 
             requestQueue.add(request);
 
@@ -781,7 +784,7 @@ public class SettingsActivity extends BaseActivity {
 
             activity.showConnectingIndicator();
 
-            RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             String infoUrl = AppConfig2.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             Request request = new JsonBodyRequest(
                     ibo.adminlink(),
@@ -789,7 +792,7 @@ public class SettingsActivity extends BaseActivity {
                     new SettingsResponseListener(activity),
                     new SettingsErrorListener(activity)
             );
-            request.shouldCache = false;
+            request.setShouldCache(false);
 
             requestQueue.add(request);
 
@@ -801,16 +804,16 @@ public class SettingsActivity extends BaseActivity {
     // Sends an uncached GET request to the URL given by ibo.fakeone()
     public static void requestFakeOne(SettingsActivity activity) {
         try {
-            RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             // Method code 0 is passed as the first argument, alongside the "0" GET convention in
             // RequestConfig's caller.
-            Request request = new RequestConfig(
+            Request request = new StringRequest(
                     0,
                     ibo.fakeone(),
                     new SettingsUrlResponseListener(activity),
                     new SettingsFireErrorListener(activity)
             );
-            request.shouldCache = false;
+            request.setShouldCache(false);
 
             requestQueue.add(request);
 
@@ -848,7 +851,7 @@ public class SettingsActivity extends BaseActivity {
 
             activity.clearCaches();
 
-            AppConfig2.serverUrl = entry.serverUrl;
+            AppConfig2.serverUrl = entry.name;
             AppConfig2.username = entry.username;
             AppConfig2.password = entry.password;
             AppConfig2.currentServerUrl = AppConfig2.serverUrl;
@@ -880,7 +883,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public static void checkServer(SettingsActivity activity, String url) {
-        RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new SettingsPostRequest(
                 activity,
                 url + AppConfig2.loginPath,
@@ -888,8 +891,8 @@ public class SettingsActivity extends BaseActivity {
                 new SettingsRetryListener(activity)
         );
         // 3 s timeout with one retry, so a dead server gives up after about two attempts.
-        request.retryPolicy = new DefaultRetryPolicy(3000, 1);
-        request.shouldCache = false;
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
         requestQueue.add(request);
     }
 
@@ -898,7 +901,7 @@ public class SettingsActivity extends BaseActivity {
             JSONObject requestBody = activity.buildSignedRequestBody();
             activity.showConnectingIndicator();
 
-            RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             String infoUrl = AppConfig2.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             Request request = new AltJsonPostRequest(
                     ibo.adminlink(),
@@ -912,10 +915,11 @@ public class SettingsActivity extends BaseActivity {
             int timeoutMs = 9000;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                     timeoutMs,
-                    1
+                    1,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             );
-            request.retryPolicy = retryPolicy;
-            request.shouldCache = false;
+            request.setRetryPolicy(retryPolicy);
+            request.setShouldCache(false);
             requestQueue.add(request);
 
         } catch (Exception e) {

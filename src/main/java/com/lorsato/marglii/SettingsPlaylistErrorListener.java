@@ -4,8 +4,8 @@ import android.app.UiModeManager;
 import android.content.SharedPreferences;
 import android.widget.BaseAdapter;
 
-import b1.Response;
-import b1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.callbacks.AppConfig2;
 
@@ -45,7 +45,7 @@ public final class SettingsPlaylistErrorListener implements Response.ErrorListen
             welcomeAdapter.notifyDataSetChanged();
             settingsActivity.serverGrid.invalidateViews();
 
-            settingsActivity.new ServerCheckTask().execute(new String[]{
+            settingsActivity.new LoadPlaylistTask().execute(new String[]{
                     settingsActivity.selectedPlaylist.url
             });
             return;
