@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.model.SeasonItem;
+import model.SeasonItem;
 
 import com.lorsato.marglii.R;
 

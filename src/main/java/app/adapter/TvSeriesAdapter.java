@@ -12,14 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.callbacks.ChannelStore;
+import app.callbacks.AppConfig2;
 import app.data.EpisodeParser;
-import app.data.FavoriteStore;
-import app.data.ProgressStore;
-import app.model.CategoryItem;
-import app.progress.ProgressCalculator;
-import app.transcode.ImageRequest;
-import app.transcode.ImageRequestManager;
+import model.CategoryItem;
+import storage.FavoriteStore;
+import storage.ProgressStore;
+import util.ProgressCalculator;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.lorsato.marglii.R;
 
@@ -87,7 +88,7 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
 
         CategoryItem item = seriesItems.get(position);
 
-        (holder.label).setText(item.title);
+        (holder.label).setText(item.name);
 
 
         // A rating that is null, the literal text "null" or empty shows as "n/a".
@@ -106,16 +107,16 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
             // Without a logo URL only the placeholder is loaded, so a recycled row does not keep
             // the previous logo.
             if (item.logoUrl != null && !item.logoUrl.isEmpty()) {
-                ImageRequest imageRequest =
-                        ImageRequestManager.get(context)
+                RequestBuilder imageRequest =
+                        Glide.with(context)
                                 .load(item.logoUrl)
                                 .placeholder(R.drawable.placeholderblue1)
                                 .error(R.drawable.placeholderblue1);
                 imageRequest.into(holder.logo);
             } else {
-                ImageRequest imageRequest =
-                        ImageRequestManager.get(context)
-                                .placeholder(R.drawable.placeholderblue1);
+                RequestBuilder imageRequest =
+                        Glide.with(context)
+                                .load(R.drawable.placeholderblue1);
                 imageRequest.into(holder.logo);
             }
 
@@ -127,11 +128,10 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
         // The favourite mark is shown only when the shared id set contains this item's id; every
         // other case hides it.
         if (favoriteStore != null) {
-            if (ChannelStore.favoriteIds != null &&
-                    !ChannelStore.favoriteIds.isEmpty()) {
+            if (!favoriteStore.getFavorites().isEmpty()) {
 
 
-                if (ChannelStore.favoriteIds.contains(item.id)) {
+                if (favoriteStore.getFavorites().contains(AppConfig2.expiryPrefKey + item.id)) {
                     holder.favIcon.setVisibility(View.VISIBLE);
 
                 } else {
@@ -157,8 +157,8 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
             holder.progressBar.setPadding(0, 0, 0, 0);
             holder.progressBar.setProgress(0);
             //parsing season and episode info from series name
-            parseSeason = episodeParser.parseSeason(item.title);
-            parseEpisode = episodeParser.parseEpisode(item.title);
+            parseSeason = episodeParser.parseSeason(item.name);
+            parseEpisode = episodeParser.parseEpisode(item.name);
 
             // Without both a season and an episode in the title the row returns early with the
             // episode box hidden.
@@ -182,17 +182,17 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
 
             // Progress is keyed by title plus the unpadded parsed values, e.g. "Show" + "2" + "5"
             // gives "Show25".
-            String uniqueKey = item.title + parseSeason + parseEpisode;
+            String uniqueKey = item.name + parseSeason + parseEpisode;
             Log.d("TvSeriesOneAdapter", "getView: " + uniqueKey);
 
             if (progressStore != null) {
-                if (progressStore.keys().contains(uniqueKey)) {
+                if (progressStore.getTitles().contains(uniqueKey)) {
                     //parsing last stored position and duration
                     long lastPosition = Long.parseLong(progressStore.getPosition(uniqueKey));
                     long duration = Long.parseLong(progressStore.getDuration(uniqueKey));
                     //and calculating the progress for progressbar
                     int secondaryProgressVal = progressCalculator
-                            .calculate(lastPosition, duration);
+                            .percentage(lastPosition, duration);
 
                     holder.progressBar.setProgress(secondaryProgressVal);
                 } else {

@@ -86,7 +86,7 @@ public class TypedArrayAdapter extends ArrayAdapter {
                 ImageView movie_lock = (ImageView) rowView.findViewById(R.id.movie_lock);
                 txt_epg.setText(((MovieEntry) items.get(position)).title);
                 // Only locked == 0 hides the lock; any nonzero value, negative included, shows it.
-                if (((MovieEntry) items.get(position)).locked == 0) {
+                if (((MovieEntry) items.get(position)).timeout == 0) {
                     movie_lock.setVisibility(View.GONE);
                 } else {
                     movie_lock.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 import java.util.Comparator;
 

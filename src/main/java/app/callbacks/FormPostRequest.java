@@ -8,21 +8,21 @@ import java.util.Map;
 /**
  * Form-encoded POST request whose parameters are read from the activity when the request is sent.
  */
-public final class FormPostRequest extends c1.l_2 {
+public final class FormPostRequest extends com.android.volley.toolbox.StringRequest {
     public final MoviesOneActivity activity;
 
-    public FormPostRequest(MoviesOneActivity moviesOneActivity, String url, b1.q_2.b_2 responseListener, b1.q_2.a_2 errorListener) {
+    public FormPostRequest(MoviesOneActivity moviesOneActivity, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, url, responseListener, errorListener);
         this.activity = moviesOneActivity;
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public final Map<String, String> n() {
+    public final Map<String, String> getParams() {
         // Null means the request has no body parameters.
         if (this.activity.postParams == null) {
             return null;

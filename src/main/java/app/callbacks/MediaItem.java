@@ -146,7 +146,7 @@ public class MediaItem extends ContentItem {
                         .get(mediaItem.description);
                 // Items whose genre is unknown get no group and are not attached to any genre.
                 if (genre != null) {
-                    mediaItem.group = genre.name;
+                    mediaItem.group = genre.title;
                     genre.children.add(mediaItem);
                 }
             } else {

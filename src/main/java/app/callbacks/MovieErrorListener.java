@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.util.Log;
 
-import network.RequestError;
-import network.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class MovieErrorListener implements ServerResponse.FailureListener {
+public final class MovieErrorListener implements Response.ErrorListener {
     @Override
-    public final void onFailure(RequestError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         StringBuilder sb = new StringBuilder("Volley error : ");
         sb.append(volleyError.toString());
         Log.d("MoviesMobileActivity", sb.toString());

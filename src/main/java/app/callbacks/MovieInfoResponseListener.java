@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lorsato.marglii.MoviesM3uDetailActivity;
 import com.lorsato.marglii.MoviesMobileActivity;
 
-import network.ServerResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns a movie info reply into an intent for the detail screen. The screen opens only if "info"
  * and "movie_data" both parse.
  */
-public final class MovieInfoResponseListener implements ServerResponse.SuccessListener {
+public final class MovieInfoResponseListener implements Response.Listener {
     public final int movieIndex;
     public final MoviesMobileActivity activity;
 
@@ -24,7 +24,7 @@ public final class MovieInfoResponseListener implements ServerResponse.SuccessLi
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         String trailer;
         String image;

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.lorsato.marglii.MoviesOneActivity;
 import com.lorsato.marglii.R;
 
-import g7.ContentEntry;
+import model.ContentEntry;
 
 /** Search dialog click listener — filters the movie list by title. */
 public final class MovieSearchClickListener implements android.view.View.OnClickListener {
@@ -32,7 +32,7 @@ public final class MovieSearchClickListener implements android.view.View.OnClick
         // The shared filtered list is rebuilt from all movies, so an earlier search does not
         // narrow this one.
         MoviesOneActivity.filteredMovies.clear();
-        for (ContentEntry entry : ContentRepository.movies.values()) {
+        for (ContentEntry entry : ContentEntry.entries) {
             String title = entry.name;
             // The match is a case-insensitive substring test. An entry with a null name would
             // throw here.

@@ -3,6 +3,10 @@ package app.callbacks;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.lorsato.marglii.MoviesOneActivity;
 import com.lorsato.marglii.R;
 
@@ -14,7 +18,7 @@ import storage.ProgressStore;
  * Fills the movie detail screen from an info JSON string.
  */
 public final class MoviesInfoResponseListener
-  implements b1.q_2.b_2
+  implements Response.Listener
 {
   public final MoviesOneActivity activity;
   
@@ -24,7 +28,7 @@ public final class MoviesInfoResponseListener
   }
   
   @Override
-  public final void a(Object paramObject)
+  public final void onResponse(Object paramObject)
   {
     String response = (String)paramObject;
     try
@@ -97,7 +101,7 @@ public final class MoviesInfoResponseListener
             long l1 = Long.parseLong(activity.progressStore.getPosition(activity.movieName));
             long l2 = Long.parseLong(activity.progressStore.getDuration(activity.movieName));
             // The position and duration pair is turned into a percent for the bar.
-            int i = activity.progressHelper.getProgressPercent(l1, l2);
+            int i = activity.progressHelper.percentage(l1, l2);
             activity.progressBar.setProgress(i);
             activity.progressLayout.setVisibility(0);
           }
@@ -116,15 +120,15 @@ public final class MoviesInfoResponseListener
       try
       {
         String image = activity.movieImage;
-        d1.h<Drawable> imageRequest;
+        RequestBuilder<Drawable> imageRequest;
         // An empty or "n/a" image loads the placeholder alone, and a real URL keeps it as the
         // fallback.
         if ((image != null) && (!image.isEmpty()) && (!activity.movieImage.equalsIgnoreCase("n/a"))) {
-          imageRequest = (d1.h)d1.c_2.h(activity).o(activity.movieImage).k(R.drawable.placeholderblue1);
+          imageRequest = Glide.with(activity).load(activity.movieImage).placeholder(R.drawable.placeholderblue1);
         } else {
-          imageRequest = d1.c_2.h(activity).n(R.drawable.placeholderblue1);
+          imageRequest = Glide.with(activity).load(R.drawable.placeholderblue1);
         }
-        imageRequest.y(activity.posterImage);
+        imageRequest.into(activity.posterImage);
       }
       catch (Exception localException2)
       {

@@ -9,14 +9,14 @@ import com.lorsato.marglii.MoviesOneSingleActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b1.q_2;
+import com.android.volley.Response;
 
 /**
  * Response listener for the movie-details request.
  * Parses movie metadata from the JSON response and launches
  * MoviesOneSingleActivity with all relevant extras.
  */
-public final class MoviesOneDetailsListener implements q_2.b_2 {
+public final class MoviesOneDetailsListener implements Response.Listener {
 
     /** Enclosing activity reference */
     public final MoviesOneActivity activity;
@@ -33,7 +33,7 @@ public final class MoviesOneDetailsListener implements q_2.b_2 {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         // This listener expects a raw string response, not a parsed JSONObject.
         final String respStr = (String) response;
         JSONObject jsonObj;

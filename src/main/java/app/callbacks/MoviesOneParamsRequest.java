@@ -5,15 +5,15 @@ import com.lorsato.marglii.MoviesOneActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import b1.q_2;
-import c1.l_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request created by MoviesOneActivity.
  * m() returns the form-encoded content-type header and
  * n() returns the form parameters stored in requestParams.
  */
-public final class MoviesOneParamsRequest extends l_2 {
+public final class MoviesOneParamsRequest extends StringRequest {
 
     /** Enclosing activity reference */
     public final MoviesOneActivity activity;
@@ -25,19 +25,19 @@ public final class MoviesOneParamsRequest extends l_2 {
      * @param errorListener error listener
      */
     public MoviesOneParamsRequest(MoviesOneActivity activity, String url,
-                                  q_2.b_2 listener,
-                                  q_2.a_2 errorListener) {
+                                  Response.Listener listener,
+                                  Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public final Map<String, String> n() {
+    public final Map<String, String> getParams() {
         if (activity.requestParams == null) {
             return null;
         }

@@ -6,10 +6,10 @@ import android.util.Log;
  * Only logs Volley errors and takes no action.
  */
 public final class MoviesVolleyErrorLogger
-  implements b1.q_2.a_2
+  implements com.android.volley.Response.ErrorListener
 {
   @Override
-  public final void a(b1.s_2 error)
+  public final void onErrorResponse(com.android.volley.VolleyError error)
   {
     Log.d("MoviesOneActivity", "Volley error : ".concat(String.valueOf(error.toString())));
   }

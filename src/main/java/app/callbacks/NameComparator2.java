@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.util.Comparator;
 
-import models.ContentEntry;
+import model.ContentEntry;
 
 // Orders entries by name in descending order, ignoring case
 public final class NameComparator2 implements Comparator {

@@ -46,7 +46,7 @@ public final class PlaylistRegistry {
         synchronized (lock) {
             Vector<String> names = new Vector<String>();
             for (MovieEntry e : groups) {
-                names.add(e.name);
+                names.add(e.title);
             }
             return names;
         }

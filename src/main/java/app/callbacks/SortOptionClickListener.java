@@ -44,6 +44,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
         prefsEditor.putString("stb_sort_Pref_name", "stb_sort_latest");
         prefsEditor.commit();
 
-        MoviesOneActivity.applySort(this.moviesActivity);
+        MoviesOneActivity.applySortOrder(this.moviesActivity);
     }
 }

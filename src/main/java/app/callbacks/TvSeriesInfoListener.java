@@ -3,6 +3,9 @@ package app.callbacks;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+
 import com.lorsato.marglii.R;
 import com.lorsato.marglii.TvSeriesMobileActivity;
 
@@ -11,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fills the series detail screen from the "info" object in the response.
  */
-public final class TvSeriesInfoListener implements b1.q_2.b_2 {
+public final class TvSeriesInfoListener implements Response.Listener {
     public final TvSeriesMobileActivity activity;
 
     public TvSeriesInfoListener(TvSeriesMobileActivity tvSeriesMobileActivity) {
@@ -19,7 +22,7 @@ public final class TvSeriesInfoListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String result = (String) response;
         try {
             // If "info" is missing or the JSON is bad, the outer catch logs the error and the
@@ -79,9 +82,9 @@ public final class TvSeriesInfoListener implements b1.q_2.b_2 {
                 // "n/a" is not empty, so a missing cover URL is still loaded as a URL and relies
                 // on the placeholder.
                 if (activity.coverUrl != null && !activity.coverUrl.isEmpty()) {
-                    ((d1.h<Drawable>) d1.c_2.h(activity).o(activity.coverUrl).k(R.drawable.placeholderblue1)).y(activity.coverImage);
+                    Glide.with(activity).load(activity.coverUrl).placeholder(R.drawable.placeholderblue1).into(activity.coverImage);
                 } else {
-                    d1.c_2.h(activity).n(R.drawable.placeholderblue1).y(activity.coverImage);
+                    Glide.with(activity).load(R.drawable.placeholderblue1).into(activity.coverImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

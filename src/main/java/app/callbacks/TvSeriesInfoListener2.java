@@ -119,8 +119,8 @@ public final class TvSeriesInfoListener2 implements Response.Listener {
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.progressBar.setPadding(0, 0, 0, 0);
                 activity.progressBar.setProgress(0);
-                String seasonOf = activity.seriesInfo.seasonOf(activity.seriesTitle);
-                String episodeOf = activity.seriesInfo.episodeOf(activity.seriesTitle);
+                String seasonOf = activity.seriesInfo.parseSeason(activity.seriesTitle);
+                String episodeOf = activity.seriesInfo.parseEpisode(activity.seriesTitle);
                 if (seasonOf != null && !seasonOf.isEmpty() && episodeOf != null && !episodeOf.isEmpty()) {
                     activity.progressLayout.setVisibility(View.VISIBLE);
                     try {
@@ -146,8 +146,8 @@ public final class TvSeriesInfoListener2 implements Response.Listener {
                             // This returns early while progress stays visible at 0.
                             return;
                         }
-                        if (activity.progressStore.savedKeys().contains(progressKey)) {
-                            int progressPercent = activity.progressCalculator.progressPercent(Long.parseLong(activity.progressStore.savedPosition(progressKey)), Long.parseLong(activity.progressStore.savedDuration(progressKey)));
+                        if (activity.progressStore.getTitles().contains(progressKey)) {
+                            int progressPercent = activity.progressCalculator.percentage(Long.parseLong(activity.progressStore.getPosition(progressKey)), Long.parseLong(activity.progressStore.getDuration(progressKey)));
                             activity.progressBar.setProgress(progressPercent);
                             return;
                         }

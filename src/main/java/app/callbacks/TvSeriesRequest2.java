@@ -10,18 +10,18 @@ import java.util.Map;
  * Method 1 request whose body comes from the activity's requestParams.
  */
 public final class TvSeriesRequest2
-  extends c1.l_2
+  extends com.android.volley.toolbox.StringRequest
 {
   public final TvSeriesOneActivity activity;
   
-  public TvSeriesRequest2(TvSeriesOneActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener)
+  public TvSeriesRequest2(TvSeriesOneActivity activity, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener)
   {
     super(1, url, listener, errorListener);
     this.activity = activity;
   }
   
   @Override
-  public final Map<String, String> m()
+  public final Map<String, String> getHeaders()
   {
     HashMap<String, String> localHashMap = new HashMap<>();
     // The form content type matches the key/value body that n() builds.
@@ -30,7 +30,7 @@ public final class TvSeriesRequest2
   }
   
   @Override
-  public final Map<String, String> n()
+  public final Map<String, String> getParams()
   {
     // A null map means the request is sent without params.
     if (activity.requestParams == null) {

@@ -49,7 +49,7 @@ public final class TvSeriesSearchClickListener
     }
     // Keeps only the series whose name contains the search text.
     seriesActivity.seriesList.clear();
-    Iterator iterator = ((w5.d_2.a_2)CategoryRepository.seriesItems.h()).iterator();
+    Iterator iterator = CategoryItem.categoryItems.iterator();
     while (iterator.hasNext())
     {
       CategoryItem localCategoryItem = (CategoryItem)iterator.next();

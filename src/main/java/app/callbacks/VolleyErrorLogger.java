@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Error listener that only logs the error at debug level.
  */
-public final class VolleyErrorLogger implements b1.q_2.a_2 {
+public final class VolleyErrorLogger implements com.android.volley.Response.ErrorListener {
 
     @Override
-    public final void a(b1.s_2 volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Log.d("MoviesOneActivity", "Volley error : " + volleyError.toString());
     }
 }

@@ -2,8 +2,8 @@ package com.lorsato.marglii;
 
 import android.util.Log;
 
-import b1.Response;
-import b1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class ErrorLogListener implements Response.ErrorListener {
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.callbacks.AppConfig2;
 import app.callbacks.LocaleWrapper;
 
-import app.storage.FavoritesManager;
+import storage.FavoriteStore;
 
 /**
  * Shows details for one VOD item passed in through intent extras. Play marks the item as a
@@ -40,7 +40,7 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
     public RelativeLayout topLayout;
     public String streamId, movieName, streamExtension, username, password;
     public int movieIndex, categoryIndex;
-    public FavoritesManager favoritesManager;
+    public FavoriteStore favoritesManager;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -55,7 +55,7 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
         // Credentials are copied once at creation and later built into the stream URL path.
         username=AppConfig2.defaultSort;
         password = AppConfig2.sortKey;
-        favoritesManager = new FavoritesManager(MoviesM3uDetailActivity.this);
+        favoritesManager = new FavoriteStore(MoviesM3uDetailActivity.this);
         // getExtras() returns null if the intent has no extras, and every read below would then
         // throw. The missing-key defaults are null strings and 0 ints.
         movieImage = this.getIntent().getExtras().getString("movieImage");

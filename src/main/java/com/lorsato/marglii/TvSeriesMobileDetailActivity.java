@@ -16,16 +16,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b1.DefaultRetryPolicy;
-import b1.Request;
-import b1.RequestQueue;
-import b1.Response;
-
-import c1.StringRequest;
-import c1.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import model.Episode;
-import model.LiveCategory;
 import model.SeasonEpisodes;
 import model.SeasonItem;
 
@@ -43,12 +44,11 @@ import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
 import callbacks.LocaleWrapper;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import y.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import storage.FavoriteStore;
-import storage.StreamCache;
 
 public class TvSeriesMobileDetailActivity extends AppCompatActivity {
     public HashMap<String, String> requestParams;
@@ -64,7 +64,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
     public ImageView posterView;
     public RatingBar ratingBar;
     public String seriesStreamId = "";
-    public StreamCache streamCache;
+    public FavoriteStore streamCache;
     public Vector<SeasonItem> seasons = new Vector<>();
     public ListView seasonsListView, episodesListView;
     public int selectedSeason;
@@ -79,8 +79,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
 
     public static void cacheSeriesUrl(TvSeriesMobileDetailActivity activity) {
         try {
-            if (activity.streamCache != null && !activity.streamCache.getAll().contains(AppConfig2.activePlaylistName + activity.seriesStreamId)) {
-                activity.streamCache.add(AppConfig2.activePlaylistName + activity.seriesStreamId);
+            if (activity.streamCache != null && !activity.streamCache.getFavorites().contains(AppConfig2.activePlaylistName + activity.seriesStreamId)) {
+                activity.streamCache.addFavorite(AppConfig2.activePlaylistName + activity.seriesStreamId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         int delay = 1000; //milliseconds
         handler.postDelayed(runnable, delay);
 
-        streamCache = new StreamCache(this);
+        streamCache = new FavoriteStore(this);
         username = AppConfig2.activeUsername;
         password = AppConfig2.activePassword;
 
@@ -165,16 +165,14 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
 
         try {
             if (seriesImage != null && !seriesImage.isEmpty()) {
-                d1.c_2.c(this)
-                        .c(this)
-                        .o(seriesImage)
-                        .k(R.drawable.placeholderblue1)
-                        .y(posterView);
+                Glide.with(this)
+                        .load(seriesImage)
+                        .placeholder(R.drawable.placeholderblue1)
+                        .into(posterView);
             } else {
-                d1.c_2.c(this)
-                        .c(this)
-                        .n(R.drawable.placeholderblue1)
-                        .y(posterView);
+                Glide.with(this)
+                        .load(R.drawable.placeholderblue1)
+                        .into(posterView);
             }
 
             seriesNameView.setText(seriesName);
@@ -226,29 +224,28 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
             if (seriesImage == null) {
                 l.setBackgroundColor(ContextCompat.getColor(TvSeriesMobileDetailActivity.this,R.color.colorSettingBackground));
             } else {
-                d1.c_2.c(this)
-                        .c(this)
-                        .o(seriesImage)
-                        .j(3, 5)
-                        .c()
-                        .w(new a2.c_2<Drawable>() {
+                Glide.with(this)
+                        .load(seriesImage)
+                        .override(3, 5)
+                        .centerCrop()
+                        .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void f(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 topRelativeLayout.setBackgroundColor(ContextCompat.getColor(TvSeriesMobileDetailActivity.this, R.color.colorSettingBackground));
                             }
 
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadStarted(Drawable placeholder) {
                                 topRelativeLayout.setBackgroundColor(ContextCompat.getColor(TvSeriesMobileDetailActivity.this, R.color.colorSettingBackground));
                             }
 
                             @Override
-                            public void j(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void k(Object resource) {
-                                topRelativeLayout.setBackground((Drawable) resource);
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                topRelativeLayout.setBackground(resource);
                             }
 
 
@@ -302,14 +299,19 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    /** The reply listener of loadSeriesInfo; its episode list hands it to SeriesEpisodeClickListener. */
+    public abstract class MobileDetailHolder implements Response.Listener<String> {
+        public final TvSeriesMobileDetailActivity owner = TvSeriesMobileDetailActivity.this;
+    }
+
     public final void loadSeriesInfo() {
         RequestQueue rq = Volley.newRequestQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 AppConfig2.activePlaylistName + AppConfig2.seriesEndpoint,
-                new Response.Listener<Object>() {
+                new MobileDetailHolder() {
                     @Override
-                    public final void onResponse(Object response) {
+                    public final void onResponse(String response) {
                         String result = (String) response;
                         try {
                             JSONObject rootJsonobj = new JSONObject(result);
@@ -343,7 +345,6 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
                                     } else {
                                         eps.episodeCount = 0;
                                     }
-                                    Vector<LiveCategory> sameNameCats = ChannelStore.liveCategories;
                                     try
                                     {
                                         ChannelStore.episodesBySeason.put(Integer.parseInt(key), eps);
@@ -418,9 +419,9 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         };
         int socketTimeout = 10000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES);
-        postRequest.m = policy;
-        postRequest.k = false;
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        postRequest.setRetryPolicy(policy);
+        postRequest.setShouldCache(false);
         rq.add(postRequest);
     }
 

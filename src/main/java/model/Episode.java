@@ -1,0 +1,19 @@
+package model;
+
+import org.json.JSONObject;
+
+/**
+ * One episode of a get_series_info reply; seriesId holds its number within the season.
+ */
+public class Episode {
+    public String id, title, seriesId, containerExtension;
+
+    public static Episode fromJson(JSONObject json) {
+        Episode episode = new Episode();
+        episode.id = json.optString("id");
+        episode.title = json.optString("title");
+        episode.seriesId = json.optString("episode_num");
+        episode.containerExtension = json.optString("container_extension");
+        return episode;
+    }
+}

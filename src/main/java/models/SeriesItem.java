@@ -1,0 +1,20 @@
+package models;
+
+import java.util.Vector;
+
+import org.json.JSONObject;
+
+/**
+ * One series category of the portal's get_series_categories list.
+ */
+public class SeriesItem {
+    public static Vector<SeriesItem> seriesItems = new Vector<>();
+    public String seriesId, name;
+
+    public static SeriesItem fromJson(JSONObject json) {
+        SeriesItem item = new SeriesItem();
+        item.seriesId = json.optString("category_id");
+        item.name = json.optString("category_name");
+        return item;
+    }
+}
