@@ -53,8 +53,8 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movies_m3u_detail);
         Log.d("MoviesM3uDetailActivity", "onCreate: movies single activity");
         // Credentials are copied once at creation and later built into the stream URL path.
-        username=AppConfig2.defaultSort;
-        password = AppConfig2.sortKey;
+        username=AppConfig2.username;
+        password = AppConfig2.password;
         favoritesManager = new FavoriteStore(MoviesM3uDetailActivity.this);
         // getExtras() returns null if the intent has no extras, and every read below would then
         // throw. The missing-key defaults are null strings and 0 ints.

@@ -62,8 +62,8 @@ public class MoviesMobileActivity extends AppCompatActivity {
                 ContentEntry movie = movies.get(position);
                 isFavorite = new FavoriteStore(MoviesMobileActivity.this).getFavorites().contains(AppConfig2.expiryPrefKey + movie.streamId);
                 requestParams = new HashMap<>();
-                requestParams.put("username", AppConfig2.defaultSort);
-                requestParams.put("password", AppConfig2.sortKey);
+                requestParams.put("username", AppConfig2.username);
+                requestParams.put("password", AppConfig2.password);
                 requestParams.put("action", "get_vod_info");
                 requestParams.put("vod_id", movie.streamId);
                 Volley.newRequestQueue(MoviesMobileActivity.this).add(new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.vodEndpoint,

@@ -161,8 +161,8 @@ public class MoviesOneActivity extends AppCompatActivity {
     /** The get_vod_info form of the movie at the given place. */
     public Map<String, String> movieParams(int position) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("username", AppConfig2.defaultSort);
-        params.put("password", AppConfig2.sortKey);
+        params.put("username", AppConfig2.username);
+        params.put("password", AppConfig2.password);
         params.put("action", "get_vod_info");
         params.put("vod_id", filteredMovies.get(position).streamId);
         return params;

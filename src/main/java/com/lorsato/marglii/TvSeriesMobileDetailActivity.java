@@ -42,7 +42,7 @@ import adapter.EpisodeAdapter;
 import app.adapter.SeasonInfoAdapter;
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
-import callbacks.LocaleWrapper;
+import app.callbacks.LocaleWrapper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -79,8 +79,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
 
     public static void cacheSeriesUrl(TvSeriesMobileDetailActivity activity) {
         try {
-            if (activity.streamCache != null && !activity.streamCache.getFavorites().contains(AppConfig2.activePlaylistName + activity.seriesStreamId)) {
-                activity.streamCache.addFavorite(AppConfig2.activePlaylistName + activity.seriesStreamId);
+            if (activity.streamCache != null && !activity.streamCache.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
+                activity.streamCache.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,8 +145,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         handler.postDelayed(runnable, delay);
 
         streamCache = new FavoriteStore(this);
-        username = AppConfig2.activeUsername;
-        password = AppConfig2.activePassword;
+        username = AppConfig2.username;
+        password = AppConfig2.password;
 
         seriesName =  getIntent().getExtras().getString("seriesName");
         seriesImage =  getIntent().getExtras().getString("seriesImage");
@@ -308,7 +308,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         RequestQueue rq = Volley.newRequestQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                AppConfig2.activePlaylistName + AppConfig2.seriesEndpoint,
+                AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
                 new MobileDetailHolder() {
                     @Override
                     public final void onResponse(String response) {

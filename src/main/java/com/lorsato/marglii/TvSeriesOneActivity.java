@@ -176,8 +176,8 @@ public class TvSeriesOneActivity extends AppCompatActivity {
     /** The get_series_info form of a series. */
     public static HashMap<String, String> seriesParams(CategoryItem item) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("username", AppConfig2.defaultSort);
-        params.put("password", AppConfig2.sortKey);
+        params.put("username", AppConfig2.username);
+        params.put("password", AppConfig2.password);
         params.put("action", "get_series_info");
         params.put("series_id", item.id);
         return params;
