@@ -4,6 +4,8 @@ import model.Category;
 import model.ChannelItem;
 import model.LiveCategory;
 import model.SeasonEpisodes;
+import models.SeriesItem;
+import models.VodItem;
 
 import java.util.TreeMap;
 import java.util.Vector;
@@ -29,6 +31,11 @@ public final class ChannelStore {
      * Episodes of the open series by season number, filled by its detail screen.
      */
     public static TreeMap<Integer, SeasonEpisodes> episodesBySeason = new TreeMap<>();
+    /**
+     * The portal's movie and series categories: the same lists the home screen checks before refetching.
+     */
+    public static Vector<VodItem> vodList = VodItem.vodItems;
+    public static Vector<SeriesItem> seriesList = SeriesItem.seriesItems;
 
     /**
      * The category list of the classic player: Favourite and History first.
