@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.y_2;
 
-import callbacks.MacRegistrar;
+import app.callbacks.MacRegistrar;
 import app.callbacks.MovieEntry;
 import app.callbacks.PlaylistRegistry;
 
@@ -42,13 +42,13 @@ public final class PinConfirmListener implements View.OnClickListener {
             }
 
             moviesActivity.categoryAdapter.category = category;
-            if (category.categoryId.equalsIgnoreCase("*") && category.hidden != true) {
+            if (category.url.equalsIgnoreCase("*") && category.hidden != true) {
 
-                if(PlaylistRegistry.entries.size() < category.limit)
+                if(PlaylistRegistry.entries.size() < category.pageSize)
                 {
                     moviesActivity.loadMovies(category, 0, 1);
                 }
-            } else if(category.count == 0 || category.children.size() < category.limit){
+            } else if(category.port == 0 || category.children.size() < category.pageSize){
                 moviesActivity.loadMovies(category, 0, 1);
             }
             moviesActivity.categoryAdapter.notifyDataSetChanged();
