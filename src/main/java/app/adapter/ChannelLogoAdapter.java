@@ -9,8 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.transcode.ImageRequestManager;
-
+import com.bumptech.glide.Glide;
 import com.lorsato.marglii.R;
 
 import model.Channel;
@@ -59,9 +58,9 @@ public class ChannelLogoAdapter extends ArrayAdapter<Channel> {
         try {
             // The catch also covers a null logo, which then leaves the recycled row's old image.
             if (channel.logo.isEmpty()) {
-                ImageRequestManager.with(context).loadResource(R.drawable.placefinal2).into(holder.logo);
+                Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
               } else {
-                ImageRequestManager.with(context).loadUrl(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
+                Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
               }
 
         } catch (Exception e) {

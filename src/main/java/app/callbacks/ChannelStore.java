@@ -1,8 +1,12 @@
 package app.callbacks;
 
 import model.Category;
+import model.CategoryGroup;
+import model.Channel;
 import model.ChannelItem;
 import model.LiveCategory;
+import model.MovieGroup;
+import model.SeriesGroup;
 
 import java.util.Vector;
 
@@ -23,6 +27,16 @@ public final class ChannelStore {
      * Names of the favourite channels; the channel lists mark them.
      */
     public static Vector<String> favorites = new Vector<>();
+    /**
+     * The groups of the loaded M3U playlist (M3uParser) by kind, and their names; the playlist
+     * tasks of the home and settings screens check them and the M3U screens show them.
+     */
+    public static Vector<CategoryGroup> liveStreams = new Vector<>();
+    public static Vector<MovieGroup> vodStreams = new Vector<>();
+    public static Vector<SeriesGroup> seriesStreams = new Vector<>();
+    public static Vector<String> liveStreamIds = new Vector<>();
+    public static Vector<String> vodStreamIds = new Vector<>();
+    public static Vector<String> seriesStreamIds = new Vector<>();
 
     /**
      * The category list of the classic player: Favourite and History first.
@@ -54,5 +68,17 @@ public final class ChannelStore {
         Category.byId.clear();
         ChannelItem.byName.clear();
         LiveCategory.cache.clear();
+        liveStreams.clear();
+        vodStreams.clear();
+        seriesStreams.clear();
+        liveStreamIds.clear();
+        vodStreamIds.clear();
+        seriesStreamIds.clear();
+        CategoryGroup.categoryGroups.clear();
+        MovieGroup.movieGroups.clear();
+        SeriesGroup.seriesGroups.clear();
+        Channel.liveChannels.clear();
+        Channel.movieChannels.clear();
+        Channel.seriesChannels.clear();
     }
 }

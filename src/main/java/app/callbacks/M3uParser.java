@@ -2,11 +2,10 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.model.CategoryGroup;
-import app.model.Channel;
-import model.LiveCategory;
-import app.model.MovieGroup;
-import app.model.SeriesGroup;
+import model.CategoryGroup;
+import model.Channel;
+import model.MovieGroup;
+import model.SeriesGroup;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -20,7 +19,7 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Streaming M3U parser; it fills the static CategoryRepository and the lookup maps.
+ * Streaming M3U parser; it fills the static ChannelStore groups and the lookup maps.
  */
 public final class M3uParser {
     public static InputStream responseStream = null;
@@ -68,6 +67,8 @@ public final class M3uParser {
                 connection.setRequestMethod("GET");
                 connection.setReadTimeout(15000);
                 connection.setConnectTimeout(10000);
+                // HttpURLConnection.setFollowRedirects(false) elsewhere must not stop a redirected playlist.
+                connection.setInstanceFollowRedirects(true);
                 connection.connect();
             }
 
@@ -119,8 +120,8 @@ public final class M3uParser {
     }
 
     /**
-     * An #EXTINF line starts a new entry, a non-comment line supplies its URL and files it, and
-     * any other line drops the pending entry.
+     * An #EXTINF line starts a new entry and a non-comment line supplies its URL and files it;
+     * blank lines and other # lines (#EXTVLCOPT, #EXTGRP, ...) leave the pending entry as it is.
      */
     public void parseLine(String line) {
         String trimmed = line.trim();
@@ -134,7 +135,7 @@ public final class M3uParser {
                 // The text after "#EXTINF:" begins at index 8; for "#EXTINF:-1 tvg-name=..." the
                 // duration read is "-1".
                 if (trimmed.length() >= 9) {
-                    remaining = trimmed.substring(8);
+                    remaining = trimmed.substring(8).trim();
 
                     // Parse duration
                     while (remaining.length() > 0) {
@@ -156,6 +157,7 @@ public final class M3uParser {
                         // Attributes are read until the comma that comes before the display name.
                         while (!remaining.isEmpty() && !remaining.startsWith(",")) {
                             remaining = remaining.trim();
+                            String passStart = remaining;
                             if (remaining.startsWith("tvg-name=\"") && remaining.length() > 10) {
                                 remaining = remaining.substring(10);
                                 // A missing closing quote makes endIdx -1, substring throws, and
@@ -210,6 +212,11 @@ public final class M3uParser {
                                 int endIdx = remaining.indexOf("\"");
                                 remaining = remaining.substring(1 + endIdx);
                             }
+                            // Any other attribute (tvg-chno="5", catchup="..."): skip name="value".
+                            int quote = remaining.indexOf("=\"");
+                            if (remaining.equals(passStart) && quote > 0 && quote < remaining.indexOf(",")) {
+                                remaining = remaining.substring(remaining.indexOf("\"", quote + 2) + 1);
+                            }
                             // This caps the loop at about 12 passes, so an unknown attribute
                             // cannot cause an endless loop.
                             if (maxIterations > 10) break;
@@ -256,17 +263,16 @@ public final class M3uParser {
 
                     // Movie content
                     String groupName = this.currentEntry.group;
-                    Vector<LiveCategory> lc = CategoryRepository.liveCategories;
                     if (groupName != null && groupName.length() != 0) {
                         // The first time a group name is seen, the group is created and registered
                         // in both the list and byName.
-                        if (!CategoryRepository.movieNames.contains(groupName)) {
-                            CategoryRepository.movieNames.add(groupName);
-                            Vector<MovieGroup> movieGroups = CategoryRepository.movieGroups;
+                        if (!ChannelStore.vodStreamIds.contains(groupName)) {
+                            ChannelStore.vodStreamIds.add(groupName);
+                            Vector<MovieGroup> movieGroups = ChannelStore.vodStreams;
                             MovieGroup movieGroup = new MovieGroup();
                             try {
                                 movieGroup.name = groupName;
-                                MovieGroup.byName.put(groupName, movieGroup);
+                                MovieGroup.movieGroups.put(groupName, movieGroup);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -274,7 +280,7 @@ public final class M3uParser {
                         }
                     }
 
-                    MovieGroup movieGroup = MovieGroup.byName.get(this.currentEntry.group);
+                    MovieGroup movieGroup = MovieGroup.movieGroups.get(this.currentEntry.group);
                     if (movieGroup != null) {
                         movieGroup.channels.add(this.currentEntry);
                         // Keyed by name, so a later channel with the same name replaces the
@@ -285,15 +291,14 @@ public final class M3uParser {
                 } else if (this.currentEntry.url.contains("series/")) {
                     // Series content
                     String groupName = this.currentEntry.group;
-                    Vector<LiveCategory> lc = CategoryRepository.liveCategories;
                     if (groupName != null && groupName.length() != 0) {
-                        if (!CategoryRepository.seriesNames.contains(groupName)) {
-                            CategoryRepository.seriesNames.add(groupName);
-                            Vector<SeriesGroup> seriesGroups = CategoryRepository.seriesGroups;
+                        if (!ChannelStore.seriesStreamIds.contains(groupName)) {
+                            ChannelStore.seriesStreamIds.add(groupName);
+                            Vector<SeriesGroup> seriesGroups = ChannelStore.seriesStreams;
                             SeriesGroup seriesGroup = new SeriesGroup();
                             try {
                                 seriesGroup.name = groupName;
-                                SeriesGroup.byName.put(groupName, seriesGroup);
+                                SeriesGroup.seriesGroups.put(groupName, seriesGroup);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -301,7 +306,7 @@ public final class M3uParser {
                         }
                     }
 
-                    SeriesGroup seriesGroup = SeriesGroup.byName.get(this.currentEntry.group);
+                    SeriesGroup seriesGroup = SeriesGroup.seriesGroups.get(this.currentEntry.group);
                     if (seriesGroup != null) {
                         seriesGroup.channels.add(this.currentEntry);
                         Channel.seriesChannels.put(this.currentEntry.name, this.currentEntry);
@@ -310,15 +315,14 @@ public final class M3uParser {
                 } else {
                     // Live content
                     String groupName = this.currentEntry.group;
-                    Vector<LiveCategory> lc = CategoryRepository.liveCategories;
                     if (groupName != null && groupName.length() != 0) {
-                        if (!CategoryRepository.categoryNames.contains(groupName)) {
-                            CategoryRepository.categoryNames.add(groupName);
-                            Vector<CategoryGroup> categoryGroups = CategoryRepository.categoryGroups;
+                        if (!ChannelStore.liveStreamIds.contains(groupName)) {
+                            ChannelStore.liveStreamIds.add(groupName);
+                            Vector<CategoryGroup> categoryGroups = ChannelStore.liveStreams;
                             CategoryGroup categoryGroup = new CategoryGroup();
                             try {
                                 categoryGroup.name = groupName;
-                                CategoryGroup.byName.put(groupName, categoryGroup);
+                                CategoryGroup.categoryGroups.put(groupName, categoryGroup);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -326,16 +330,14 @@ public final class M3uParser {
                         }
                     }
 
-                    CategoryGroup categoryGroup = CategoryGroup.byName.get(this.currentEntry.group);
+                    CategoryGroup categoryGroup = CategoryGroup.categoryGroups.get(this.currentEntry.group);
                     if (categoryGroup != null) {
                         categoryGroup.channels.add(this.currentEntry);
-                        Channel.categoryChannels.put(this.currentEntry.name, this.currentEntry);
+                        Channel.liveChannels.put(this.currentEntry.name, this.currentEntry);
                     }
                 }
             }
             // The entry is consumed, and the next URL needs a new #EXTINF line.
-            this.currentEntry = null;
-        } else {
             this.currentEntry = null;
         }
     }

@@ -39,7 +39,7 @@ import app.callbacks.CipherUtil;
 import app.callbacks.JsonBodyRequest;
 import app.callbacks.LocaleWrapper;
 import app.callbacks.LoginResponseListener;
-import core.M3uParser;
+import app.callbacks.M3uParser;
 import core.MacAddressHelper;
 import app.callbacks.MacAddressUtil;
 import core.MacRegistrar;
@@ -527,7 +527,7 @@ public class SettingsActivity extends BaseActivity {
                 // An empty result is judged only by the three ChannelStore lists being empty
                 // together. exmessage is not consulted, so a failed request that still left data
                 // counts as success.
-                if ((ChannelStore.liveChannels.size() == 0) && (ChannelStore.movies.size() == 0) && (ChannelStore.series.size() == 0)) {
+                if ((ChannelStore.liveStreams.size() == 0) && (ChannelStore.vodStreams.size() == 0) && (ChannelStore.seriesStreams.size() == 0)) {
                     Toast.makeText(SettingsActivity.this,
                             getResources().getString(R.string.playlist_error),
                             Toast.LENGTH_LONG).show();
@@ -945,15 +945,15 @@ public class SettingsActivity extends BaseActivity {
             CategoryItem.items.clear();
             model.SeriesItem.items.clear();
             ChannelStore.reset();
-            ChannelStore.liveChannels.clear();
-            ChannelStore.liveCategories.clear();
+            ChannelStore.liveStreams.clear();
+            ChannelStore.liveStreamIds.clear();
             model.Episode.items.clear();
             model.Season.items.clear();
-            ChannelStore.movies.clear();
-            ChannelStore.movieCategories.clear();
+            ChannelStore.vodStreams.clear();
+            ChannelStore.vodStreamIds.clear();
             model.SeriesInfo.items.clear();
-            ChannelStore.series.clear();
-            ChannelStore.seriesCategories.clear();
+            ChannelStore.seriesStreams.clear();
+            ChannelStore.seriesStreamIds.clear();
             model.FavoriteItem.items.clear();
 
             model.RecentItem.items.clear();
