@@ -7,7 +7,9 @@ import model.ChannelItem;
 import model.LiveCategory;
 import model.MovieGroup;
 import model.SeriesGroup;
+import model.SeasonEpisodes;
 
+import java.util.TreeMap;
 import java.util.Vector;
 
 /**
@@ -37,6 +39,10 @@ public final class ChannelStore {
     public static Vector<String> liveStreamIds = new Vector<>();
     public static Vector<String> vodStreamIds = new Vector<>();
     public static Vector<String> seriesStreamIds = new Vector<>();
+    /**
+     * Episodes of the open series by season number, filled by its detail screen.
+     */
+    public static TreeMap<Integer, SeasonEpisodes> episodesBySeason = new TreeMap<>();
 
     /**
      * The category list of the classic player: Favourite and History first.
