@@ -1,6 +1,7 @@
 // Stands for the reseller panel that _PanelURL.PanelURL() names (here Stubs.base + "panel/"): the server
 // list the splash asks for (dns.php, from data/panel/servers.json), saving a checked account as a playlist
-// (playlist.php), the device tag (tag.php) and the QR login that pairs the tag with an account (qr.php).
+// (playlist.php), the device tag (tag.php), the QR login that pairs the tag with an account (qr.php) and
+// the requests a device sends from ibo's request dialog (request.php).
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class PanelStub {
     /** Playlists saved through playlist.php, as their request parameters. */
     public static final List<Map<String, String>> playlists = new CopyOnWriteArrayList<>();
+    /** Requests sent through request.php, as their request parameters. */
+    public static final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     /** Device tags registered through tag.php: tag to mac. */
     public static final Map<String, String> tags = new ConcurrentHashMap<>();
     /** Accounts entered on the QR page, by tag. */
@@ -35,6 +38,15 @@ public final class PanelStub {
             }
             playlists.add(p);
             Stubs.send(ex, 200, "text/plain", "Playlist " + p.get("name") + " saved");
+        });
+        server.createContext("/panel/request.php", ex -> {
+            Map<String, String> p = Stubs.params(ex);
+            if (p.getOrDefault("mac", "").isEmpty() || p.getOrDefault("request", "").isEmpty()) {
+                Stubs.send(ex, 400, "text/plain", "Missing mac or request");
+            } else {
+                requests.add(p);
+                Stubs.send(ex, 200, "text/plain", "Request sent");
+            }
         });
         server.createContext("/panel/tag.php", ex -> {
             Map<String, String> p = Stubs.params(ex);
