@@ -27,7 +27,7 @@ public final class M3uEpisodeClickListener implements AdapterView.OnItemClickLis
             e.printStackTrace();
         }
 
-        String url = AppConfig2.serverUrl
+        String url = AppConfig2.baseUrl
                 + "/series/" + seasonHolder.activity.username + "/" + seasonHolder.activity.password + "/" + seasonHolder.activity.episodes.get(position).id + "."
                 + seasonHolder.activity.episodes.get(position).containerExtension;
         seasonHolder.activity.episodeTitle = seasonHolder.activity.episodes.get(position).title;

@@ -106,7 +106,8 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
 
     /**
      * Files one entry under its season. The episode click listener builds the address from the
-     * server, user, password, id and extension, which are read back from the entry's URL.
+     * stream base (AppConfig2.baseUrl), user, password, id and extension, which are read back from
+     * the entry's URL.
      */
     public void addEpisode(Channel entry) {
         try {
@@ -114,7 +115,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
             int season = matcher.matches() ? Integer.parseInt(matcher.group(2)) : 1;
             int at = entry.url.indexOf("/series/");
             String[] path = entry.url.substring(at + 8).split("/");
-            AppConfig2.serverUrl = entry.url.substring(0, at);
+            AppConfig2.baseUrl = entry.url.substring(0, at);
             username = path[0];
             password = path[1];
             int dot = path[2].lastIndexOf('.');
