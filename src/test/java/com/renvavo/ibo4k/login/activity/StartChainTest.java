@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renvavo.ibo4k._PanelURL;
 import com.renvavo.ibo4k.flash.activity.flash;
+import com.renvavo.ibo4k.ibotwake.ibo;
 import com.renvavo.ibo4k.intro.activity.ActivityIntro;
 import com.renvavo.ibo4k.twake.RTXVideo;
 import com.renvavo.ibo4k.twake.XUtilits;
@@ -155,5 +156,17 @@ public class StartChainTest {
         waitFor(() -> "demo".equals(screen.editText1.getText().toString()) && !PanelStub.tags.containsKey(tag));
         assertEquals("demo", screen.editText2.getText().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void requestDialogSendsTheDevicesRequestToThePanel() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ibo.sendreq(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(XUtilits.getIDS("ed_playst", activity, XUtilits.type_ids))).setText("Add sport channels");
+        dialog.findViewById(XUtilits.getIDS("dialogButtonOK", activity, XUtilits.type_ids)).performClick();
+        waitFor(() -> "Request sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ibo.getmac(activity), PanelStub.requests.get(PanelStub.requests.size() - 1).get("mac"));
+        assertFalse(ibo.progressDialog.isShowing());
     }
 }
