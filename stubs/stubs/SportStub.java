@@ -21,6 +21,9 @@ public final class SportStub {
     private SportStub() {}
 
     public static void register(HttpServer server) {
+        System.setProperty("sport.api", Stubs.base + "sport/api/v1/json/");
+        System.setProperty("api.key", "stub");
+        System.setProperty("sport.images", Stubs.base + "sport/images/");
         server.createContext("/sport/api/v1/json/", SportStub::api);
         server.createContext("/panel/hot.php", SportStub::api);
     }

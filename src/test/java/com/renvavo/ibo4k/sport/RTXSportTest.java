@@ -37,11 +37,7 @@ public class RTXSportTest {
 
     @Before
     public void setUp() throws Exception {
-        String base = Stubs.start();
-        System.setProperty("api.key", "stub");
-        System.setProperty("sport.api", base + "sport/api/v1/json/");
-        System.setProperty("sport.images", base + "sport/images/");
-        System.setProperty("panel.url", base + "panel/");
+        System.setProperty("panel.url", Stubs.start() + "panel/");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
