@@ -63,7 +63,6 @@ import com.lorsato.marglii.M3uVod.M3uTvSeriesMobileActivity;
 import com.lorsato.marglii.OldLiveTv.ONExoTvPlayerActivity;
 import com.renvavo.ibo4k.ibotwake.ibo;
 
-import database.BlockListStore;
 import database.CacheHolder;
 import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
@@ -101,19 +100,21 @@ import app.callbacks.StackTraceErrorListener;
 import listeners.ModuleClickHandler;
 
 import model.Category;
-import models.CategoryGroup;
-import models.CategoryItem;
-import models.Channel;
+import model.CategoryGroup;
+import model.CategoryItem;
+import model.Channel;
 import model.ChannelItem;
-import models.ContentEntry;
+import model.ContentEntry;
 import model.LiveCategory;
 import model.LiveChannelItem;
-import models.MovieGroup;
-import models.SeriesGroup;
+import model.MovieGroup;
+import model.SeriesGroup;
 import models.SeriesItem;
 import models.VodItem;
 
 import app.binder.GridClickBinder;
+
+import storage.BlockListStore;
 
 import util.AppUtils;
 
