@@ -3,7 +3,11 @@ package app.callbacks;
 import model.Category;
 import model.ChannelItem;
 import model.LiveCategory;
+import model.SeasonEpisodes;
+import models.SeriesItem;
+import models.VodItem;
 
+import java.util.TreeMap;
 import java.util.Vector;
 
 /**
@@ -23,6 +27,15 @@ public final class ChannelStore {
      * Names of the favourite channels; the channel lists mark them.
      */
     public static Vector<String> favorites = new Vector<>();
+    /**
+     * Episodes of the open series by season number, filled by its detail screen.
+     */
+    public static TreeMap<Integer, SeasonEpisodes> episodesBySeason = new TreeMap<>();
+    /**
+     * The portal's movie and series categories: the same lists the home screen checks before refetching.
+     */
+    public static Vector<VodItem> vodList = VodItem.vodItems;
+    public static Vector<SeriesItem> seriesList = SeriesItem.seriesItems;
 
     /**
      * The category list of the classic player: Favourite and History first.
