@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Gives the items of a RecyclerView (leanback grids included) click and long-click listeners:
  * of(grid) returns the grid's one binder, whose listener fields can be set at any time.
@@ -13,6 +16,7 @@ public final class GridClickBinder {
     public OnItemLongClickListener itemLongClickListener;
     public OnItemSwapListener itemSwapListener;
     public final RecyclerView recyclerView;
+    private static final Map<RecyclerView, GridClickBinder> binders = new WeakHashMap<>();
 
     public interface OnItemClickListener {
         void onItemClicked(RecyclerView recyclerView, int position, View view);
@@ -43,12 +47,14 @@ public final class GridClickBinder {
                 view.setOnLongClickListener(v -> itemLongClickListener != null
                         && itemLongClickListener.onItemLongClicked(GridClickBinder.this.recyclerView,
                         GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v));
-                view.setOnFocusChangeListener((v, hasFocus) -> {
-                    if (hasFocus && itemSwapListener != null) {
-                        itemSwapListener.onItemSwapped(GridClickBinder.this.recyclerView,
-                                GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v);
-                    }
-                });
+                if (itemSwapListener != null) {
+                    view.setOnFocusChangeListener((v, hasFocus) -> {
+                        if (hasFocus) {
+                            itemSwapListener.onItemSwapped(GridClickBinder.this.recyclerView,
+                                    GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -58,12 +64,11 @@ public final class GridClickBinder {
     }
 
     public static GridClickBinder of(RecyclerView recyclerView) {
-        Object tag = recyclerView.getTag(android.R.id.list);
-        if (tag instanceof GridClickBinder) {
-            return (GridClickBinder) tag;
+        GridClickBinder binder = binders.get(recyclerView);
+        if (binder == null) {
+            binder = new GridClickBinder(recyclerView);
+            binders.put(recyclerView, binder);
         }
-        GridClickBinder binder = new GridClickBinder(recyclerView);
-        recyclerView.setTag(android.R.id.list, binder);
         return binder;
     }
 }

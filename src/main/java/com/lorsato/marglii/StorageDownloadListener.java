@@ -8,7 +8,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class StorageDownloadListener implements Response.Listener<Object> {
+public final class StorageDownloadListener implements Response.Listener {
 
     public final HomeActivity homeActivity;
 
