@@ -893,7 +893,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 } else {
                     if (url.getPort() == -1) {
-                        loactionUrl = "https://" + url.getHost() + ":" + "80";
+                        loactionUrl = "https://" + url.getHost() + ":" + "443";
                     } else {
                         loactionUrl = "https://" + url.getHost() + ":" + url.getPort();
                     }
