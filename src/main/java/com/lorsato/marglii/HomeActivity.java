@@ -63,7 +63,6 @@ import com.lorsato.marglii.M3uVod.M3uTvSeriesMobileActivity;
 import com.lorsato.marglii.OldLiveTv.ONExoTvPlayerActivity;
 import com.renvavo.ibo4k.ibotwake.ibo;
 
-import database.BlockListStore;
 import database.CacheHolder;
 import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
@@ -103,10 +102,10 @@ import listeners.ModuleClickHandler;
 
 import model.Category;
 import model.CategoryGroup;
-import models.CategoryItem;
+import model.CategoryItem;
 import model.Channel;
 import model.ChannelItem;
-import models.ContentEntry;
+import model.ContentEntry;
 import model.LiveCategory;
 import model.LiveChannelItem;
 import model.MovieGroup;
@@ -115,6 +114,8 @@ import models.SeriesItem;
 import models.VodItem;
 
 import app.binder.GridClickBinder;
+
+import storage.BlockListStore;
 
 import util.AppUtils;
 
@@ -893,7 +894,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 } else {
                     if (url.getPort() == -1) {
-                        loactionUrl = "https://" + url.getHost() + ":" + "80";
+                        loactionUrl = "https://" + url.getHost() + ":" + "443";
                     } else {
                         loactionUrl = "https://" + url.getHost() + ":" + url.getPort();
                     }
