@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Gives the items of a RecyclerView (leanback grids included) click and long-click listeners:
  * of(grid) returns the grid's one binder, whose listener fields can be set at any time.
@@ -13,6 +16,7 @@ public final class GridClickBinder {
     public OnItemLongClickListener itemLongClickListener;
     public OnItemSwapListener itemSwapListener;
     public final RecyclerView recyclerView;
+    private static final Map<RecyclerView, GridClickBinder> BINDERS = new WeakHashMap<>();
 
     public interface OnItemClickListener {
         void onItemClicked(RecyclerView recyclerView, int position, View view);
@@ -58,12 +62,12 @@ public final class GridClickBinder {
     }
 
     public static GridClickBinder of(RecyclerView recyclerView) {
-        Object tag = recyclerView.getTag(android.R.id.list);
-        if (tag instanceof GridClickBinder) {
-            return (GridClickBinder) tag;
+        // View tags need an id of the app's own, so the binders are kept here.
+        GridClickBinder binder = BINDERS.get(recyclerView);
+        if (binder == null) {
+            binder = new GridClickBinder(recyclerView);
+            BINDERS.put(recyclerView, binder);
         }
-        GridClickBinder binder = new GridClickBinder(recyclerView);
-        recyclerView.setTag(android.R.id.list, binder);
         return binder;
     }
 }

@@ -108,7 +108,7 @@ import app.adapter.LiveChannelAdapter;
 import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
 import db.LastChannelStore;
-import database.BlockListStore;
+import storage.BlockListStore;
 
 import util.ProgressCalculator;
 
