@@ -16,7 +16,7 @@ public final class GridClickBinder {
     public OnItemLongClickListener itemLongClickListener;
     public OnItemSwapListener itemSwapListener;
     public final RecyclerView recyclerView;
-    private static final Map<RecyclerView, GridClickBinder> binders = new WeakHashMap<>();
+    private static final Map<RecyclerView, GridClickBinder> BINDERS = new WeakHashMap<>();
 
     public interface OnItemClickListener {
         void onItemClicked(RecyclerView recyclerView, int position, View view);
@@ -47,14 +47,12 @@ public final class GridClickBinder {
                 view.setOnLongClickListener(v -> itemLongClickListener != null
                         && itemLongClickListener.onItemLongClicked(GridClickBinder.this.recyclerView,
                         GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v));
-                if (itemSwapListener != null) {
-                    view.setOnFocusChangeListener((v, hasFocus) -> {
-                        if (hasFocus) {
-                            itemSwapListener.onItemSwapped(GridClickBinder.this.recyclerView,
-                                    GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v);
-                        }
-                    });
-                }
+                view.setOnFocusChangeListener((v, hasFocus) -> {
+                    if (hasFocus && itemSwapListener != null) {
+                        itemSwapListener.onItemSwapped(GridClickBinder.this.recyclerView,
+                                GridClickBinder.this.recyclerView.getChildAdapterPosition(v), v);
+                    }
+                });
             }
 
             @Override
@@ -64,10 +62,11 @@ public final class GridClickBinder {
     }
 
     public static GridClickBinder of(RecyclerView recyclerView) {
-        GridClickBinder binder = binders.get(recyclerView);
+        // View tags need an id of the app's own, so the binders are kept here.
+        GridClickBinder binder = BINDERS.get(recyclerView);
         if (binder == null) {
             binder = new GridClickBinder(recyclerView);
-            binders.put(recyclerView, binder);
+            BINDERS.put(recyclerView, binder);
         }
         return binder;
     }
