@@ -89,7 +89,7 @@ public final class LoginResponseListener implements com.android.volley.Response.
                             this.activity.mobileAdapter.notifyDataSetChanged();
                         }
                         this.activity.serverGrid.invalidateViews();
-                        AppConfig2.currentCategory = AppConfig2.defaultSort;
+                        AppConfig2.currentCategory = AppConfig2.username;
                         // searchQuery is set to the expiry text.
                         AppConfig2.searchQuery = expiryDate;
                     } catch (Exception e2) {

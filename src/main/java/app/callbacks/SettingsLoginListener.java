@@ -112,7 +112,7 @@ public final class SettingsLoginListener implements Response.Listener<String> {
                 }
                 this.activity.serverGrid.invalidateViews();
 
-                AppConfig2.currentCategory = AppConfig2.defaultSort;
+                AppConfig2.currentCategory = AppConfig2.username;
                 AppConfig2.searchQuery = expDateString;
 
             } catch (Exception e) {

@@ -20,8 +20,8 @@ public final class SettingsRetryListener implements Response.ErrorListener {
         act.hideConnectingIndicator();
         // Both the expiry key and lastUser take the backup URL, so later requests go to the backup
         // server.
-        AppConfig2.expiryPrefKey = AppConfig2.backupServerUrl;
-        String defaultVal2 = AppConfig2.backupServerUrl;
+        AppConfig2.expiryPrefKey = AppConfig2.lastCategory;
+        String defaultVal2 = AppConfig2.lastCategory;
         AppConfig2.lastUser = defaultVal2;
         String loginUrl = defaultVal2 + AppConfig2.liveEndpoint;
         RequestQueue requestQueue = Volley.newRequestQueue(act);

@@ -84,8 +84,8 @@ public class HideCatActivity extends AppCompatActivity {
     public final void loadCategories(String type, String action) {
         this.type = type;
         requestParams = new HashMap<String, String>();
-        requestParams.put("username", AppConfig2.defaultSort);
-        requestParams.put("password", AppConfig2.sortKey);
+        requestParams.put("username", AppConfig2.username);
+        requestParams.put("password", AppConfig2.password);
         requestParams.put("action", action);
         progressBar.setVisibility(View.VISIBLE);
         HideCatStringRequest request = new HideCatStringRequest(this, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,

@@ -156,10 +156,10 @@ public class HideMobileCatActivity extends AppCompatActivity {
         try {
             requestParams = new HashMap<String, String>();
             requestParams.clear();
-            // These values come from AppConfig2 fields named defaultSort and sortKey. They are
+            // The account of the active playlist (AppConfig2 username and password). They are
             // sent as the account credentials for the category API.
-            requestParams.put("username", AppConfig2.defaultSort);
-            requestParams.put("password", AppConfig2.sortKey);
+            requestParams.put("username", AppConfig2.username);
+            requestParams.put("password", AppConfig2.password);
             requestParams.put("action", "get_live_categories");
             // Only the live load starts here. VOD and series are triggered in sequence from each
             // response, so a failed live request leaves all three lists empty.
@@ -243,8 +243,8 @@ public class HideMobileCatActivity extends AppCompatActivity {
     public static void loadVodCategories(HideMobileCatActivity activity) {
         activity.requestParams = new HashMap<String, String>();
         activity.requestParams.clear();
-        activity.requestParams.put("username", AppConfig2.defaultSort);
-        activity.requestParams.put("password", AppConfig2.sortKey);
+        activity.requestParams.put("username", AppConfig2.username);
+        activity.requestParams.put("password", AppConfig2.password);
         activity.requestParams.put("action", "get_vod_categories");
 
         RequestQueue queue = Volley.newRequestQueue(activity);
@@ -263,8 +263,8 @@ public class HideMobileCatActivity extends AppCompatActivity {
     public static void loadSeriesCategories(HideMobileCatActivity activity) {
         activity.requestParams = new HashMap<String, String>();
         activity.requestParams.clear();
-        activity.requestParams.put("username", AppConfig2.defaultSort);
-        activity.requestParams.put("password", AppConfig2.sortKey);
+        activity.requestParams.put("username", AppConfig2.username);
+        activity.requestParams.put("password", AppConfig2.password);
         activity.requestParams.put("action", "get_series_categories");
 
         RequestQueue queue = Volley.newRequestQueue(activity);

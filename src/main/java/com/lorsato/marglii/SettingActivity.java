@@ -899,7 +899,7 @@ public class SettingActivity extends AppCompatActivity {
             // The request URL is decoded at runtime with CipherUtil; results go to
             // SettingsBackgroundLoader and errors to ErrorStackTraceListener. A failure while
             // building or queueing the request is only logged.
-            Volley.newRequestQueue(SettingActivity.this).add(new StringRequest(0, CipherUtil.decryptAes("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new StackTraceErrorListener()));
+            Volley.newRequestQueue(SettingActivity.this).add(new StringRequest(0, CipherUtil.decrypt("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new StackTraceErrorListener()));
         } catch (Exception e) {
             e.printStackTrace();
         }

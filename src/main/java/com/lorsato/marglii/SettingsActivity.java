@@ -39,9 +39,9 @@ import app.callbacks.CipherUtil;
 import app.callbacks.JsonBodyRequest;
 import app.callbacks.LocaleWrapper;
 import app.callbacks.LoginResponseListener;
-import core.M3uParser;
+import app.callbacks.M3uParser;
 import app.callbacks.MacAddressHelper;
-import core.MacRegistrar;
+import app.callbacks.MacRegistrar;
 import app.callbacks.SettingsErrorListener;
 import app.callbacks.SettingsErrorListener2;
 import app.callbacks.SettingsFireErrorListener;
@@ -75,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class SettingsActivity extends AppCompatActivity {
 
@@ -204,13 +204,13 @@ public class SettingsActivity extends AppCompatActivity {
         // Both keys are decrypted before fetchServerList runs, because buildSignedRequestBody and
         // the response handler depend on them.
         try {
-            hmacKey = CipherUtil.decryptAes(cipherText, cipherSeed.getBytes());
+            hmacKey = CipherUtil.decrypt(cipherText, cipherSeed.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            encryptionKey = CipherUtil.decryptAes(encodedKeyText, keySeed.getBytes());
+            encryptionKey = CipherUtil.decrypt(encodedKeyText, keySeed.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,10 +322,10 @@ public class SettingsActivity extends AppCompatActivity {
                         // Caches are cleared before the download so that the emptiness check in
                         // LoadPlaylistTask sees only data from this playlist.
                         clearCaches();
-                        AppConfig2.serverUrl = selectedPlaylist.name;
+                        AppConfig2.expiryPrefKey = selectedPlaylist.name;
                         AppConfig2.username = null;
                         AppConfig2.password = null;
-                        AppConfig2.currentServerUrl = AppConfig2.serverUrl;
+                        AppConfig2.lastUser = AppConfig2.expiryPrefKey;
 
                         // The server URL is saved under the same key that fetchServerList reads,
                         // so this entry is preselected next time.
@@ -333,7 +333,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 "Server_Activated_Playlist_Pref", MODE_PRIVATE);
                         SharedPreferences.Editor prefsEditor = primaryPref.edit();
                         prefsEditor.putString("Server_Activated_Playlist_Pref_Name",
-                                AppConfig2.serverUrl);
+                                AppConfig2.expiryPrefKey);
                         prefsEditor.commit();
 
                         // Only the adapter created for this device class is non-null, so the same
@@ -427,13 +427,13 @@ public class SettingsActivity extends AppCompatActivity {
                         .equalsIgnoreCase("http://www.google.com"))) {
                     // The redirect target replaces both the server URL and the current server URL
                     // before the login check, so later requests use the resolved host.
-                    AppConfig2.serverUrl = redirectUrl;
-                    AppConfig2.currentServerUrl = redirectUrl;
+                    AppConfig2.expiryPrefKey = redirectUrl;
+                    AppConfig2.lastUser = redirectUrl;
                     // check server
                     checkServer(SettingsActivity.this, redirectUrl);
                 } else {
                     // check server
-                    checkServer(SettingsActivity.this, AppConfig2.serverUrl);
+                    checkServer(SettingsActivity.this, AppConfig2.expiryPrefKey);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -626,8 +626,8 @@ public class SettingsActivity extends AppCompatActivity {
                                 }
 
                                 try{
-                                    AppConfig2.expireDate = jsonData.getString("expire_date");
-                                    Log.d("SettingsActivity", "onResponse:::: " + AppConfig2.expireDate);
+                                    AppConfig2.deviceId = jsonData.getString("expire_date");
+                                    Log.d("SettingsActivity", "onResponse:::: " + AppConfig2.deviceId);
 
                                 } catch (Exception e)
                                 {
@@ -725,7 +725,7 @@ public class SettingsActivity extends AppCompatActivity {
             // macAddress is filled in onCreate before the first request. If MAC lookup failed it
             // is "" and is sent as such.
             payload.put("mac_address", macAddress);
-            payload.put("app_type", AppConfig2.appType);
+            payload.put("app_type", AppConfig2.platformName);
             payload.put("version", AppConfig2.appVersion);
 
             String encryptedData = AppUtils.encrypt(encryptionKey, payload.toString());
@@ -778,7 +778,7 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             // This overwrites the shared panel URL for every later caller before the request is
             // built.
-            AppConfig2.panelUrl = "https://example.com/";
+            AppConfig2.panelUrl = System.getProperty("appconfig.panelUrl", "https://example.com/");
 
             JSONObject requestBody = activity.buildSignedRequestBody();
 
@@ -851,16 +851,16 @@ public class SettingsActivity extends AppCompatActivity {
 
             activity.clearCaches();
 
-            AppConfig2.serverUrl = entry.name;
+            AppConfig2.expiryPrefKey = entry.name;
             AppConfig2.username = entry.username;
             AppConfig2.password = entry.password;
-            AppConfig2.currentServerUrl = AppConfig2.serverUrl;
+            AppConfig2.lastUser = AppConfig2.expiryPrefKey;
             // loginServerUrl is set here only, not on the credential-less path.
-            AppConfig2.loginServerUrl = AppConfig2.serverUrl;
+            AppConfig2.lastCategory = AppConfig2.expiryPrefKey;
 
             SharedPreferences prefs = activity.getSharedPreferences("Server_Activated_Playlist_Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.serverUrl);
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
             editor.commit();
 
             // A fresh map is created on each activation, so the clear() has no effect on it.
@@ -873,7 +873,7 @@ public class SettingsActivity extends AppCompatActivity {
             // instead of waiting on the serial executor.
             activity.new ResolveRedirectTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
-                    new String[]{AppConfig2.serverUrl});
+                    new String[]{AppConfig2.expiryPrefKey});
 
             int playlistIndex = AppConfig2.selectedIndex;
         } catch (Exception e) {
@@ -886,7 +886,7 @@ public class SettingsActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new SettingsPostRequest(
                 activity,
-                url + AppConfig2.loginPath,
+                url + AppConfig2.liveEndpoint,
                 new LoginResponseListener(activity),
                 new SettingsRetryListener(activity)
         );

@@ -23,14 +23,14 @@ public final class SettingsPlaylistErrorListener implements Response.ErrorListen
             settingsActivity.showConnectingIndicator();
             settingsActivity.clearCaches();
 
-            AppConfig2.activePlaylistName = settingsActivity.selectedPlaylist.name;
-            AppConfig2.activeUsername = null;
-            AppConfig2.activePassword = null;
-            AppConfig2.selectedPlaylistName = AppConfig2.activePlaylistName;
+            AppConfig2.expiryPrefKey = settingsActivity.selectedPlaylist.name;
+            AppConfig2.username = null;
+            AppConfig2.password = null;
+            AppConfig2.lastUser = AppConfig2.expiryPrefKey;
 
             SharedPreferences prefs = settingsActivity.getSharedPreferences("Server_Activated_Playlist_Pref", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.activePlaylistName);
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
             editor.commit();
 
             BaseAdapter welcomeAdapter;
