@@ -9,7 +9,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-
 /**
  * POST (method 1) that sends the JSONObject as the request body.
  */
