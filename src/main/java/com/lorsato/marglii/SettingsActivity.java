@@ -60,8 +60,16 @@ import java.util.Vector;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import model.CategoryItem;
+import model.CategoryGroup;
+import model.Channel;
+import model.LiveCategory;
+import model.MovieGroup;
 import model.PlaylistEntry;
+import model.SeriesGroup;
+import models.CategoryItem;
+import models.ContentEntry;
+import models.SeriesItem;
+import models.VodItem;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -526,10 +534,10 @@ public class SettingsActivity extends AppCompatActivity {
         public final void onPostExecute(Object arg0) {
             try {
                 hideConnectingIndicator();
-                // An empty result is judged only by the three ChannelStore lists being empty
-                // together. exmessage is not consulted, so a failed request that still left data
-                // counts as success.
-                if ((ChannelStore.liveChannels.size() == 0) && (ChannelStore.movies.size() == 0) && (ChannelStore.series.size() == 0)) {
+                // An empty result is judged only by the three ChannelStore group lists that
+                // M3uParser fills being empty together. exmessage is not consulted, so a failed
+                // request that still left data counts as success.
+                if ((ChannelStore.liveStreams.size() == 0) && (ChannelStore.vodStreams.size() == 0) && (ChannelStore.seriesStreams.size() == 0)) {
                     Toast.makeText(SettingsActivity.this,
                             getResources().getString(R.string.playlist_error),
                             Toast.LENGTH_LONG).show();
@@ -936,31 +944,32 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Empties every static model and ChannelStore list so that content from the previous server
-     * does not mix with the next one.
+     * Empties the same static lists as HomeActivity.clearCaches, so that content from the previous
+     * server does not mix with the next one.
      */
     public final void clearCaches() {
         try
         {
-            model.LiveStream.items.clear();
-            model.EpgEntry.items.clear();
-            model.Movie.items.clear();
-            model.MovieInfo.items.clear();
-            CategoryItem.items.clear();
-            model.SeriesItem.items.clear();
+            ChannelStore.liveCategoryList.clear();
+            ChannelStore.allChannels.clear();
+            VodItem.vodItems.clear();
+            ContentEntry.entries.clear();
+            CategoryItem.categoryItems.clear();
+            SeriesItem.seriesItems.clear();
             ChannelStore.reset();
-            ChannelStore.liveChannels.clear();
-            ChannelStore.liveCategories.clear();
-            model.Episode.items.clear();
-            model.Season.items.clear();
-            ChannelStore.movies.clear();
-            ChannelStore.movieCategories.clear();
-            model.SeriesInfo.items.clear();
-            ChannelStore.series.clear();
-            ChannelStore.seriesCategories.clear();
-            model.FavoriteItem.items.clear();
-
-            model.RecentItem.items.clear();
+            ChannelStore.liveStreams.clear();
+            ChannelStore.liveStreamIds.clear();
+            Channel.liveChannels.clear();
+            CategoryGroup.categoryGroups.clear();
+            ChannelStore.vodStreams.clear();
+            ChannelStore.vodStreamIds.clear();
+            Channel.movieChannels.clear();
+            MovieGroup.movieGroups.clear();
+            ChannelStore.seriesStreams.clear();
+            ChannelStore.seriesStreamIds.clear();
+            Channel.seriesChannels.clear();
+            SeriesGroup.seriesGroups.clear();
+            LiveCategory.cache.clear();
 
         }catch (Exception e){
             e.printStackTrace();
