@@ -61,13 +61,13 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import model.CategoryGroup;
+import model.CategoryItem;
 import model.Channel;
+import model.ContentEntry;
 import model.LiveCategory;
 import model.MovieGroup;
 import model.PlaylistEntry;
 import model.SeriesGroup;
-import models.CategoryItem;
-import models.ContentEntry;
 import models.SeriesItem;
 import models.VodItem;
 
