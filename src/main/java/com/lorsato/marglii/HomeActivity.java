@@ -93,6 +93,7 @@ import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.HomeDataLoader;
 import app.callbacks.LoginJsonPostRequest;
+import app.callbacks.M3uParser;
 import app.callbacks.MoviesLaunchResponseHandler;
 import app.callbacks.SeriesLaunchResponseHandler;
 import app.callbacks.SharedStringHolder;
@@ -101,15 +102,15 @@ import app.callbacks.StackTraceErrorListener;
 import listeners.ModuleClickHandler;
 
 import model.Category;
-import models.CategoryGroup;
+import model.CategoryGroup;
 import models.CategoryItem;
-import models.Channel;
+import model.Channel;
 import model.ChannelItem;
 import models.ContentEntry;
 import model.LiveCategory;
 import model.LiveChannelItem;
-import models.MovieGroup;
-import models.SeriesGroup;
+import model.MovieGroup;
+import model.SeriesGroup;
 import models.SeriesItem;
 import models.VodItem;
 
