@@ -15,8 +15,8 @@ public final class GroupNameComparator implements Comparator {
         ContentEntry epoModel2 = (ContentEntry) obj2;
         int i = 0;
         try {
-            if (!(groupObj.title == null || epoModel2.title == null)) {
-                i = epoModel2.title.compareToIgnoreCase(groupObj.title);
+            if (!(groupObj.name == null || epoModel2.name == null)) {
+                i = epoModel2.name.compareToIgnoreCase(groupObj.name);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import g7.CategoryItem;
+import model.CategoryItem;
 
 import java.util.Comparator;
 
@@ -13,10 +13,10 @@ public final class TitleComparator implements Comparator<CategoryItem> {
         // stable sort.
         int i = 0;
         try {
-            String title1 = obj1.title;
-            if (title1 != null && obj2.title != null) {
+            String title1 = obj1.name;
+            if (title1 != null && obj2.name != null) {
                 // The arguments are reversed to give descending order, so "b" comes before "A".
-                i = obj2.title.compareToIgnoreCase(title1);
+                i = obj2.name.compareToIgnoreCase(title1);
             }
         } catch (Exception e) {
             e.printStackTrace();
