@@ -92,6 +92,7 @@ import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.HomeDataLoader;
 import app.callbacks.LoginJsonPostRequest;
+import app.callbacks.M3uParser;
 import app.callbacks.MoviesLaunchResponseHandler;
 import app.callbacks.SeriesLaunchResponseHandler;
 import app.callbacks.SharedStringHolder;
