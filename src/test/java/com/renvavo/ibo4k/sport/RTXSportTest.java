@@ -37,7 +37,7 @@ public class RTXSportTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("panel.url", Stubs.start() + "panel/");
+        Stubs.start();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvavo.ibo4k.R;
+import com.renvavo.ibo4k.twake.XUtilits;
 import com.renvavo.ibo4k.sport.utilis.ImageLoader;
 import com.renvavo.ibo4k.sport.utilis.Utilits;
 
@@ -49,7 +50,7 @@ public class TVEventAdapter extends ArrayAdapter<TVEventPortal> {
         return filteredEvent.get(position);
     }
     public static int getIDS(String name, Context context, String type){
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return XUtilits.getIDS(name, context, type);
     }
 
     @Override

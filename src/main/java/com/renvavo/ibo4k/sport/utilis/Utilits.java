@@ -3,7 +3,6 @@ package com.renvavo.ibo4k.sport.utilis;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.Window;
@@ -12,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvavo.ibo4k.R;
+import com.renvavo.ibo4k.twake.XUtilits;
 
 import com.renvavo.ibo4k.sport.modle.CalanderDatePortal;
 import com.renvavo.ibo4k.sport.modle.CanalderEventportal;
@@ -69,19 +69,19 @@ public class Utilits {
     }
 
     public static void saveData(Activity act, String key, String val) {
-        act.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString(key, val).apply();
+        XUtilits.saveData(act, key, val);
     }
 
     public static String getData(Activity act, String key) {
-        return act.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString(key, "false");
+        return XUtilits.getData(act, key);
     }
 
     public static int getIDS(String name, Context context, String layout) {
-        return context.getResources().getIdentifier(name, layout, context.getPackageName());
+        return XUtilits.getIDS(name, context, layout);
     }
 
     public static void openActivitywithoutfinish(Activity activity1, String activity2) {
-        activity1.startActivity(new Intent().setClassName(activity1, activity2));
+        XUtilits.openActivitywithoutfinish(activity1, activity2);
     }
 
     /**
