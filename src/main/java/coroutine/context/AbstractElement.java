@@ -1,8 +1,8 @@
 package coroutine.context;
 
-import g8.c_2;
+import kotlin.jvm.functions.Function2;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A context holding exactly one element, identified by the key given at construction.
@@ -12,7 +12,7 @@ public abstract class AbstractElement implements CoroutineContext.Element {
     private final CoroutineContext.Key<?> key;
 
     public AbstractElement(CoroutineContext.Key<?> key) {
-        d_2.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
@@ -20,14 +20,14 @@ public abstract class AbstractElement implements CoroutineContext.Element {
      * A single element folds once: the operation runs with r and this element.
      */
     @Override
-    public <R> R fold(R r, c_2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        d_2.s(operation, "operation");
-        return operation.b(r, this);
+    public <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
+        return operation.invoke(r, this);
     }
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        d_2.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return CoroutineContext.Element.ElementHelpers.get(this, key);
     }
 
@@ -38,7 +38,7 @@ public abstract class AbstractElement implements CoroutineContext.Element {
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        d_2.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return CoroutineContext.Element.ElementHelpers.minusKey(this, key);
     }
 
@@ -47,7 +47,7 @@ public abstract class AbstractElement implements CoroutineContext.Element {
      * wins.
      */
     public CoroutineContext plus(CoroutineContext context) {
-        d_2.s(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return CoroutineContext.Element.ElementHelpers.plus(this, context);
     }
 }

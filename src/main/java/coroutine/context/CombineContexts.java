@@ -1,27 +1,27 @@
 package coroutine.context;
 
-import g8.c_2;
+import kotlin.jvm.functions.Function2;
 
-import h8.b_2;
+import kotlin.jvm.internal.Lambda;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fold step for plus: it adds one element to the accumulated context.
  */
-public final class CombineContexts extends b_2 implements c_2 {
+public final class CombineContexts extends Lambda implements Function2 {
     public static final CombineContexts INSTANCE = new CombineContexts();
 
     public CombineContexts() {
         super(2);
     }
 
-    @Override // g8.c_2
-    public final Object b(Object accValue, Object elementValue) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object accValue, Object elementValue) {
         CoroutineContext acc = (CoroutineContext) accValue;
         CoroutineContext.Element element = (CoroutineContext.Element) elementValue;
-        d_2.s(acc, "acc");
-        d_2.s(element, "element");
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Dropping the element's key first means a later element replaces an earlier one with the
         // same key.
         CoroutineContext left = acc.minusKey(element.getKey());

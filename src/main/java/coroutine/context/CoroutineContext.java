@@ -1,14 +1,14 @@
 package coroutine.context;
 
-import g8.c_2;
+import kotlin.jvm.functions.Function2;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A keyed set of elements, where each element is itself a one-element context.
  */
 public interface CoroutineContext {
-    <R> R fold(R r, c_2<? super R, ? super Element, ? extends R> operation);
+    <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> operation);
 
     <E extends Element> E get(Key<E> key);
 
@@ -22,24 +22,24 @@ public interface CoroutineContext {
 
         public static final class ElementHelpers {
             public static <E extends Element> E get(Element element, Key<E> key) {
-                d_2.s(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // A one-element context returns itself only when its key matches the requested
                 // one; otherwise it returns null.
-                if (d_2.f(element.getKey(), key)) {
+                if (Intrinsics.areEqual(element.getKey(), key)) {
                     return (E) element;
                 }
                 return null;
             }
 
             public static CoroutineContext minusKey(Element element, Key<?> key) {
-                d_2.s(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Removing its own key leaves the empty context; any other key leaves it
                 // unchanged.
-                return d_2.f(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
+                return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
             }
 
             public static CoroutineContext plus(Element element, CoroutineContext context) {
-                d_2.s(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Adding the empty context returns the element itself without folding.
                 return context == EmptyCoroutineContext.INSTANCE ? element : (CoroutineContext) context.fold(element, CombineContexts.INSTANCE);
             }

@@ -1,10 +1,10 @@
 package coroutine.context;
 
-import g8.c_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Context with no elements. plus and the fold step compare against INSTANCE by identity.
@@ -14,20 +14,20 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override // coroutine.context.CoroutineContext
     public final <E extends Element> E get(Key<E> key) {
-        d_2.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override // coroutine.context.CoroutineContext
-    public final <R> R fold(R r, c_2<? super R, ? super Element, ? extends R> operation) {
-        d_2.s(operation, "operation");
+    public final <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // With no elements, the initial value comes back unchanged.
         return r;
     }
 
     @Override // coroutine.context.CoroutineContext
     public final CoroutineContext minusKey(Key<?> key) {
-        d_2.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
