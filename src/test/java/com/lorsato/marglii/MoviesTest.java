@@ -3,17 +3,21 @@ package com.lorsato.marglii;
 import static com.lorsato.marglii.VodTestSupport.portal;
 import static com.lorsato.marglii.VodTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Vector;
 
 import app.callbacks.AppConfig2;
+import app.callbacks.MovieEntry;
+import app.callbacks.PlaylistRegistry;
 import model.ContentEntry;
 import models.VodItem;
 import storage.FavoriteStore;
@@ -120,5 +126,27 @@ public class MoviesTest {
         search.findViewById(R.id.search_go).performClick();
         assertEquals("Quiet Harbour;", names(MoviesOneActivity.filteredMovies));
         assertEquals("1 / 1", activity.positionText.getText().toString());
+    }
+
+    @Test
+    public void lockedCategoryAsksThePinAndRefusesAWrongOne() throws Exception {
+        PlaylistRegistry.groups.clear();
+        PlaylistRegistry.groups.add(MovieEntry.fromJson(new JSONObject("{\"id\":\"7\",\"title\":\"Adults\",\"censored\":1}")));
+        MoviesActivity activity = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+        ListView categories = activity.findViewById(R.id.cat_lv);
+        shadowOf(categories).performItemClick(0);
+        Dialog pinDialog = ShadowDialog.getLatestDialog();
+        assertTrue(pinDialog.isShowing());
+
+        ((EditText) pinDialog.findViewById(R.id.pin_text)).setText("9999");
+        pinDialog.findViewById(R.id.pin_ok).performClick();
+        assertEquals("Incorrect Pin", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.gridView.getAdapter());
+
+        ((EditText) pinDialog.findViewById(R.id.pin_text)).setText("0000");
+        pinDialog.findViewById(R.id.pin_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.categoryAdapter, activity.gridView.getAdapter());
+        assertTrue(!pinDialog.isShowing());
     }
 }
