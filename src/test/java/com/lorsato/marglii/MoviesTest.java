@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Vector;
 
 import app.callbacks.AppConfig2;
@@ -62,8 +63,18 @@ public class MoviesTest {
         return out.toString();
     }
 
+    /** Home after a granted activation reply (built here) and the portal login, which opens live TV first. */
+    static HomeActivity fromHome() throws Exception {
+        HomeActivity home = HomeActivityTest.home();
+        HomeActivity.handleAuthResponse(home, HomeActivityTest.reply(LocalDate.now().plusDays(30).toString(), "demo"));
+        waitFor(() -> HomeActivityTest.started(home) != null);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
     /** Clicks a movie and returns what the screen started for result 7274. */
     private static Intent open(Activity activity, GridView grid, int position) throws Exception {
+        shadowOf(activity).clearNextStartedActivities();
         grid.performItemClick(null, position, position);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -75,8 +86,9 @@ public class MoviesTest {
         MoviesOneActivity activity = Robolectric.buildActivity(MoviesOneActivity.class).setup().get();
         assertEquals("Quiet Harbour;Autumn Letters;The Long Road;", names(MoviesOneActivity.filteredMovies));
 
+        waitFor(() -> activity.plotText.getText().length() > 0); // the first movie, selected on layout
         activity.moviesGrid.getOnItemSelectedListener().onItemSelected(activity.moviesGrid, null, 2, 2);
-        waitFor(() -> activity.plotText.getText().length() > 0);
+        waitFor(() -> activity.plotText.getText().toString().startsWith("A walk"));
         assertEquals("A walk across a country.", activity.plotText.getText().toString());
         assertEquals(30, activity.progressBar.getProgress());
         assertEquals(View.VISIBLE, activity.progressLayout.getVisibility());
@@ -92,8 +104,11 @@ public class MoviesTest {
     }
 
     @Test
-    public void phoneMovieOpensItsPageWhosePlayButtonAddsAFavouriteAndPlays() throws Exception {
-        MoviesMobileActivity activity = Robolectric.buildActivity(MoviesMobileActivity.class).setup().get();
+    public void phoneMovieFromHomeOpensItsPageWhosePlayButtonAddsAFavouriteAndPlays() throws Exception {
+        HomeActivity home = fromHome();
+        home.openMovies();
+        waitFor(() -> MoviesMobileActivity.class.getName().equals(HomeActivityTest.started(home)));
+        MoviesMobileActivity activity = Robolectric.buildActivity(MoviesMobileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Intent detail = open(activity, (GridView) activity.findViewById(R.id.movies_gv), 2);
         assertEquals(MoviesM3uDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(MoviesM3uDetailActivity.class, detail).setup().get();

@@ -63,8 +63,9 @@ public class SeriesTest {
         TvSeriesOneActivity activity = Robolectric.buildActivity(TvSeriesOneActivity.class).setup().get();
         assertEquals("Night Shift;Bakers;Office Days;", names(activity.seriesList));
         GridView grid = activity.findViewById(R.id.movies_gv);
+        waitFor(() -> activity.plotView.getText().length() > 0); // the first series, selected on layout
         grid.getOnItemSelectedListener().onItemSelected(grid, null, 2, 2);
-        waitFor(() -> activity.plotView.getText().length() > 0);
+        waitFor(() -> activity.plotView.getText().toString().startsWith("Work, mostly"));
         assertEquals("Work, mostly.", activity.plotView.getText().toString());
         assertEquals("S01E02", activity.episodeLabelView.getText().toString());
         assertEquals(50, activity.progressBar.getProgress());
@@ -72,8 +73,12 @@ public class SeriesTest {
     }
 
     @Test
-    public void phoneSeriesOpensSeasonsThenEpisodesAndPlaysOne() throws Exception {
-        TvSeriesMobileActivity list = Robolectric.buildActivity(TvSeriesMobileActivity.class).setup().get();
+    public void phoneSeriesFromHomeOpensSeasonsThenEpisodesAndPlaysOne() throws Exception {
+        HomeActivity home = MoviesTest.fromHome();
+        home.openTvSeries();
+        waitFor(() -> TvSeriesMobileActivity.class.getName().equals(HomeActivityTest.started(home)));
+        TvSeriesMobileActivity list = Robolectric.buildActivity(TvSeriesMobileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(list).clearNextStartedActivities();
         ((GridView) list.findViewById(R.id.movies_gv)).performItemClick(null, 2, 2);
         Intent open = shadowOf(list).getNextStartedActivity();
         TvSeriesMobileDetailActivity detail = Robolectric.buildActivity(TvSeriesMobileDetailActivity.class, open).setup().get();
