@@ -63,7 +63,6 @@ import com.lorsato.marglii.M3uVod.M3uTvSeriesMobileActivity;
 import com.lorsato.marglii.OldLiveTv.ONExoTvPlayerActivity;
 import com.renvavo.ibo4k.ibotwake.ibo;
 
-import database.BlockListStore;
 import database.CacheHolder;
 import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
@@ -93,7 +92,6 @@ import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.HomeDataLoader;
 import app.callbacks.LoginJsonPostRequest;
-import app.callbacks.M3uParser;
 import app.callbacks.MoviesLaunchResponseHandler;
 import app.callbacks.SeriesLaunchResponseHandler;
 import app.callbacks.SharedStringHolder;
@@ -103,10 +101,10 @@ import listeners.ModuleClickHandler;
 
 import model.Category;
 import model.CategoryGroup;
-import models.CategoryItem;
+import model.CategoryItem;
 import model.Channel;
 import model.ChannelItem;
-import models.ContentEntry;
+import model.ContentEntry;
 import model.LiveCategory;
 import model.LiveChannelItem;
 import model.MovieGroup;
@@ -115,6 +113,8 @@ import models.SeriesItem;
 import models.VodItem;
 
 import app.binder.GridClickBinder;
+
+import storage.BlockListStore;
 
 import util.AppUtils;
 
@@ -893,7 +893,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 } else {
                     if (url.getPort() == -1) {
-                        loactionUrl = "https://" + url.getHost() + ":" + "80";
+                        loactionUrl = "https://" + url.getHost() + ":" + "443";
                     } else {
                         loactionUrl = "https://" + url.getHost() + ":" + url.getPort();
                     }
