@@ -805,7 +805,7 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 VodItem entry = VodItem.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.vodId)) {
+                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
                                     ChannelStore.vodList.add(entry);
                                 }
                             }
@@ -922,7 +922,7 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 Category entry = Category.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.categoryId)) {
+                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
                                     ChannelStore.liveCategoryList.add(entry);
                                 }
                             }
@@ -986,7 +986,7 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 SeriesItem entry = SeriesItem.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.seriesId)) {
+                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
                                     ChannelStore.seriesList.add(entry);
                                 }
                             }

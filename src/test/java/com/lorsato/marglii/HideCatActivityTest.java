@@ -1,5 +1,6 @@
 package com.lorsato.marglii;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import app.callbacks.AppConfig2;
+import app.callbacks.ChannelStore;
 
+import java.util.HashMap;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import model.Category;
 import storage.BlockListStore;
 import stubs.Stubs;
 
@@ -52,7 +57,7 @@ public class HideCatActivityTest {
     @Test
     public void tvScreenHidesAndShowsCategoriesOfEachKind() throws Exception {
         HideCatActivity activity = Robolectric.buildActivity(HideCatActivity.class).setup().get();
-        settle(() -> activity.categoryList.getAdapter() != null && activity.categoryList.getCount() == 2);
+        settle(() -> activity.categoryList.getAdapter() != null && activity.categoryNames.contains("News"));
         BlockListStore store = new BlockListStore(activity);
         CheckBox box = tap(activity.categoryList, 0).findViewById(R.id.cat_checkbox);
         assertFalse(box.isChecked());
@@ -70,5 +75,66 @@ public class HideCatActivityTest {
         assertFalse(shown.isChecked());
         tap(activity.categoryList, 0);
         assertFalse(store.loadBlockList("catptable").contains(AppConfig2.lastUser + "News"));
+    }
+
+    @Test
+    public void phoneScreenListsAllThreeKindsAndTogglesTheMark() throws Exception {
+        HideMobileCatActivity activity = Robolectric.buildActivity(HideMobileCatActivity.class).setup().get();
+        settle(() -> activity.seriesListView.getAdapter() != null);
+        assertTrue(activity.liveCategories.contains("News"));
+        assertTrue(activity.vodCategories.contains("Drama"));
+        View row = tap(activity.seriesListView, 0);
+        assertEquals("lockit", row.findViewById(R.id.cat_img).getContentDescription());
+        String key = AppConfig2.lastUser + activity.seriesCategories.get(0);
+        assertTrue(new BlockListStore(activity).loadBlockList("seriesptable").contains(key));
+        tap(activity.seriesListView, 0);
+        assertFalse(new BlockListStore(activity).loadBlockList("seriesptable").contains(key));
+    }
+
+    private static HashMap<String, String> ask(String action) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", AppConfig2.username);
+        params.put("password", AppConfig2.password);
+        params.put("action", action);
+        return params;
+    }
+
+    private static String names() {
+        Vector<String> names = new Vector<>();
+        for (Category category : ChannelStore.liveCategoryList) {
+            names.add(category.name);
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void homeListsLeaveOutBlockedCategoriesUntilUnblocked() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        logIntoThePortalStub();
+        BlockListStore store = new BlockListStore(home);
+        store.block(AppConfig2.lastUser + "Sports", "catptable");
+        store.block(AppConfig2.lastUser + "Drama", "movieptable");
+        store.block(AppConfig2.lastUser + "Comedy", "seriesptable");
+        ChannelStore.liveCategoryList.clear();
+        ChannelStore.vodList.clear();
+        ChannelStore.seriesList.clear();
+        home.requestParams = ask("get_live_categories");
+        home.fetchLiveCategory("live");
+        settle(() -> "get_live_streams".equals(home.requestParams.get("action")));
+        home.requestParams = ask("get_vod_categories");
+        home.fetchPlaylist();
+        settle(() -> "get_vod_streams".equals(home.requestParams.get("action")));
+        home.requestParams = ask("get_series_categories");
+        home.fetchSeriesCategory();
+        settle(() -> "get_series".equals(home.requestParams.get("action")));
+        assertEquals("[News, Adults]", names());
+        assertTrue(ChannelStore.vodList.isEmpty());
+        assertTrue(ChannelStore.seriesList.isEmpty());
+
+        store.unblock(AppConfig2.lastUser + "Sports", "catptable");
+        ChannelStore.liveCategoryList.clear();
+        home.requestParams = ask("get_live_categories");
+        home.fetchLiveCategory("live");
+        settle(() -> names().equals("[News, Sports, Adults]"));
     }
 }
