@@ -1,5 +1,6 @@
 package com.lorsato.marglii;
 
+import android.app.UiModeManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.BaseAdapter;
@@ -101,6 +102,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
         tabletAdapter = mobileAdapter = new EpisodeAdapter(seriesImage, episodes, this);
         episodesListView.setAdapter(tabletAdapter);
         M3uSeasonHolder holder = new M3uSeasonHolder(this);
+        seasonsListView.setOnItemClickListener(new M3uSeasonClickListener(holder, (UiModeManager) getSystemService(UI_MODE_SERVICE)));
         episodesListView.setOnItemClickListener(new M3uEpisodeClickListener(holder));
     }
 

@@ -72,6 +72,9 @@ public class M3uPlaylistTest {
         assertEquals("Lost Coast", detail.seriesName);
         assertEquals(2, detail.seasonsListView.getCount());
         assertEquals(2, detail.episodesListView.getCount());
+        shadowOf(detail.seasonsListView).performItemClick(1);
+        assertEquals(1, detail.episodesListView.getCount());
+        shadowOf(detail.seasonsListView).performItemClick(0);
         shadowOf(detail.episodesListView).performItemClick(1);
         Intent episode = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExoTvSeriesPlayerActivity.class.getName(), episode.getComponent().getClassName());
