@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.lorsato.marglii.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 import com.lorsato.marglii.M3uVod.M3uMoviesActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -81,12 +83,15 @@ public class M3uPlaylistTest {
         assertEquals("http://stream.example/series/demo/demo/5102.mkv", episode.getStringExtra("url"));
     }
 
-    /** Job 3: a broken or missing playlist leaves the three lists the callers check empty (playlist_error). */
+    /** Job 3: a broken or a missing playlist is reported by HomeActivity.PlaylistSaveTask as playlist_error. */
     @Test
-    public void brokenOrMissingPlaylistIsEmpty() throws Exception {
+    public void brokenOrMissingPlaylistIsReportedAsPlaylistError() throws Exception {
         for (String name : new String[] {"broken.m3u", "missing.m3u"}) {
-            load(name);
-            assertEquals(0, ChannelStore.liveStreams.size() + ChannelStore.vodStreams.size() + ChannelStore.seriesStreams.size());
+            ChannelStore.reset();
+            HomeActivity home = HomeActivityTest.home();
+            AsyncTask<String, String, String> task = home.new PlaylistSaveTask().execute(Stubs.start() + "m3u/" + name);
+            HomeActivityTest.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(home.getString(R.string.playlist_error), ShadowToast.getTextOfLatestToast());
         }
     }
 }
