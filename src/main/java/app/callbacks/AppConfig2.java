@@ -44,7 +44,6 @@ public final class AppConfig2 {
     public static String portalUser = "";
     public static String apiUrl = System.getProperty("appconfig.apiUrl", "https://example.com/");
     public static String defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
-    public static String serverUrl = System.getProperty("appconfig.serverUrl", "https://example.com/");
     public static String deviceId = "";
     public static String platformName = "android";
 }

@@ -24,8 +24,8 @@ public final class HomeDataLoader implements Runnable {
     @Override
     public final void run() {
         StringBuilder versionUrl = new StringBuilder();
-        versionUrl.append(AppConfig2.serverUrl);
-        // The version URL is the server URL with the app version appended to it directly, with no
+        versionUrl.append(AppConfig2.panelUrl);
+        // The version URL is the panel URL with the app version appended to it directly, with no
         // separator.
         versionUrl.append(AppConfig2.appVersion);
         String url = versionUrl.toString();
