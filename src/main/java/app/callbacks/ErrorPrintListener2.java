@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import network.RequestError;
-import network.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only prints the error. The caller gets no other signal of the failure.
  */
-public final class ErrorPrintListener2 implements ServerResponse.FailureListener {
+public final class ErrorPrintListener2 implements Response.ErrorListener {
     @Override
-    public final void onFailure(RequestError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
     }
 }

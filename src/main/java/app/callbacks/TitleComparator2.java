@@ -2,13 +2,12 @@ package app.callbacks;
 
 import java.util.Comparator;
 
-import model.Channel;
 
-public class TitleComparator2 implements Comparator<Channel> {
+public class TitleComparator2 implements Comparator<ContentItem> {
     /**
      * Ascending, case-insensitive order by title; a null title on either side compares equal.
      */
-    public final int compare(Channel first, Channel second) {
+    public final int compare(ContentItem first, ContentItem second) {
         int compareToIgnoreCase;
         try {
             if (first.title == null || second.title == null) {
