@@ -141,7 +141,8 @@ public class HomeActivityTest {
         waitFor(() -> started(home) != null);
         assertEquals(ExoMobileChannelsActivity.class.getName(), started(home));
         assertEquals("demo", home.usernameTv.getText().toString());
-        assertEquals("Tuesday 01, Jan 2030", home.expiryDateTv.getText().toString());
+        assertEquals(android.text.format.DateFormat.format("EEEE dd, MMM yyyy", 1893456000000L).toString(),
+                home.expiryDateTv.getText().toString());
         shadowOf(home).clearNextStartedActivities();
 
         HomeActivity wrong = home();
