@@ -190,7 +190,8 @@ public class HomeActivityTest {
         HomeActivity home = home();
         AppConfig2.appVersion = "1.1";
         new HomeDataLoader(home).run();
-        idleFor(500);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.apkUrl);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
