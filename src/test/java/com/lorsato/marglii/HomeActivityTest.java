@@ -141,7 +141,8 @@ public class HomeActivityTest {
         waitFor(() -> started(home) != null);
         assertEquals(ExoMobileChannelsActivity.class.getName(), started(home));
         assertEquals("demo", home.usernameTv.getText().toString());
-        assertEquals("Tuesday 01, Jan 2030", home.expiryDateTv.getText().toString());
+        assertEquals(android.text.format.DateFormat.format("EEEE dd, MMM yyyy", 1893456000000L).toString(),
+                home.expiryDateTv.getText().toString());
         shadowOf(home).clearNextStartedActivities();
 
         HomeActivity wrong = home();
@@ -189,7 +190,8 @@ public class HomeActivityTest {
         HomeActivity home = home();
         AppConfig2.appVersion = "1.1";
         new HomeDataLoader(home).run();
-        idleFor(500);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.apkUrl);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
