@@ -922,7 +922,7 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 Category entry = Category.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.categoryId)) {
+                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
                                     ChannelStore.liveCategoryList.add(entry);
                                 }
                             }
