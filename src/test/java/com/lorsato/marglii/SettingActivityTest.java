@@ -123,6 +123,21 @@ public class SettingActivityTest {
         }
         assertEquals(View.VISIBLE, page.updateButton.getVisibility());
         assertEquals(Stubs.base + "app/files/app-1.1.apk", page.apkUrl);
+
+        // The download is handed to the installer only when it is signed like this app; the stub's
+        // file is not, so it is deleted and nothing is installed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.updateButton.performClick();
+        for (int i = 0; i < 200 && page.downloadTask.getStatus() != android.os.AsyncTask.Status.FINISHED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(android.os.AsyncTask.Status.FINISHED, page.downloadTask.getStatus());
+        assertTrue(page.downloadDir.endsWith("/download/"));
+        assertFalse(new File(page.downloadDir, "app.apk").exists());
+        for (android.content.Intent started; (started = shadowOf(page.getActivity()).getNextStartedActivity()) != null; ) {
+            assertFalse(android.content.Intent.ACTION_VIEW.equals(started.getAction()));
+        }
     }
 
     @Test
