@@ -3,17 +3,21 @@ package com.lorsato.marglii;
 import static com.lorsato.marglii.VodTestSupport.portal;
 import static com.lorsato.marglii.VodTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Vector;
 
 import app.callbacks.AppConfig2;
+import app.callbacks.MovieEntry;
+import app.callbacks.PlaylistRegistry;
 import model.ContentEntry;
 import models.VodItem;
 import storage.FavoriteStore;
@@ -56,8 +63,18 @@ public class MoviesTest {
         return out.toString();
     }
 
+    /** Home after a granted activation reply (built here) and the portal login, which opens live TV first. */
+    static HomeActivity fromHome() throws Exception {
+        HomeActivity home = HomeActivityTest.home();
+        HomeActivity.handleAuthResponse(home, HomeActivityTest.reply(LocalDate.now().plusDays(30).toString(), "demo"));
+        waitFor(() -> HomeActivityTest.started(home) != null);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
     /** Clicks a movie and returns what the screen started for result 7274. */
     private static Intent open(Activity activity, GridView grid, int position) throws Exception {
+        shadowOf(activity).clearNextStartedActivities();
         grid.performItemClick(null, position, position);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -69,8 +86,9 @@ public class MoviesTest {
         MoviesOneActivity activity = Robolectric.buildActivity(MoviesOneActivity.class).setup().get();
         assertEquals("Quiet Harbour;Autumn Letters;The Long Road;", names(MoviesOneActivity.filteredMovies));
 
+        waitFor(() -> activity.plotText.getText().length() > 0); // the first movie, selected on layout
         activity.moviesGrid.getOnItemSelectedListener().onItemSelected(activity.moviesGrid, null, 2, 2);
-        waitFor(() -> activity.plotText.getText().length() > 0);
+        waitFor(() -> activity.plotText.getText().toString().startsWith("A walk"));
         assertEquals("A walk across a country.", activity.plotText.getText().toString());
         assertEquals(30, activity.progressBar.getProgress());
         assertEquals(View.VISIBLE, activity.progressLayout.getVisibility());
@@ -86,8 +104,11 @@ public class MoviesTest {
     }
 
     @Test
-    public void phoneMovieOpensItsPageWhosePlayButtonAddsAFavouriteAndPlays() throws Exception {
-        MoviesMobileActivity activity = Robolectric.buildActivity(MoviesMobileActivity.class).setup().get();
+    public void phoneMovieFromHomeOpensItsPageWhosePlayButtonAddsAFavouriteAndPlays() throws Exception {
+        HomeActivity home = fromHome();
+        home.openMovies();
+        waitFor(() -> MoviesMobileActivity.class.getName().equals(HomeActivityTest.started(home)));
+        MoviesMobileActivity activity = Robolectric.buildActivity(MoviesMobileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Intent detail = open(activity, (GridView) activity.findViewById(R.id.movies_gv), 2);
         assertEquals(MoviesM3uDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(MoviesM3uDetailActivity.class, detail).setup().get();
@@ -120,5 +141,27 @@ public class MoviesTest {
         search.findViewById(R.id.search_go).performClick();
         assertEquals("Quiet Harbour;", names(MoviesOneActivity.filteredMovies));
         assertEquals("1 / 1", activity.positionText.getText().toString());
+    }
+
+    @Test
+    public void lockedCategoryAsksThePinAndRefusesAWrongOne() throws Exception {
+        PlaylistRegistry.groups.clear();
+        PlaylistRegistry.groups.add(MovieEntry.fromJson(new JSONObject("{\"id\":\"7\",\"title\":\"Adults\",\"censored\":1}")));
+        MoviesActivity activity = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+        ListView categories = activity.findViewById(R.id.cat_lv);
+        shadowOf(categories).performItemClick(0);
+        Dialog pinDialog = ShadowDialog.getLatestDialog();
+        assertTrue(pinDialog.isShowing());
+
+        ((EditText) pinDialog.findViewById(R.id.pin_text)).setText("9999");
+        pinDialog.findViewById(R.id.pin_ok).performClick();
+        assertEquals("Incorrect Pin", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.gridView.getAdapter());
+
+        ((EditText) pinDialog.findViewById(R.id.pin_text)).setText("0000");
+        pinDialog.findViewById(R.id.pin_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.categoryAdapter, activity.gridView.getAdapter());
+        assertTrue(!pinDialog.isShowing());
     }
 }
