@@ -25,22 +25,22 @@ import java.util.List;
 /**
  * Grid of the installed launchable apps; tapping an app starts it.
  */
-public class AppListFragment extends androidx.fragment.app.m {
+public class AppListFragment extends androidx.fragment.app.Fragment {
     public boolean isTablet;
     public DisplayMetrics metrics;
     public GridView appsGrid;
     public List<ResolveInfo> apps;
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        isTablet = t().getBoolean(R.bool.isTablet);
+        isTablet = getResources().getBoolean(R.bool.isTablet);
         metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Logs the screen class and metrics that decide which layout is used.
         Log.d("AppListFragment", "onCreate: "+isTablet+" " +  metrics.densityDpi + " " + metrics.density + " " + metrics.widthPixels + " " + metrics.heightPixels);
         int fragmentView = 0;
-        UiModeManager uiModeManager = (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)){
 
             fragmentView = R.layout.system_apps_grid_tv;
@@ -57,11 +57,11 @@ public class AppListFragment extends androidx.fragment.app.m {
         // The title view is looked up in the activity, not in the inflated view, so it can be
         // absent; any failure here is only printed.
         try {
-            TextView TVApps1 = (TextView) g().findViewById(R.id.myapps1);
-            Typeface myapps1 = Typeface.createFromAsset(g().getAssets(), "santor.otf");
+            TextView TVApps1 = (TextView) getActivity().findViewById(R.id.myapps1);
+            Typeface myapps1 = Typeface.createFromAsset(getActivity().getAssets(), "santor.otf");
             TVApps1.setTypeface(myapps1);
 
-            TVApps1.setText(t().getString(R.string.system_apps));
+            TVApps1.setText(getResources().getString(R.string.system_apps));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class AppListFragment extends androidx.fragment.app.m {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         // Here the apps
-        apps = g().getPackageManager().queryIntentActivities(intent, 0);
+        apps = getActivity().getPackageManager().queryIntentActivities(intent, 0);
         // Here the current apps grid configuration.
         appsGrid = (GridView) v.findViewById(R.id.apps_grid_id);
         // The adapter reads the apps field directly, so the list must be loaded before setAdapter.
@@ -85,9 +85,9 @@ public class AppListFragment extends androidx.fragment.app.m {
                 // Here we have the application.
                 ResolveInfo resolveInfo = apps.get(position);
                 // Here the intent required
-                Intent intentApp = g().getPackageManager().getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
+                Intent intentApp = getActivity().getPackageManager().getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
                 // getLaunchIntentForPackage can return null for a package with no launch activity.
-                b0(intentApp, 9800);
+                startActivityForResult(intentApp, 9800);
 
             }
         });
@@ -134,7 +134,7 @@ public class AppListFragment extends androidx.fragment.app.m {
             if (v == null) {
 
                 int fragmentView = 0;
-                UiModeManager uiModeManager = (UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE);
+                UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
                 // Uses the same TV/tablet/phone choice as the fragment, so the cells match the
                 // grid layout.
                 if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)){
