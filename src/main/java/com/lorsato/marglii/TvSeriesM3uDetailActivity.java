@@ -25,6 +25,8 @@ import model.Episode;
 import model.SeasonEpisodes;
 import model.SeasonItem;
 
+import storage.FavoriteStore;
+
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +47,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
     public ListView seasonsListView, episodesListView;
     public BaseAdapter tabletAdapter, mobileAdapter;
     public DisplayMetrics displayMetrics;
+    public FavoriteStore streamCache;
 
     public static final class M3uSeasonHolder {
         public final TvSeriesM3uDetailActivity activity;
@@ -60,8 +63,11 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
         return matcher.matches() ? matcher.group(1).trim() : name;
     }
 
-    /** An episode is played from the M3U entry itself, so there is no series address to remember. */
+    /** Remembers the series among the VOD favourites when one of its episodes is played, as the phone series detail does. */
     public static void cacheSeriesUrl(TvSeriesM3uDetailActivity activity) {
+        if (!activity.streamCache.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
+            activity.streamCache.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
+        }
     }
 
     @Override
@@ -69,6 +75,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_series_m3u_detail);
         displayMetrics = getResources().getDisplayMetrics();
+        streamCache = new FavoriteStore(this);
         seriesName = getIntent().getStringExtra("seriesName");
         seriesImage = getIntent().getStringExtra("seriesImage");
         releaseDate = getIntent().getStringExtra("releaseDate");
