@@ -265,7 +265,7 @@ public final class M3uParser {
                     String groupName = this.currentEntry.group;
                     if (groupName != null && groupName.length() != 0) {
                         // The first time a group name is seen, the group is created and registered
-                        // in both the list and byName.
+                        // in both the list and the group map.
                         if (!ChannelStore.vodStreamIds.contains(groupName)) {
                             ChannelStore.vodStreamIds.add(groupName);
                             Vector<MovieGroup> movieGroups = ChannelStore.vodStreams;
