@@ -1,7 +1,8 @@
 // Stands for the reseller panel that _PanelURL.PanelURL() names (here Stubs.base + "panel/"): the server
 // list the splash asks for (dns.php, from data/panel/servers.json), saving a checked account as a playlist
 // (playlist.php), the device tag (tag.php), the QR login that pairs the tag with an account (qr.php) and
-// the requests a device sends from ibo's request dialog (request.php).
+// the requests a device sends from ibo's request dialog (request.php). login.getQRlink points at qr.php,
+// where the account for a tag is entered.
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +28,7 @@ public final class PanelStub {
 
     public static void register(HttpServer server) {
         System.setProperty("panel.url", Stubs.base + "panel/");
+        System.setProperty("login.getQRlink", Stubs.base + "panel/qr.php");
         server.createContext("/panel/dns.php", ex -> Stubs.json(ex, Stubs.read("panel/servers.json").replace("{base}", Stubs.base)));
         server.createContext("/panel/playlist.php", ex -> {
             Map<String, String> p = Stubs.params(ex);

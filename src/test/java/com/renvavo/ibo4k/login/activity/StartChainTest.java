@@ -147,15 +147,18 @@ public class StartChainTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String tag = XUtilits.getData(screen, "tag");
         waitFor(() -> PanelStub.tags.containsKey(tag));
-        try (InputStream in = new URL(Stubs.base + "panel/qr.php?tag=" + tag + "&username=demo&password=demo").openStream()) {
+        String link = ((TextView) dialog.findViewById(XUtilits.getIDS("login_qr", screen, XUtilits.type_ids))).getText().toString();
+        assertEquals(Stubs.base + "panel/qr.php?tag=" + tag, link);
+        try (InputStream in = new URL(link + "&username=demo&password=demo").openStream()) {
             in.readAllBytes();
         }
         // What the QR loop does when its progress reaches 100.
         screen.updateProgress(dialog.findViewById(XUtilits.getIDS("customProgress", screen, XUtilits.type_ids)), new int[] {100},
                 dialog.findViewById(XUtilits.getIDS("progresstext", screen, XUtilits.type_ids)), screen.editText1, screen.editText2, dialog, screen.loginbtn);
-        waitFor(() -> "demo".equals(screen.editText1.getText().toString()) && !PanelStub.tags.containsKey(tag));
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("demo", screen.editText1.getText().toString());
         assertEquals("demo", screen.editText2.getText().toString());
-        assertFalse(dialog.isShowing());
+        assertFalse(PanelStub.tags.containsKey(tag));
     }
 
     @Test
