@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -15,7 +16,9 @@ import java.util.Map;
  * Stands for the sport data API (TheSportsDB v1 JSON, under "sport/api/v1/json/<key>/") and the panel's
  * hot.php (hot leagues). Answers from stubs/data/sport/: sports.json, leagues.json, hot.json (the panel's
  * hot league ids), events.json (each event's "day" counts from today; dateEvent and strTimestamp are
- * made from it) and tv.json (which channel carries which event).
+ * made from it) and tv.json (which channel carries which event). Picture URLs in them name "{base}", this
+ * server; sport/images/ serves the plain placeholder PNGs kept in stubs/data/sport/images/, for the menu
+ * images that sport.api names and for the pictures of the data files.
  */
 public final class SportStub {
     private SportStub() {}
@@ -24,6 +27,8 @@ public final class SportStub {
         System.setProperty("sport.api", Stubs.base + "sport/api/v1/json/");
         System.setProperty("api.key", "stub");
         System.setProperty("sport.images", Stubs.base + "sport/images/");
+        server.createContext("/sport/images/", ex -> Stubs.send(ex, 200, "image/png",
+                Files.readAllBytes(Stubs.DATA.resolve(ex.getRequestURI().getPath().substring(1)))));
         server.createContext("/sport/api/v1/json/", SportStub::api);
         server.createContext("/panel/hot.php", SportStub::api);
     }
@@ -75,7 +80,7 @@ public final class SportStub {
 
     private static JSONObject data(String name) throws JSONException {
         try {
-            return new JSONObject(Stubs.read("sport/" + name));
+            return new JSONObject(Stubs.read("sport/" + name).replace("{base}", Stubs.base));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.Stubs;
 
-/** The sport guide and its calendar against the sport stub; menu rows come first in the sport list. */
+/** The sport guide and its calendar against the sport stub, pictures included; menu rows come first in the sport list. */
 @RunWith(RobolectricTestRunner.class)
 public class RTXSportTest {
     private static final int FAVOURITES = 2, TV_TODAY = 3, SOCCER = 5;
@@ -70,6 +71,8 @@ public class RTXSportTest {
         click(sport.League_list, 0);
         waitFor(() -> sport.legName.getText().toString().equals("English Premier League") && sport.eventAdapter.getCount() == 2);
         assertEquals("2026-2027", sport.legSeason.getText().toString());
+        ImageView rowIcon = sport.Sportname_list.getChildAt(0).findViewById(R.id.rowIcon);
+        waitFor(() -> sport.legLogo.getDrawable() != null && rowIcon.getDrawable() != null);
         assertEquals("Liverpool vs Everton", sport.eventAdapter.getItem(0).getMstrEvent());
 
         sport.mSearchLeauge.setText("la liga");
