@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,13 +104,19 @@ public class SettingActivityTest {
 
     @Test
     public void chosenLanguageIsSavedAndTheAppComesBackInIt() {
-        SettingActivity activity = open();
-        show(activity, 4);
-        ListView list = activity.findViewById(R.id.language_list);
-        list.performItemClick(null, 1, 1);
-        assertEquals("ar", prefs("stblanguagepref").getString("stblanguageis", ""));
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("ar", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        String shown = "Settings";
+        for (String[] choice : new String[][]{{"2", "de", "Einstellungen"}, {"1", "ar", "الإعدادات"}}) {
+            SettingActivity activity = open();
+            assertEquals(shown, ((TextView) activity.findViewById(R.id.settings_text)).getText().toString());
+            show(activity, 4);
+            ListView list = activity.findViewById(R.id.language_list);
+            list.performItemClick(null, Integer.parseInt(choice[0]), 0);
+            assertEquals(choice[1], prefs("stblanguagepref").getString("stblanguageis", ""));
+            SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertEquals(choice[1], again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            shown = choice[2];
+            assertEquals(shown, ((TextView) again.findViewById(R.id.settings_text)).getText().toString());
+        }
     }
 
     @Test
