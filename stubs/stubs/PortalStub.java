@@ -1,11 +1,13 @@
 // Stands for the IPTV portal (Xtream Codes API) the user logs into, at Stubs.base + "portal/":
 // player_api.php checks the account against data/portal/accounts.json and answers user_info/server_info,
 // and answers each get_* action from data/portal/<action without "get_">.json, filtered by category_id or
-// picked by vod_id / series_id / stream_id; get.php serves data/m3u/<username>.m3u to a valid account,
-// and /m3u/<name> any file of data/m3u/.
+// picked by vod_id / series_id / stream_id; as on a real portal, it answers at the server's root too, which
+// server_info names. get.php serves data/m3u/<username>.m3u to a valid account, and /m3u/<name> any file
+// of data/m3u/.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -21,13 +23,15 @@ public final class PortalStub {
     private PortalStub() {}
 
     public static void register(HttpServer server) {
-        server.createContext("/portal/player_api.php", ex -> {
+        HttpHandler api = ex -> {
             try {
                 api(ex);
             } catch (JSONException e) {
                 throw new IOException(e);
             }
-        });
+        };
+        server.createContext("/portal/player_api.php", api);
+        server.createContext("/player_api.php", api);
         server.createContext("/portal/get.php", ex -> {
             try {
                 JSONObject account = account(Stubs.params(ex));

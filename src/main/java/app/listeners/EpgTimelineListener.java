@@ -36,8 +36,10 @@ public class EpgTimelineListener implements Response.Listener<String> {
                 activity.programDescText.setText(now.description);
                 TvBoxExoNormalTvPlayerActivity.updateChannelProgress(activity, now, channel);
             }
-            if (activity.channelAdapter != null) {
-                activity.channelAdapter.notifyDataSetChanged();
+            // Only this channel's row is bound again, so the focused row stays where it is.
+            int position = activity.displayedChannels.indexOf(channel);
+            if (activity.channelAdapter != null && position >= 0) {
+                activity.channelAdapter.notifyItemChanged(position);
             }
         } catch (Exception e) {
             e.printStackTrace();

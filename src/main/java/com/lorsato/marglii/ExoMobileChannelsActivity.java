@@ -42,7 +42,9 @@ import app.callbacks.EpgResponseHandler;
 import app.callbacks.LocaleWrapper;
 import app.model.AspectRatioItem;
 import app.model.EpgItem;
+import model.Category;
 import model.ChannelItem;
+import storage.BlockListStore;
 import util.ProgressCalculator;
 
 import org.json.JSONArray;
@@ -181,9 +183,18 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
         requestQueue.add(request);
     }
 
+    /**
+     * Lists the channels, less those of the categories hidden in the settings.
+     */
     public void showChannels() {
         filteredChannels.clear();
-        filteredChannels.addAll(ChannelStore.allChannels);
+        Vector<String> hidden = new BlockListStore(this).loadBlockList("catptable");
+        for (ChannelItem channel : ChannelStore.allChannels) {
+            Category category = Category.byId.get(channel.categoryId);
+            if (category == null || !hidden.contains(AppConfig2.lastUser + category.name)) {
+                filteredChannels.add(channel);
+            }
+        }
         channelAdapter.notifyDataSetChanged();
         if (!filteredChannels.isEmpty()) {
             playChannel(filteredChannels.get(0));

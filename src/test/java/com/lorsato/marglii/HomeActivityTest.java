@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorsato.marglii.M3uTv.M3uClassicExoMobileActivity;
 import com.lorsato.marglii.M3uVod.M3uMoviesMobileActivity;
@@ -69,7 +73,7 @@ public class HomeActivityTest {
     }
 
     /** Lets the app's clock run on (its retries wait 1.5 s) until the condition holds. */
-    static void advanceUntil(BooleanSupplier done) throws InterruptedException {
+    public static void advanceUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idleFor(50);
@@ -77,13 +81,51 @@ public class HomeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static String started(Activity activity) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    /** A TV as the app reads it: television UI mode, out of touch mode (with the television-xhdpi qualifiers). */
+    public static void tv() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    /** A remote key pressed and released on the window; where no view takes an arrow, the focus moves as Android moves it. */
+    public static void key(Activity activity, int code, long holdMillis) {
+        View decor = activity.getWindow().getDecorView();
+        boolean taken = decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = decor.findFocus();
+        if (!taken && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
+        idleFor(holdMillis);
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idleFor(100);
+    }
+
+    /** Whole within its window, as a view that the user can reach. */
+    public static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** Home, granted by a reply that the test builds, logs into the portal stub; the live screen it then starts. */
+    public static <T extends Activity> T openLive(Class<T> screen) throws InterruptedException {
+        HomeActivity home = home();
+        HomeActivity.handleAuthResponse(home, reply(LocalDate.now().plusDays(30).toString(), "demo"));
+        waitFor(() -> screen.getName().equals(started(home)));
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     static HomeActivity home() {

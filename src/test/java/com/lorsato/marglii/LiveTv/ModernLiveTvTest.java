@@ -1,6 +1,10 @@
 package com.lorsato.marglii.LiveTv;
 
+import static com.lorsato.marglii.HomeActivityTest.key;
+import static com.lorsato.marglii.HomeActivityTest.onScreen;
+import static com.lorsato.marglii.HomeActivityTest.advanceUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,26 +17,21 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorsato.marglii.HomeActivityTest;
 import com.lorsato.marglii.R;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
@@ -44,52 +43,21 @@ import model.LiveChannelItem;
 import stubs.Stubs;
 import storage.BlockListStore;
 
-/** The modern live player on the databases the home screen fills from the portal stub. */
+/** The modern live player on a TV, opened from Home's live tile after a granted activation, used with the remote. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ModernLiveTvTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private String portal;
 
     @Before
     public void setUp() throws Exception {
-        portal = Stubs.start() + "portal";
-        AppConfig2.expiryPrefKey = portal;
-        AppConfig2.baseUrl = portal;
-        AppConfig2.lastUser = portal;
-        AppConfig2.username = "demo";
-        AppConfig2.password = "demo";
+        Stubs.start();
         ChannelStore.reset();
+        HomeActivityTest.tv();
+        // A later start, after the modern type was chosen in the settings
+        context.getSharedPreferences("IboPrefs_1202", 0).edit().putString("ibo_pref_name_1202", "good").apply();
+        context.getSharedPreferences("ltt_pref_file", 0).edit().putString("ltt_key", "ltt_set_modern").apply();
         context.getSharedPreferences("backgroundPref", 0).edit().putString("more_options_manage_epg", "yes").apply();
-        // As HomeActivity's SaveLiveCategoriesTask and SaveLiveChannelsTask do
-        Vector<LiveCategory> categories = new Vector<>();
-        categories.add(new LiveCategory("Favourite", "Favourite", "0", 1));
-        categories.add(new LiveCategory("History", "History", "0", 2));
-        JSONArray json = new JSONArray(get("get_live_categories"));
-        for (int i = 0; i < json.length(); i++) {
-            categories.add(LiveCategory.fromJson(json.getJSONObject(i), i + 3));
-        }
-        new CategoryDatabaseHelper(context).saveAll(categories, AppConfig2.lastUser);
-        json = new JSONArray(get("get_live_streams"));
-        for (int i = 0; i < json.length(); i++) {
-            LiveChannelItem.fromJson(json.getJSONObject(i), i + 1);
-        }
-        for (LiveCategory category : categories.subList(2, categories.size())) {
-            new ChannelDatabaseHelper(context).saveChannels(category.channels, AppConfig2.lastUser + "_" + category.categoryId);
-        }
-    }
-
-    private String get(String action) throws Exception {
-        try (InputStream in = new URL(portal + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<String> categoryNames() {
@@ -113,9 +81,17 @@ public class ModernLiveTvTest {
                 : activity.player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
+    private static View focused(TvBoxExoNormalTvPlayerActivity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    private static View channelRow(TvBoxExoNormalTvPlayerActivity activity, int position) {
+        return activity.mChannelList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private TvBoxExoNormalTvPlayerActivity open() throws InterruptedException {
-        TvBoxExoNormalTvPlayerActivity activity = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get();
-        waitFor(() -> activity.mChannelList.getChildCount() > 0);
+        TvBoxExoNormalTvPlayerActivity activity = HomeActivityTest.openLive(TvBoxExoNormalTvPlayerActivity.class);
+        advanceUntil(() -> activity.mChannelList.isShown() && activity.mChannelList.getChildCount() > 0);
         return activity;
     }
 
@@ -128,30 +104,34 @@ public class ModernLiveTvTest {
 
     @Test
     public void opensWithPortalCategoriesLessHiddenOnesAndTheirChannels() throws Exception {
-        new BlockListStore(context).block(AppConfig2.lastUser + "Sports", "catptable");
+        new BlockListStore(context).block(Stubs.base + "portal" + "Sports", "catptable");
         TvBoxExoNormalTvPlayerActivity activity = open();
         assertEquals(Arrays.asList("Favourite", "History", "News", "Adults"), categoryNames());
         assertEquals(Arrays.asList("World News", "City News"), channelNames(activity));
     }
 
     @Test
-    public void chosenChannelPlaysIsRememberedAndShowsItsEpg() throws Exception {
+    public void remoteReachesAndPlaysAChannelWhoseRowKeepsTheFocusBesideNowNextSearchAndFavourite() throws Exception {
         TvBoxExoNormalTvPlayerActivity activity = open();
-        waitFor(() -> activity.epgItems.size() == 2);
-        assertEquals("Morning News", activity.channelFullProgram.getText().toString());
+        advanceUntil(() -> playing(activity).equals(Stubs.base + "demo/demo/101")
+                && "Morning News".equals(activity.channelFullProgram.getText().toString()));
         assertEquals("Weather", activity.nextProgramText.getText().toString());
+        advanceUntil(() -> activity.searchButton.isShown());
+        assertTrue(onScreen(activity.searchButton) && onScreen(activity.favouriteButton));
 
-        activity.mChannelList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> playing(activity).equals(portal + "/demo/demo/102"));
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        assertSame(channelRow(activity, 0), focused(activity));
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        assertSame(channelRow(activity, 1), focused(activity));
+        advanceUntil(() -> "City Report".equals(activity.programTitleText.getText().toString()));
+        HomeActivityTest.idleFor(1500);
+        assertSame(channelRow(activity, 1), focused(activity));
+
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        advanceUntil(() -> playing(activity).equals(Stubs.base + "demo/demo/102"));
         assertEquals("City News", new LastChannelStore(context).getChannelName());
         assertTrue(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("City News"));
-        waitFor(() -> "City Report".equals(activity.channelFullProgram.getText().toString()));
-
-        // The highlighted channel's programme
-        activity.mChannelList.setSelectedPosition(0);
-        activity.mChannelList.findViewHolderForAdapterPosition(0).itemView.requestFocus();
-        waitFor(() -> "Morning News".equals(activity.programTitleText.getText().toString()));
-        assertEquals("Morning News", activity.displayedChannels.get(0).epg);
+        advanceUntil(() -> "City Report".equals(activity.channelFullProgram.getText().toString()));
     }
 
     @Test
@@ -174,7 +154,7 @@ public class ModernLiveTvTest {
     @Test
     public void favouritesSearchFullscreenAndZapping() throws Exception {
         TvBoxExoNormalTvPlayerActivity activity = open();
-        waitFor(() -> activity.currentChannel != null);
+        advanceUntil(() -> activity.currentChannel != null);
         activity.favouriteButton.performClick();
         assertEquals(Arrays.asList("World News"), ChannelStore.favorites);
         assertEquals(context.getString(R.string.remove_from_favourites), activity.favouriteButton.getText().toString());
@@ -193,28 +173,27 @@ public class ModernLiveTvTest {
         activity.surfaceView.performClick();
         assertTrue(activity.fullscreen);
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        waitFor(() -> playing(activity).equals(portal + "/demo/demo/102"));
+        advanceUntil(() -> playing(activity).equals(Stubs.base + "demo/demo/102"));
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        waitFor(() -> playing(activity).equals(portal + "/demo/demo/101"));
+        advanceUntil(() -> playing(activity).equals(Stubs.base + "demo/demo/101"));
     }
 
     @Test
-    public void rearrangedCategoriesAndChannelsAreSavedAndReadBack() throws Exception {
+    public void longOkRearrangesCategoriesAndChannelsAndBackSavesThem() throws Exception {
         TvBoxExoNormalTvPlayerActivity activity = open();
-        View news = activity.mCategoryList.findViewHolderForAdapterPosition(2).itemView;
-        news.performLongClick();
+        assertSame(activity.mCategoryList.findViewHolderForAdapterPosition(2).itemView, focused(activity));
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
         assertEquals(View.VISIBLE, activity.rearrangeInfoLayout.getVisibility());
-        news.requestFocus();
-        activity.mCategoryList.focusSearch(news, View.FOCUS_DOWN);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        key(activity, KeyEvent.KEYCODE_BACK, 0);
+        advanceUntil(() -> new CategoryDatabaseHelper(context).getCategoryNames(AppConfig2.lastUser).indexOf("Sports") == 2);
 
-        View world = activity.mChannelList.findViewHolderForAdapterPosition(0).itemView;
-        world.performLongClick();
-        world.requestFocus();
-        activity.mChannelList.focusSearch(world, View.FOCUS_DOWN);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_1").get(0).equals("City News"));
-        waitFor(() -> new CategoryDatabaseHelper(context).getCategoryNames(AppConfig2.lastUser).indexOf("Sports") == 2);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        advanceUntil(() -> "Morning News".equals(activity.programTitleText.getText().toString()));
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        key(activity, KeyEvent.KEYCODE_BACK, 0);
+        advanceUntil(() -> new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_1").indexOf("City News") == 0);
 
         activity.finish();
         ChannelStore.reset();

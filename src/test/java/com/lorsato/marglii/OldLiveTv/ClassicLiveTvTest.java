@@ -1,13 +1,19 @@
 package com.lorsato.marglii.OldLiveTv;
 
+import static com.lorsato.marglii.HomeActivityTest.advanceUntil;
+import static com.lorsato.marglii.HomeActivityTest.key;
+import static com.lorsato.marglii.HomeActivityTest.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,79 +21,45 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.lorsato.marglii.ExoMobileChannelsActivity;
+import com.lorsato.marglii.HomeActivityTest;
 import com.lorsato.marglii.R;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
 import app.callbacks.ChannelTrack;
 import db.FavoriteStore;
 import db.LastChannelStore;
-import model.Category;
 import model.ChannelItem;
+import storage.BlockListStore;
 import stubs.Stubs;
 
-/** The classic live player on the lists the home screen fills from the portal stub, and the phone player. */
+/**
+ * The classic live player, opened from Home's live tile after a granted activation: on a TV with the remote,
+ * on a tablet with taps; and the phone player.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicLiveTvTest {
+    private static final String TV = "w960dp-h540dp-land-television-xhdpi";
     private final Context context = RuntimeEnvironment.getApplication();
-    private String portal;
 
     @Before
     public void setUp() throws Exception {
-        portal = Stubs.start() + "portal";
-        AppConfig2.expiryPrefKey = portal;
-        AppConfig2.baseUrl = portal;
-        AppConfig2.lastUser = portal;
-        AppConfig2.username = "demo";
-        AppConfig2.password = "demo";
+        Stubs.start();
         ChannelStore.reset();
         ONExoTvPlayerActivity.favouriteDb = null;
         context.getSharedPreferences("backgroundPref", 0).edit().putString("more_options_manage_epg", "yes").apply();
-    }
-
-    /** As HomeActivity's fetchLiveCategory and its live streams listener do. */
-    private void fillLikeHome() throws Exception {
-        JSONArray json = new JSONArray(get("get_live_categories"));
-        for (int i = 0; i < json.length(); i++) {
-            ChannelStore.liveCategoryList.add(Category.fromJson(json.getJSONObject(i)));
-        }
-        json = new JSONArray(get("get_live_streams"));
-        for (int i = 0; i < json.length(); i++) {
-            ChannelItem.addFromJson(json.getJSONObject(i));
-        }
-    }
-
-    private String get(String action) throws Exception {
-        try (InputStream in = new URL(portal + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<String> names(List<ChannelItem> channels) {
@@ -103,56 +75,70 @@ public class ClassicLiveTvTest {
                 : player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
-    private ONExoTvPlayerActivity open() throws Exception {
-        fillLikeHome();
-        ONExoTvPlayerActivity activity = Robolectric.buildActivity(ONExoTvPlayerActivity.class).setup().get();
-        // The callback of the screen's own first selection, which it lets pass
-        selectCategory(activity, 2);
+    private static ONExoTvPlayerActivity open() throws Exception {
+        ONExoTvPlayerActivity activity = HomeActivityTest.openLive(ONExoTvPlayerActivity.class);
+        advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/101") && activity.searchButton.isShown());
         return activity;
     }
 
-    /** The category list's selection callback, as a D-pad move gives it. */
-    private static void selectCategory(ONExoTvPlayerActivity activity, int position) {
-        ListView list = activity.categoryList;
-        list.getOnItemSelectedListener().onItemSelected(list, list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+    private static View focused(ONExoTvPlayerActivity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    /** A tap on the list's row at this position. */
+    private static void tap(ListView list, int position) {
+        HomeActivityTest.idleFor(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        HomeActivityTest.idleFor(800);
     }
 
     @Test
-    public void categoriesChannelsPlayRememberAndEpg() throws Exception {
+    @Config(qualifiers = TV)
+    public void remoteChangesCategoryReachesAndPlaysAChannelBesideItsNowNextAndSearch() throws Exception {
+        HomeActivityTest.tv();
         ONExoTvPlayerActivity activity = open();
         assertEquals(Arrays.asList("Favourite", "History", "News", "Sports", "Adults"), ChannelStore.categoryNames());
-        waitFor(() -> playing(activity.player).equals(portal + "/demo/demo/101"));
-        waitFor(() -> "Weather".equals(activity.nextProgramDesc.getText().toString()));
+        advanceUntil(() -> "Weather".equals(activity.nextProgramDesc.getText().toString()));
         assertEquals("Morning News", activity.channelFullProgram.getText().toString());
+        assertTrue(onScreen(activity.searchButton));
 
-        selectCategory(activity, 3);
+        assertSame(activity.categoryList, focused(activity));
+        // The first press shows the selection, on News
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 800);
         assertEquals(Arrays.asList("Sport One"), names(activity.channels));
-        selectCategory(activity, 2);
-        shadowOf(activity.channelList).performItemClick(1);
-        waitFor(() -> playing(activity.player).equals(portal + "/demo/demo/102"));
+        key(activity, KeyEvent.KEYCODE_DPAD_UP, 800);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        assertSame(activity.channelList, focused(activity));
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        advanceUntil(() -> "City Report".equals(activity.viewingProgram.getText().toString()));
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/102"));
         assertEquals("City News", new LastChannelStore(context).getChannelName());
-
-        // The highlighted channel's programme, on DOWN
-        activity.channelList.requestFocus();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        waitFor(() -> "City Report".equals(activity.viewingProgram.getText().toString()));
     }
 
     @Test
-    public void longClickTogglesFavouritesAndAdultCategoryAsksThePin() throws Exception {
+    @Config(qualifiers = TV)
+    public void longOkTogglesFavouritesAndTheAdultCategoryAsksThePin() throws Exception {
+        HomeActivityTest.tv();
         ONExoTvPlayerActivity activity = open();
-        activity.channelList.getOnItemLongClickListener().onItemLongClick(activity.channelList, null, 1, 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_okay).performClick();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okay).performClick();
         assertEquals(context.getString(R.string.added_to_favourites), ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(portal + "City News"), new FavoriteStore(context).getAll());
-        activity.channelList.getOnItemLongClickListener().onItemLongClick(activity.channelList, null, 1, 1);
+        assertEquals(Arrays.asList(Stubs.base + "portal" + "City News"), new FavoriteStore(context).getAll());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okay).performClick();
         assertTrue(new FavoriteStore(context).getAll().isEmpty());
 
-        selectCategory(activity, 4);
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 800);
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.lock_et)).setText("1234");
         pin.findViewById(R.id.lock_ok_button).performClick();
@@ -161,7 +147,8 @@ public class ClassicLiveTvTest {
     }
 
     @Test
-    public void searchesAllChannelsAndRestoresTheLastOne() throws Exception {
+    @Config(qualifiers = "sw600dp")
+    public void tabletTapsSearchAllChannelsPlayOneAndTheLastOneComesBack() throws Exception {
         ONExoTvPlayerActivity activity = open();
         activity.searchButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -170,26 +157,26 @@ public class ClassicLiveTvTest {
         ((EditText) dialog.findViewById(R.id.search_et)).setText("sport");
         dialog.findViewById(R.id.search_ok_button).performClick();
         assertEquals(Arrays.asList("Sport One"), names(activity.channels));
+        tap(activity.channelList, 0);
+        advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/201"));
 
-        shadowOf(activity.channelList).performItemClick(0);
-        waitFor(() -> playing(activity.player).equals(portal + "/demo/demo/201"));
-
-        selectCategory(activity, 2);
-        shadowOf(activity.channelList).performItemClick(1);
-        waitFor(() -> playing(activity.player).equals(portal + "/demo/demo/102"));
+        tap(activity.categoryList, 2);
+        tap(activity.channelList, 1);
+        advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/102"));
         activity.finish();
         ChannelStore.reset();
-        ONExoTvPlayerActivity reopened = open();
-        waitFor(() -> playing(reopened.player).equals(portal + "/demo/demo/102"));
+        ONExoTvPlayerActivity reopened = HomeActivityTest.openLive(ONExoTvPlayerActivity.class);
+        advanceUntil(() -> playing(reopened.player).equals(Stubs.base + "demo/demo/102"));
         assertEquals("City News", reopened.currentChannel.name);
     }
 
     @Test
-    public void phonePlayerListsPlaysSearchesAndChoosesTracks() throws Exception {
-        ExoMobileChannelsActivity activity = Robolectric.buildActivity(ExoMobileChannelsActivity.class).setup().get();
-        waitFor(() -> activity.filteredChannels.size() == 4);
-        waitFor(() -> playing(activity.player).equals(portal + "/demo/demo/101"));
-        waitFor(() -> "Weather".equals(activity.nextTitleView.getText().toString()));
+    public void phonePlayerListsAllButHiddenCategoriesAndPlaysSearchesAndChoosesTracks() throws Exception {
+        new BlockListStore(context).block(Stubs.base + "portal" + "Sports", "catptable");
+        ExoMobileChannelsActivity activity = HomeActivityTest.openLive(ExoMobileChannelsActivity.class);
+        advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/101"));
+        assertEquals(Arrays.asList("World News", "City News", "Night Show"), names(activity.filteredChannels));
+        advanceUntil(() -> "Weather".equals(activity.nextTitleView.getText().toString()));
         assertEquals("Morning News", activity.currentTitleView.getText().toString());
 
         activity.findViewById(R.id.search_button).performClick();
@@ -198,7 +185,7 @@ public class ClassicLiveTvTest {
         dialog.findViewById(R.id.search_ok_button).performClick();
         assertEquals(Arrays.asList("World News", "City News"), names(activity.filteredChannels));
         shadowOf(activity.channelListView).performItemClick(1);
-        assertEquals(portal + "/demo/demo/102", playing(activity.player));
+        assertEquals(Stubs.base + "demo/demo/102", playing(activity.player));
 
         TrackGroupArray groups = new TrackGroupArray(new TrackGroup(new Format.Builder().setLanguage("en").build()),
                 new TrackGroup(new Format.Builder().setLanguage("de").build()));
