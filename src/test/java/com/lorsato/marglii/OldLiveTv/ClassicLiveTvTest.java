@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 import com.lorsato.marglii.HomeActivityTest;
+import com.lorsato.marglii.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.lorsato.marglii.R;
 
 import org.junit.Before;
@@ -47,11 +48,13 @@ import stubs.Stubs;
 
 /**
  * The classic live player, opened from Home's live tile after a granted activation: on a TV with the remote,
- * on a tablet with taps; and the phone player.
+ * on a tablet with taps, as the modern player's Search and Favourite; and the phone player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicLiveTvTest {
     private static final String TV = "w960dp-h540dp-land-television-xhdpi";
+    /** A 7-inch tablet in landscape. */
+    private static final String TABLET = "w960dp-h600dp-land-xhdpi";
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -88,11 +91,18 @@ public class ClassicLiveTvTest {
     /** A tap on the list's row at this position. */
     private static void tap(ListView list, int position) {
         HomeActivityTest.idleFor(100);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** A tap on the window at the middle of this view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         HomeActivityTest.idleFor(800);
     }
 
@@ -147,10 +157,11 @@ public class ClassicLiveTvTest {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
+    @Config(qualifiers = TABLET)
     public void tabletTapsSearchAllChannelsPlayOneAndTheLastOneComesBack() throws Exception {
         ONExoTvPlayerActivity activity = open();
-        activity.searchButton.performClick();
+        assertTrue(onScreen(activity.searchButton));
+        tap(activity.searchButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.search_ok_button).performClick();
         assertEquals(context.getString(R.string.no_text_found_to_search), ShadowToast.getTextOfLatestToast());
@@ -168,6 +179,20 @@ public class ClassicLiveTvTest {
         ONExoTvPlayerActivity reopened = HomeActivityTest.openLive(ONExoTvPlayerActivity.class);
         advanceUntil(() -> playing(reopened.player).equals(Stubs.base + "demo/demo/102"));
         assertEquals("City News", reopened.currentChannel.name);
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void modernPlayerOnATabletTapsItsFavouriteAndSearchButtons() throws Exception {
+        context.getSharedPreferences("IboPrefs_1202", 0).edit().putString("ibo_pref_name_1202", "good").apply();
+        context.getSharedPreferences("ltt_pref_file", 0).edit().putString("ltt_key", "ltt_set_modern").apply();
+        TvBoxExoNormalTvPlayerActivity activity = HomeActivityTest.openLive(TvBoxExoNormalTvPlayerActivity.class);
+        advanceUntil(() -> activity.currentChannel != null && activity.searchButton.isShown());
+        assertTrue(onScreen(activity.searchButton) && onScreen(activity.favouriteButton));
+        tap(activity.favouriteButton);
+        assertEquals(Arrays.asList("World News"), ChannelStore.favorites);
+        tap(activity.searchButton);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.search_et).isShown());
     }
 
     @Test
