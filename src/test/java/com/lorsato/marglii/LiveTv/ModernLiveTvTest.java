@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
@@ -87,6 +88,15 @@ public class ModernLiveTvTest {
 
     private static View channelRow(TvBoxExoNormalTvPlayerActivity activity, int position) {
         return activity.mChannelList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the name is saved at this place; the app's background save drops the table before it writes it again. */
+    private static boolean savedAt(Callable<List<String>> names, String name, int index) {
+        try {
+            return names.call().indexOf(name) == index;
+        } catch (Exception dropped) {
+            return false;
+        }
     }
 
     private TvBoxExoNormalTvPlayerActivity open() throws InterruptedException {
@@ -186,14 +196,14 @@ public class ModernLiveTvTest {
         assertEquals(View.VISIBLE, activity.rearrangeInfoLayout.getVisibility());
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
         key(activity, KeyEvent.KEYCODE_BACK, 0);
-        advanceUntil(() -> new CategoryDatabaseHelper(context).getCategoryNames(AppConfig2.lastUser).indexOf("Sports") == 2);
+        advanceUntil(() -> savedAt(() -> new CategoryDatabaseHelper(context).getCategoryNames(AppConfig2.lastUser), "Sports", 2));
 
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         advanceUntil(() -> "Morning News".equals(activity.programTitleText.getText().toString()));
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
         key(activity, KeyEvent.KEYCODE_BACK, 0);
-        advanceUntil(() -> new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_1").indexOf("City News") == 0);
+        advanceUntil(() -> savedAt(() -> new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_1"), "City News", 0));
 
         activity.finish();
         ChannelStore.reset();
