@@ -763,7 +763,7 @@ public class HomeActivity extends AppCompatActivity {
                 });
     }
 
-    public void clearCaches() {
+    public static void clearCaches() {
         try {
             ChannelStore.liveCategoryList.clear();
             ChannelStore.allChannels.clear();

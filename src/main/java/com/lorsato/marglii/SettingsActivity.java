@@ -60,16 +60,8 @@ import java.util.Vector;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import model.CategoryGroup;
 import model.CategoryItem;
-import model.Channel;
-import model.ContentEntry;
-import model.LiveCategory;
-import model.MovieGroup;
 import model.PlaylistEntry;
-import model.SeriesGroup;
-import models.SeriesItem;
-import models.VodItem;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -944,37 +936,11 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Empties the same static lists as HomeActivity.clearCaches, so that content from the previous
+     * Empties the static lists through HomeActivity.clearCaches, so that content from the previous
      * server does not mix with the next one.
      */
     public final void clearCaches() {
-        try
-        {
-            ChannelStore.liveCategoryList.clear();
-            ChannelStore.allChannels.clear();
-            VodItem.vodItems.clear();
-            ContentEntry.entries.clear();
-            CategoryItem.categoryItems.clear();
-            SeriesItem.seriesItems.clear();
-            ChannelStore.reset();
-            ChannelStore.liveStreams.clear();
-            ChannelStore.liveStreamIds.clear();
-            Channel.liveChannels.clear();
-            CategoryGroup.categoryGroups.clear();
-            ChannelStore.vodStreams.clear();
-            ChannelStore.vodStreamIds.clear();
-            Channel.movieChannels.clear();
-            MovieGroup.movieGroups.clear();
-            ChannelStore.seriesStreams.clear();
-            ChannelStore.seriesStreamIds.clear();
-            Channel.seriesChannels.clear();
-            SeriesGroup.seriesGroups.clear();
-            LiveCategory.cache.clear();
-
-        }catch (Exception e){
-            e.printStackTrace();
-        }
-
+        HomeActivity.clearCaches();
     }
 
     public String networkName = "";
