@@ -55,10 +55,14 @@ public class ModernLiveTvTest {
         Stubs.start();
         ChannelStore.reset();
         HomeActivityTest.tv();
-        // A later start, after the modern type was chosen in the settings
+        modernChosen(context);
+        context.getSharedPreferences("backgroundPref", 0).edit().putString("more_options_manage_epg", "yes").apply();
+    }
+
+    /** A later start, after the modern type was chosen in the settings. */
+    public static void modernChosen(Context context) {
         context.getSharedPreferences("IboPrefs_1202", 0).edit().putString("ibo_pref_name_1202", "good").apply();
         context.getSharedPreferences("ltt_pref_file", 0).edit().putString("ltt_key", "ltt_set_modern").apply();
-        context.getSharedPreferences("backgroundPref", 0).edit().putString("more_options_manage_epg", "yes").apply();
     }
 
     private static List<String> categoryNames() {

@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.lorsato.marglii.ExoMobileChannelsActivity;
 import com.lorsato.marglii.HomeActivityTest;
+import com.lorsato.marglii.LiveTv.ModernLiveTvTest;
 import com.lorsato.marglii.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.lorsato.marglii.R;
 
@@ -184,8 +185,7 @@ public class ClassicLiveTvTest {
     @Test
     @Config(qualifiers = TABLET)
     public void modernPlayerOnATabletTapsItsFavouriteAndSearchButtons() throws Exception {
-        context.getSharedPreferences("IboPrefs_1202", 0).edit().putString("ibo_pref_name_1202", "good").apply();
-        context.getSharedPreferences("ltt_pref_file", 0).edit().putString("ltt_key", "ltt_set_modern").apply();
+        ModernLiveTvTest.modernChosen(context);
         TvBoxExoNormalTvPlayerActivity activity = HomeActivityTest.openLive(TvBoxExoNormalTvPlayerActivity.class);
         advanceUntil(() -> activity.currentChannel != null && activity.searchButton.isShown());
         assertTrue(onScreen(activity.searchButton) && onScreen(activity.favouriteButton));
