@@ -28,7 +28,7 @@ public final class M3uParser {
      */
     public Channel currentEntry;
 
-    public void makeHttpRequest(String url, Map<String, String> params) {
+    public void makeHttpRequest(String url, Map<String, String> params) throws IOException {
         try {
             HttpURLConnection connection;
             if ("GET" == "POST") {
@@ -79,6 +79,7 @@ public final class M3uParser {
             Log.d("SimpleM3UPar", "makeHttpRequest: end parsing.");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

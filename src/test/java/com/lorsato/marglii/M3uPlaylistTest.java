@@ -1,6 +1,7 @@
 package com.lorsato.marglii;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import app.callbacks.ChannelStore;
@@ -81,6 +83,12 @@ public class M3uPlaylistTest {
         Intent episode = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExoTvSeriesPlayerActivity.class.getName(), episode.getComponent().getClassName());
         assertEquals("http://stream.example/series/demo/demo/5102.mkv", episode.getStringExtra("url"));
+    }
+
+    /** A playlist that can't be fetched reaches the caller as an error. */
+    @Test
+    public void missingPlaylistThrowsToTheCaller() {
+        assertThrows(IOException.class, () -> load("missing.m3u"));
     }
 
     /** Job 3: a broken or a missing playlist is reported by HomeActivity.PlaylistSaveTask as playlist_error. */
