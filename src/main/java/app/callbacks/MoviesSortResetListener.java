@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.lorsato.marglii.MoviesOneActivity;
 
-/** Resets the movie sort to the default and clears the sort check boxes. */
+/** Resets the movie sort to the default (the portal's order) and clears the sort check boxes. */
 public final class MoviesSortResetListener implements android.view.View.OnClickListener {
     public final MoviesOneActivity activity;
     public final android.widget.CheckBox sortNameBox;
@@ -19,12 +19,16 @@ public final class MoviesSortResetListener implements android.view.View.OnClickL
         sortDateBox.setChecked(false);
         sortRatingBox.setChecked(false);
         sortViewsBox.setChecked(false);
-        // Unlike the series reset, this writes the default value and does not reapply the sort, so
-        // the list stays in its current order.
         android.content.SharedPreferences prefs = activity.getSharedPreferences("stb_sort_Pref", 0);
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putString("stb_sort_Pref_name", "stb_sort_default");
         // commit() writes synchronously before the handler returns.
         editor.commit();
+        // The default order is the portal's: the shown movies in their ContentEntry.entries order.
+        java.util.Vector<model.ContentEntry> portalOrder = new java.util.Vector<>(model.ContentEntry.entries);
+        portalOrder.retainAll(new java.util.HashSet<>(MoviesOneActivity.filteredMovies));
+        MoviesOneActivity.filteredMovies.clear();
+        MoviesOneActivity.filteredMovies.addAll(portalOrder);
+        MoviesOneActivity.applySortOrder(activity);
     }
 }

@@ -94,6 +94,22 @@ public class SeriesTest {
     }
 
     @Test
+    public void defaultSortPutsTheSeriesBackInThePortalsOrderOnTvAndPhone() {
+        TvSeriesOneActivity tv = Robolectric.buildActivity(TvSeriesOneActivity.class).setup().get();
+        assertEquals("Night Shift;Bakers;Office Days;", names(tv.seriesList)); // latest first
+        tv.findViewById(R.id.sort_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_default).performClick();
+        assertEquals("Office Days;Night Shift;Bakers;", names(tv.seriesList));
+
+        tv.getSharedPreferences("stb_series_sort_Pref", 0).edit().putString("stb_series_sort_Pref_name", "stb_series_sort_latest").commit();
+        TvSeriesMobileActivity phone = Robolectric.buildActivity(TvSeriesMobileActivity.class).setup().get();
+        assertEquals("Night Shift;Bakers;Office Days;", names(phone.seriesList));
+        phone.findViewById(R.id.sort_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_default).performClick();
+        assertEquals("Office Days;Night Shift;Bakers;", names(phone.seriesList));
+    }
+
+    @Test
     public void searchCatchesEmptyTextAndEachSortOrdersTheSeries() throws Exception {
         TvSeriesOneActivity activity = Robolectric.buildActivity(TvSeriesOneActivity.class).setup().get();
         activity.findViewById(R.id.sort_btn).performClick();
