@@ -25,7 +25,7 @@ public final class SettingsUrlResponseListener
   {
     try
     {
-      String url = new JSONObject((String)paramObject).getString("url");
+      String url = new JSONObject((String)paramObject).optString("url");
       // A non-empty url wins and triggers the normal follow-up after 1.5 seconds.
       if ((url != null) && (!url.isEmpty()))
       {

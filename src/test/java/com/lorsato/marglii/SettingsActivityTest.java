@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.callbacks.AppConfig2;
 import app.callbacks.SettingsResponseListener;
+import app.callbacks.SettingsUrlResponseListener;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,17 @@ public class SettingsActivityTest {
         // The first request, its retry and the long-timeout retry after the fallback address.
         settle(() -> LicenceStub.requests.size() >= sent + 3);
         assertEquals(0, activity.serverGrid.getCount());
+    }
+
+    @Test
+    public void fallbackReplyWithoutUrlTurnsToThePortalUser() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        String server = AppConfig2.defaultServerUrl;
+        AppConfig2.portalUser = base + "portal/";
+        new SettingsUrlResponseListener(activity).onResponse("{}");
+        assertEquals(base + "portal/", AppConfig2.defaultServerUrl);
+        AppConfig2.portalUser = "";
+        AppConfig2.defaultServerUrl = server;
     }
 
     @Test
