@@ -232,6 +232,11 @@ public class ClearCacheFragment extends androidx.fragment.app.Fragment {
                                   dialog2.dismiss();
                                 }
                               }
+                              // The user may have left this page meanwhile; the page then has no
+                              // activity to show the toast in.
+                              if (!isAdded()) {
+                                return;
+                              }
                               Toast.makeText(
                                       ClearCacheFragment.this.getActivity(),
                                       ClearCacheFragment.this

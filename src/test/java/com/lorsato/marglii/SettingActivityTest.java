@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -28,12 +29,14 @@ import app.callbacks.PlayerSettingsFragment;
 import app.callbacks.UpdateFragment;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Stubs;
 
@@ -159,6 +162,17 @@ public class SettingActivityTest {
         assertFalse(prefs("backgroundPref").contains("more_options_manage_epg"));
         assertFalse(activity.getDatabasePath("LiveTvCatDB11").exists());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void clearCacheLeftWithinThreeSecondsStillEndsItsDialog() {
+        SettingActivity activity = open();
+        show(activity, 6);
+        activity.findViewById(R.id.clear_cache_btn).performClick();
+        Dialog refreshing = ShadowDialog.getLatestDialog();
+        show(activity, 5);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(refreshing.isShowing());
     }
 
     @Test
