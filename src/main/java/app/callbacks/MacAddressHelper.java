@@ -155,6 +155,9 @@ public final class MacAddressHelper {
             for (NetworkInterface intf : interfaces) {
                 if (intf.getName().equalsIgnoreCase("eth0")) {
                     byte[] mac = intf.getHardwareAddress();
+                    if (mac == null) {
+                        continue;
+                    }
                     StringBuilder buf = new StringBuilder();
                     for (int index = 0; index < mac.length; index++) {
                         byte b = mac[index];
@@ -190,7 +193,14 @@ public final class MacAddressHelper {
         }
         //WIFI END
         try{
-            if (!(addrList.get(0).isEmpty()) && addrList.get(0) != null && !addrList.get(0).equals("")) {
+            // With no eth0 and no Wi-Fi address, the id comes from the Android id, as on API 23+.
+            if (addrList.isEmpty()) {
+                addrList.add(generateIdFromAndroidId(context));
+            }
+            // The Wi-Fi placeholder that API 23+ reports is the same on every device, so it is
+            // returned but not kept as this device's id.
+            if (!(addrList.get(0).isEmpty()) && addrList.get(0) != null && !addrList.get(0).equals("")
+                    && !addrList.get(0).equals("02:00:00:00:00:00")) {
                 prefsEditor = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit();
                 prefsEditor.putString("uniquemacidis", addrList.get(0));
                 prefsEditor.commit();
@@ -198,7 +208,7 @@ public final class MacAddressHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // With an empty list, get(0) throws IndexOutOfBoundsException out of this method.
+        // The list is empty here only when the Android id is missing too; get(0) then throws.
         String[] a1 = {addrList.get(0)};
 
         Log.d("LEE", "Mac Down: " + a1[0]);
