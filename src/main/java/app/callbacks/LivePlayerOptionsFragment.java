@@ -83,9 +83,8 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
           new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-              // Each box writes its own value and unchecks the other two, which keeps the boxes
-              // acting like radio buttons. Clicking a box that is already checked unchecks it, yet
-              // the preference stays set.
+              // Each box writes its own value, stays checked and unchecks the other two, which
+              // keeps the boxes acting like radio buttons.
               SharedPreferences.Editor edit =
                   LivePlayerOptionsFragment.this
                       .getActivity()
@@ -93,6 +92,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
                       .edit();
               edit.putString("liveappplayer1", "liveandroidplayer1");
               edit.commit();
+              checkBox.setChecked(true);
               if (checkBox2.isChecked()) {
                 checkBox2.setChecked(false);
               }
@@ -112,6 +112,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
                       .edit();
               edit.putString("liveappplayer1", "liveexoplayer1");
               edit.commit();
+              checkBox2.setChecked(true);
               if (checkBox3.isChecked()) {
                 checkBox3.setChecked(false);
               }
@@ -131,6 +132,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
                       .edit();
               edit.putString("liveappplayer1", "livevlcplayer1");
               edit.commit();
+              checkBox3.setChecked(true);
               if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
               }

@@ -78,13 +78,12 @@ public class PlayerSettingsFragment extends androidx.fragment.app.Fragment {
             androidPlayer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Each box saves its own key, then unchecks the other two, so at most one box
-                    // stays checked.
+                    // Each box saves its own key, stays checked and unchecks the other two, so
+                    // exactly one box shows checked.
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences("playerPreferences", 0).edit();
                     editor.putString("appplayer", "vodijkplayer");
-                    // Tapping a box that is already checked unchecks it, yet its player key stays
-                    // saved.
                     editor.commit();
+                    androidPlayer.setChecked(true);
 
                     if (exoPlayer.isChecked())
                         exoPlayer.setChecked(false);
@@ -99,6 +98,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.Fragment {
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences("playerPreferences", 0).edit();
                     editor.putString("appplayer", "vodexoplayer");
                     editor.commit();
+                    exoPlayer.setChecked(true);
 
                     if (vlcPlayer.isChecked())
                         vlcPlayer.setChecked(false);
@@ -113,6 +113,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.Fragment {
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences("playerPreferences", 0).edit();
                     editor.putString("appplayer", "vodvlcplayer");
                     editor.commit();
+                    vlcPlayer.setChecked(true);
 
                     if (androidPlayer.isChecked())
                         androidPlayer.setChecked(false);

@@ -117,8 +117,8 @@ public class LiveTvTypeFragment extends Fragment {
                 }
             });
 
-            // Every click stores normal, whatever the box's new checked state. It also clears the
-            // other box, so both never show checked together.
+            // Every click stores normal and leaves its box checked. It also clears the other box, so
+            // both never show checked together.
             ch1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -130,6 +130,7 @@ public class LiveTvTypeFragment extends Fragment {
                     // commit writes synchronously. The toast above tells the user a restart is
                     // needed for the change.
                     editor.commit();
+                    ch1.setChecked(true);
                     if (ch2.isChecked()) {
                         ch2.setChecked(false);
 
@@ -150,6 +151,7 @@ public class LiveTvTypeFragment extends Fragment {
 
                     editor.putString("ltt_key", "ltt_set_modern");
                     editor.commit();
+                    ch2.setChecked(true);
 
 
                     if (ch1.isChecked()) ch1.setChecked(false);
