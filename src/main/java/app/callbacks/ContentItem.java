@@ -25,9 +25,14 @@ public class ContentItem implements Serializable {
         if (obj == this) return true;
         if (obj instanceof ContentItem) {
             ContentItem other = (ContentItem) obj;
-            return other.title.equals(this.title);
+            return java.util.Objects.equals(other.title, this.title);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(title);
     }
 
     @Override

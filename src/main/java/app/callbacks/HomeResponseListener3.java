@@ -29,11 +29,12 @@ public final class HomeResponseListener3 implements Response.Listener {
             }
             Log.d("HomeActivity", "onResponse: " + ChannelStore.allChannels.size());
             // Reached only after the whole array is read. On any parse failure the connecting
-            // indicator stays up and no channels open.
+            // indicator is hidden and no channels open.
             this.activity.hideConnecting();
             this.activity.openLiveChannels(this.selection);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.hideConnecting();
         }
     }
 }

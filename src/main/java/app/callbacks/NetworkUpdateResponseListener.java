@@ -46,12 +46,12 @@ public final class NetworkUpdateResponseListener implements Response.Listener<St
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This is parsed on its own, so a reply without "file" still shows an update while
-                // apkUrl keeps its previous value.
+                // A reply without "file" has nothing to download, so no update is shown after all.
                 try {
                     this.fragment.apkUrl = new JSONObject(str).getString("file");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.fragment.showNoUpdateMessage();
                 }
             }
         } catch (Exception ex) {
