@@ -1325,7 +1325,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         // The stream URL is resolved off the UI thread, because it may make a blocking HTTP
         // request.
-        new Thread(new StreamResolveTask(this, url)).start();
+        new Thread(new StreamResolveTask(this, url, channel)).start();
 
         Log.d("Orin", "ijkVideoView Actually Starts ");
 
@@ -2050,6 +2050,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Set first so the clock and EPG polls stop rescheduling themselves.
         destroyed = true;
+        uiHandler.removeCallbacks(replayRunnable);
         if (player != null) {
             player.stop();
             player.release();
@@ -2146,8 +2147,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         super.onPause();
         try {
             // The player is released on pause and rebuilt by StreamResolveTask when playback
-            // restarts.
+            // restarts. A queued replay is dropped too; onRestart plays the channel again.
             resumed = false;
+            uiHandler.removeCallbacks(replayRunnable);
             if (player != null) {
                 player.stop();
                 player.release();
@@ -2292,10 +2294,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public final class StreamResolveTask implements Runnable {
         public TvBoxExoNormalTvPlayerActivity context;
         public String url;
+        public LiveChannelItem channel;
 
-        public StreamResolveTask(TvBoxExoNormalTvPlayerActivity context, String url) {
+        public StreamResolveTask(TvBoxExoNormalTvPlayerActivity context, String url, LiveChannelItem channel) {
             this.context = context;
             this.url = url;
+            this.channel = channel;
         }
 
         @Override
@@ -2340,6 +2344,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     String streamUrl = url;
+                    // A channel chosen while this one resolved plays instead.
+                    if (channel != currentChannel) return;
                     try {
                         // onPause and onDestroy set player to null, so the first play after either
                         // one builds a new player.

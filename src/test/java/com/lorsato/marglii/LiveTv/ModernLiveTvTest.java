@@ -4,11 +4,13 @@ import static com.lorsato.marglii.HomeActivityTest.key;
 import static com.lorsato.marglii.HomeActivityTest.onScreen;
 import static com.lorsato.marglii.HomeActivityTest.advanceUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,6 +18,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.sun.net.httpserver.HttpExchange;
 
 import com.lorsato.marglii.HomeActivityTest;
 import com.lorsato.marglii.R;
@@ -32,7 +37,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
@@ -63,6 +71,33 @@ public class ModernLiveTvTest {
     public static void modernChosen(Context context) {
         context.getSharedPreferences("IboPrefs_1202", 0).edit().putString("ibo_pref_name_1202", "good").apply();
         context.getSharedPreferences("ltt_pref_file", 0).edit().putString("ltt_key", "ltt_set_modern").apply();
+    }
+
+    /** The redirect probe on; the stub holds its answers to the probes of stream 101 here, in the order they came. */
+    public static BlockingQueue<HttpExchange> probesOf101Held(Context context) {
+        context.getSharedPreferences("backgroundPref", 0).edit().putString("more_options_manage_drill", "yes").apply();
+        BlockingQueue<HttpExchange> held = new LinkedBlockingQueue<>();
+        Stubs.server().createContext("/demo/demo/101", held::add);
+        return held;
+    }
+
+    /** The held probe gets its answer, no redirect, last; its resolve then ends. */
+    public static void answer(HttpExchange probe) throws Exception {
+        probe.sendResponseHeaders(404, -1);
+        probe.close();
+        Thread.sleep(300);
+        HomeActivityTest.idleFor(100);
+    }
+
+    /** The user leaves the screen: it pauses, stops and is destroyed; then a retry's wait (9 s) and its resolve pass. */
+    public static void leave(android.app.Activity activity) throws InterruptedException {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        HomeActivityTest.idleFor(10000);
+        Thread.sleep(300);
+        HomeActivityTest.idleFor(100);
     }
 
     private static List<String> categoryNames() {
@@ -146,6 +181,31 @@ public class ModernLiveTvTest {
         assertEquals("City News", new LastChannelStore(context).getChannelName());
         assertTrue(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("City News"));
         advanceUntil(() -> "City Report".equals(activity.channelFullProgram.getText().toString()));
+    }
+
+    @Test
+    public void zappingWhileTheRedirectProbeWaitsPlaysTheChannelChosenLast() throws Exception {
+        BlockingQueue<HttpExchange> probes = probesOf101Held(context);
+        try {
+            TvBoxExoNormalTvPlayerActivity activity = open();
+            HttpExchange first = probes.poll(5, TimeUnit.SECONDS);
+            key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+            key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+            advanceUntil(() -> playing(activity).equals(Stubs.base + "demo/demo/102"));
+            answer(first);
+            assertEquals(Stubs.base + "demo/demo/102", playing(activity));
+        } finally {
+            Stubs.server().removeContext("/demo/demo/101");
+        }
+    }
+
+    @Test
+    public void aReplayQueuedWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+        TvBoxExoNormalTvPlayerActivity activity = open();
+        advanceUntil(() -> activity.uiHandler.hasCallbacks(activity.replayRunnable));
+        leave(activity);
+        assertNull(activity.player);
     }
 
     @Test
