@@ -922,9 +922,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
                                     )
                             ) {
-                                if(player.getPlaybackState() == 3)
-                                enterFullscreen();
-                                return;
+                                if(player != null && player.getPlaybackState() == 3)
+                                {
+                                    enterFullscreen();
+                                    return;
+                                }
                         }
                         }
 
@@ -1479,7 +1481,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             }
             String url = AppConfig2.baseUrl + "/" + username + "/" + password + "/" + chItem.streamId;
 
-            Thread starter = new Thread(new StreamStarter(this, url));
+            Thread starter = new Thread(new StreamStarter(this, url, chItem));
             starter.start();
 
             Log.d("Tavrin", "ijkVideoView Actually Starts ");
@@ -2339,6 +2341,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 this.channels.clear();
                 for (ChannelItem chItem : ChannelStore.allChannels)
                 {
+                    // channels of a category that asks the PIN are not listed here
+                    Category category = (Category) Category.byId.get(chItem.categoryId);
+                    if (category != null && (category.name.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx"))) continue;
                     if (chItem.name.toLowerCase().contains(searchText.toLowerCase())) {
                         channels.add(chItem);
                     }
@@ -2691,6 +2696,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     @Override
     public final void onDestroy() {
         destroyed = true;
+        handler.removeCallbacks(retryTask);
 
         if (player != null)
         {
@@ -2710,6 +2716,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         try
         {
             resumed = false;
+            // onRestart plays the channel again, and its retries with it
+            handler.removeCallbacks(retryTask);
             if (player != null)
             {
                 player.stop();
@@ -2758,10 +2766,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
         public ONExoTvPlayerActivity activity;
         public String url;
+        public ChannelItem channel;
 
-        public StreamStarter(ONExoTvPlayerActivity ativo, String url) {
+        public StreamStarter(ONExoTvPlayerActivity ativo, String url, ChannelItem channel) {
             this.activity = ativo;
             this.url = url;
+            this.channel = channel;
 
     }
         @Override
@@ -2772,7 +2782,10 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    activity.startPlay(url);
+                    // a channel chosen since then plays instead
+                    if (channel == activity.currentChannel) {
+                        activity.startPlay(url);
+                    }
 
 
 }

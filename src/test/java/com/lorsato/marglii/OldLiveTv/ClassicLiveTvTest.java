@@ -4,6 +4,7 @@ import static com.lorsato.marglii.HomeActivityTest.advanceUntil;
 import static com.lorsato.marglii.HomeActivityTest.key;
 import static com.lorsato.marglii.HomeActivityTest.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.lorsato.marglii.HomeActivityTest;
 import com.lorsato.marglii.LiveTv.ModernLiveTvTest;
 import com.lorsato.marglii.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.lorsato.marglii.R;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.callbacks.ChannelStore;
 import app.callbacks.ChannelTrack;
@@ -134,6 +138,45 @@ public class ClassicLiveTvTest {
 
     @Test
     @Config(qualifiers = TV)
+    public void zappingWhileTheRedirectProbeWaitsPlaysTheChannelChosenLast() throws Exception {
+        HomeActivityTest.tv();
+        BlockingQueue<HttpExchange> probes = ModernLiveTvTest.probesOf101Held(context);
+        try {
+            ONExoTvPlayerActivity activity = HomeActivityTest.openLive(ONExoTvPlayerActivity.class);
+            HttpExchange first = probes.poll(5, TimeUnit.SECONDS);
+            key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+            key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+            advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/102"));
+            ModernLiveTvTest.answer(first);
+            assertEquals(Stubs.base + "demo/demo/102", playing(activity.player));
+        } finally {
+            Stubs.server().removeContext("/demo/demo/101");
+        }
+    }
+
+    @Test
+    @Config(qualifiers = TV)
+    public void okOnTheFailedChannelAfterItsRetriesPlaysItAgain() throws Exception {
+        HomeActivityTest.tv();
+        ONExoTvPlayerActivity activity = open();
+        advanceUntil(() -> !activity.playbackWanted);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        advanceUntil(() -> activity.player.getPlayerError() == null);
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void aRetryQueuedWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+        ONExoTvPlayerActivity activity = open();
+        advanceUntil(() -> activity.handler.hasCallbacks(activity.retryTask));
+        ModernLiveTvTest.leave(activity);
+        assertNull(activity.player);
+    }
+
+    @Test
+    @Config(qualifiers = TV)
     public void longOkTogglesFavouritesAndTheAdultCategoryAsksThePin() throws Exception {
         HomeActivityTest.tv();
         ONExoTvPlayerActivity activity = open();
@@ -166,10 +209,11 @@ public class ClassicLiveTvTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.search_ok_button).performClick();
         assertEquals(context.getString(R.string.no_text_found_to_search), ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.search_et)).setText("sport");
+        ((EditText) dialog.findViewById(R.id.search_et)).setText("o");
         dialog.findViewById(R.id.search_ok_button).performClick();
-        assertEquals(Arrays.asList("Sport One"), names(activity.channels));
-        tap(activity.channelList, 0);
+        // Night Show, of the Adults that asks the PIN, is left out
+        assertEquals(Arrays.asList("World News", "Sport One"), names(activity.channels));
+        tap(activity.channelList, 1);
         advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/201"));
 
         tap(activity.categoryList, 2);
