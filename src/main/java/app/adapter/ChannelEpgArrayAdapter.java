@@ -75,9 +75,8 @@ public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
 
 
         try {
-            // A null logo throws here; the catch leaves the image view showing whatever it held
-            // before, possibly a recycled row's logo.
-            if (channel.logo.isEmpty()) {
+            // A null or empty logo shows the placeholder.
+            if (channel.logo == null || channel.logo.isEmpty()) {
                 Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
             } else {
                 Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
@@ -90,14 +89,15 @@ public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
         if (channel.status.equals("0")) {
         }
 
-        // With a null epg the text is left alone, so a recycled row keeps the previous channel's
-        // epg.
+        // A null epg clears the text, so a recycled row shows no other channel's epg.
         if (channel.epg != null) {
             if (!channel.epg.isEmpty()) {
                 holder.epg.setText("  - " + channel.epg);
             } else {
                 holder.epg.setText("  - No Epg");
             }
+        } else {
+            holder.epg.setText("");
         }
 
         int progress = channel.progress;

@@ -56,8 +56,8 @@ public class ChannelLogoAdapter extends ArrayAdapter<Channel> {
             e.printStackTrace();
         }
         try {
-            // The catch also covers a null logo, which then leaves the recycled row's old image.
-            if (channel.logo.isEmpty()) {
+            // A null or empty logo shows the placeholder.
+            if (channel.logo == null || channel.logo.isEmpty()) {
                 Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
               } else {
                 Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);

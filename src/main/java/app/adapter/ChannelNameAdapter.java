@@ -56,8 +56,8 @@ public class ChannelNameAdapter extends ArrayAdapter<ChannelItem> {
             e.printStackTrace();
         }
         try {
-            // A null logo throws and is caught, leaving whatever image the recycled row had.
-            if (channel.logo.isEmpty()) {
+            // A null or empty logo shows the placeholder.
+            if (channel.logo == null || channel.logo.isEmpty()) {
                 Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
             } else {
                 Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);

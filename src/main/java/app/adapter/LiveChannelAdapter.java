@@ -64,9 +64,8 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.
             holder.name.setText(channel.name);
             holder.number.setText(channel.number + "");
             try {
-                // A null logo throws and is caught, leaving the previous logo in a recycled
-                // holder.
-                if (channel.logo.isEmpty()) {
+                // A null or empty logo shows the placeholder.
+                if (channel.logo == null || channel.logo.isEmpty()) {
                     Glide.with(context).load(R.drawable.placefinal2).into(holder.logo);
                 } else {
                     Glide.with(context).load(channel.logo).placeholder(R.drawable.placefinal2).into(holder.logo);
@@ -77,14 +76,15 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.
             }
             if (channel.status.equals("0")) {
             }
-            // A null epg leaves the holder's earlier text, which in a recycled holder belongs to
-            // another channel.
+            // A null epg clears the text, so a recycled holder shows no other channel's epg.
             if (channel.epg != null) {
                 if (!channel.epg.isEmpty()) {
                     holder.epg.setText("  - " + channel.epg);
                 } else {
                     holder.epg.setText("  - No Epg");
                 }
+            } else {
+                holder.epg.setText("");
             }
             int progress = channel.progress;
             // Negative progress shows as empty.

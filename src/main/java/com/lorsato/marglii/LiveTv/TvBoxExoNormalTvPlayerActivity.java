@@ -448,6 +448,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                                 // the program runs past midnight
                                 if (convertedToMillisProgramTime < 0) {
+                                    if (convertedToMillisDurationToEnd < 0) convertedToMillisDurationToEnd += 86400000L;
                                     Date dateEpgStartMax = epgTimeParser.parse("24:00");
                                     Date dateEpgStartMin = epgTimeParser.parse("00:00");
 
@@ -657,6 +658,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                 // the program runs past midnight
                 if (convertedToMillisProgramTime < 0) {
+                    if (convertedToMillisDurationToEnd < 0) convertedToMillisDurationToEnd += 86400000L;
                     Date dateEpgStartMax = p.epgTimeParser.parse("24:00");
                     Date dateEpgStartMin = p.epgTimeParser.parse("00:00");
 
@@ -751,6 +753,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                     // the program runs past midnight
                     if (convertedToMillisProgramTime < 0) {
+                        if (convertedToMillisDurationToEnd < 0) convertedToMillisDurationToEnd += 86400000L;
                         Date dateEpgStartMax = p.epgTimeParser.parse("24:00");
                         Date dateEpgStartMin = p.epgTimeParser.parse("00:00");
 
@@ -2199,7 +2202,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                 if (channelDb != null) {
                     if (hiddenList != null) {
-                        if (!hiddenList.isEmpty()) {
+                        // Added back only where the block above deleted them.
+                        if (!hiddenList.isEmpty() && !ChannelStore.categories.isEmpty()) {
                             channelDb.saveAll(hiddenList, AppConfig2.lastUser);
                         }
                     }
@@ -2223,16 +2227,19 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
      */
     public final class SaveSortOrderTask extends AsyncTask {
         public String categoryKeyName = "";
+        // The list and its category as they are when the save starts; the UI may change both meanwhile.
+        public final Vector<LiveChannelItem> channels = new Vector<>(displayedChannels);
+        public final String categoryName = currentCategory;
 
         @Override
         public final Object doInBackground(Object[] params) {
             try {
                 if (mFavouriteStore != null) {
-                    if (displayedChannels != null) {
-                        if (!displayedChannels.isEmpty()) {
+                    if (channels != null) {
+                        if (!channels.isEmpty()) {
 
-                            if (currentCategory != null) {
-                                final LiveCategory category = ChannelStore.getCategory(currentCategory);
+                            if (categoryName != null) {
+                                final LiveCategory category = ChannelStore.getCategory(categoryName);
                                 if (category != null) {
                                     if (category.name != null) {
                                         if (category.name.equals("Favourite")) {
@@ -2246,7 +2253,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                             categoryKeyName = AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim();
                                         }
                                         mFavouriteStore.clearTable(categoryKeyName);
-                                        mFavouriteStore.saveChannels(displayedChannels, categoryKeyName);
+                                        mFavouriteStore.saveChannels(channels, categoryKeyName);
 
                                         final SharedPreferences sharedPreferences3 = getSharedPreferences("SortManagementPref", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences3.edit();

@@ -2464,6 +2464,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
                 if (durationMillis < 0) {
                     // Program ends after midnight
+                    if (elapsedMillis < 0) elapsedMillis += 86400000L;
                     long untilMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
                     long fullDuration = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + untilMidnight;
                     progress = activity.progressCalculator.percentage(elapsedMillis, fullDuration);
@@ -2523,6 +2524,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     int progress;
                     if (durationMillis < 0) {
                         // Program ends after midnight
+                        if (elapsedMillis < 0) elapsedMillis += 86400000L;
                         long untilMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
                         long fullDuration = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + untilMidnight;
                         progress = activity.progressCalculator.percentage(elapsedMillis, fullDuration);
@@ -2674,6 +2676,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
                             if (durationMillis < 0) {
                                 // Program ends after midnight
+                                if (elapsedMillis < 0) elapsedMillis += 86400000L;
                                 long diffA = clockParser.parse("24:00").getTime() - startDateTime.getTime();
                                 long diffB = endDateTime.getTime() - clockParser.parse("00:00").getTime() + diffA;
                                 progress = progressCalculator.percentage(elapsedMillis, diffB);
