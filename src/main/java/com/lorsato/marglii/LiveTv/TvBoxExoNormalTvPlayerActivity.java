@@ -1354,7 +1354,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         try {
             String favKey = AppConfig2.lastUser + "_History";
 
-            if (currentChannel != null && mFavouriteStore != null) {
+            // History asks no PIN, so it takes no channel of a category that asks it.
+            if (currentChannel != null && mFavouriteStore != null && (currentCategoryValue == null
+                    || !(currentCategoryValue.toLowerCase().contains("adult") || currentCategoryValue.toLowerCase().contains("top xxx")))) {
                 // History keeps one entry per channel name. Replaying a channel does not add it
                 // again.
                 if (!mFavouriteStore.getChannelNames(favKey).contains(currentChannel.name)) {

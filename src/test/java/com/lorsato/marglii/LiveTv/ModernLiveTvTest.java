@@ -4,6 +4,7 @@ import static com.lorsato.marglii.HomeActivityTest.key;
 import static com.lorsato.marglii.HomeActivityTest.onScreen;
 import static com.lorsato.marglii.HomeActivityTest.advanceUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -223,6 +224,11 @@ public class ModernLiveTvTest {
         pin.setText(AppConfig2.parentPassword);
         dialog.findViewById(R.id.lock_ok_button).performClick();
         assertEquals(Arrays.asList("Night Show"), channelNames(activity));
+        // History, which asks no PIN, does not take it
+        shadowOf(Looper.getMainLooper()).idle();
+        channelRow(activity, 0).performClick();
+        assertEquals("Night Show", activity.currentChannel.name);
+        assertFalse(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("Night Show"));
     }
 
     @Test
