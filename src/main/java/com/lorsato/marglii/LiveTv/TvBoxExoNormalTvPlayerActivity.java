@@ -448,6 +448,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                                 // the program runs past midnight
                                 if (convertedToMillisProgramTime < 0) {
+                                    if (convertedToMillisDurationToEnd < 0) convertedToMillisDurationToEnd += 86400000L;
                                     Date dateEpgStartMax = epgTimeParser.parse("24:00");
                                     Date dateEpgStartMin = epgTimeParser.parse("00:00");
 
@@ -657,6 +658,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                 // the program runs past midnight
                 if (convertedToMillisProgramTime < 0) {
+                    if (convertedToMillisDurationToEnd < 0) convertedToMillisDurationToEnd += 86400000L;
                     Date dateEpgStartMax = p.epgTimeParser.parse("24:00");
                     Date dateEpgStartMin = p.epgTimeParser.parse("00:00");
 
@@ -751,6 +753,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                     // the program runs past midnight
                     if (convertedToMillisProgramTime < 0) {
+                        if (convertedToMillisDurationToEnd < 0) convertedToMillisDurationToEnd += 86400000L;
                         Date dateEpgStartMax = p.epgTimeParser.parse("24:00");
                         Date dateEpgStartMin = p.epgTimeParser.parse("00:00");
 
@@ -1325,7 +1328,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         // The stream URL is resolved off the UI thread, because it may make a blocking HTTP
         // request.
-        new Thread(new StreamResolveTask(this, url)).start();
+        new Thread(new StreamResolveTask(this, url, channel)).start();
 
         Log.d("Orin", "ijkVideoView Actually Starts ");
 
@@ -1351,7 +1354,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         try {
             String favKey = AppConfig2.lastUser + "_History";
 
-            if (currentChannel != null && mFavouriteStore != null) {
+            // History asks no PIN, so it takes no channel of a category that asks it.
+            if (currentChannel != null && mFavouriteStore != null && (currentCategoryValue == null
+                    || !(currentCategoryValue.toLowerCase().contains("adult") || currentCategoryValue.toLowerCase().contains("top xxx")))) {
                 // History keeps one entry per channel name. Replaying a channel does not add it
                 // again.
                 if (!mFavouriteStore.getChannelNames(favKey).contains(currentChannel.name)) {
@@ -2050,6 +2055,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Set first so the clock and EPG polls stop rescheduling themselves.
         destroyed = true;
+        uiHandler.removeCallbacks(replayRunnable);
         if (player != null) {
             player.stop();
             player.release();
@@ -2146,8 +2152,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         super.onPause();
         try {
             // The player is released on pause and rebuilt by StreamResolveTask when playback
-            // restarts.
+            // restarts. A queued replay is dropped too; onRestart plays the channel again.
             resumed = false;
+            uiHandler.removeCallbacks(replayRunnable);
             if (player != null) {
                 player.stop();
                 player.release();
@@ -2197,7 +2204,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                 if (channelDb != null) {
                     if (hiddenList != null) {
-                        if (!hiddenList.isEmpty()) {
+                        // Added back only where the block above deleted them.
+                        if (!hiddenList.isEmpty() && !ChannelStore.categories.isEmpty()) {
                             channelDb.saveAll(hiddenList, AppConfig2.lastUser);
                         }
                     }
@@ -2221,16 +2229,19 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
      */
     public final class SaveSortOrderTask extends AsyncTask {
         public String categoryKeyName = "";
+        // The list and its category as they are when the save starts; the UI may change both meanwhile.
+        public final Vector<LiveChannelItem> channels = new Vector<>(displayedChannels);
+        public final String categoryName = currentCategory;
 
         @Override
         public final Object doInBackground(Object[] params) {
             try {
                 if (mFavouriteStore != null) {
-                    if (displayedChannels != null) {
-                        if (!displayedChannels.isEmpty()) {
+                    if (channels != null) {
+                        if (!channels.isEmpty()) {
 
-                            if (currentCategory != null) {
-                                final LiveCategory category = ChannelStore.getCategory(currentCategory);
+                            if (categoryName != null) {
+                                final LiveCategory category = ChannelStore.getCategory(categoryName);
                                 if (category != null) {
                                     if (category.name != null) {
                                         if (category.name.equals("Favourite")) {
@@ -2244,7 +2255,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                             categoryKeyName = AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim();
                                         }
                                         mFavouriteStore.clearTable(categoryKeyName);
-                                        mFavouriteStore.saveChannels(displayedChannels, categoryKeyName);
+                                        mFavouriteStore.saveChannels(channels, categoryKeyName);
 
                                         final SharedPreferences sharedPreferences3 = getSharedPreferences("SortManagementPref", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences3.edit();
@@ -2292,10 +2303,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public final class StreamResolveTask implements Runnable {
         public TvBoxExoNormalTvPlayerActivity context;
         public String url;
+        public LiveChannelItem channel;
 
-        public StreamResolveTask(TvBoxExoNormalTvPlayerActivity context, String url) {
+        public StreamResolveTask(TvBoxExoNormalTvPlayerActivity context, String url, LiveChannelItem channel) {
             this.context = context;
             this.url = url;
+            this.channel = channel;
         }
 
         @Override
@@ -2340,6 +2353,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     String streamUrl = url;
+                    // A channel chosen while this one resolved plays instead.
+                    if (channel != currentChannel) return;
                     try {
                         // onPause and onDestroy set player to null, so the first play after either
                         // one builds a new player.
