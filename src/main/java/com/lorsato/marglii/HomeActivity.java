@@ -372,7 +372,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         } else if (requestCode == 79) {
             Log.d("HomeActivity", "onActivityResult: called ");
-            installApk();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls())
+                installApk();
         } else if (requestCode == 8888) {
             try {
                 if (usernameTv != null && expiryDateTv != null) {
@@ -1680,7 +1681,9 @@ public class HomeActivity extends AppCompatActivity {
                 if (lenghtOfFile == -1) {
                     return "shut";
                 }
-                downloadDir = Environment.getExternalStorageDirectory() + "/download/";
+                // From N the installer reads the file through the FileProvider, so it stays in the
+                // app's own storage; before N it is handed over as a file:// URI.
+                downloadDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFilesDir() : Environment.getExternalStorageDirectory()) + "/download/";
                 Log.d("app Path", downloadDir);
                 File filePath = new File(downloadDir);
                 filePath.mkdirs();

@@ -104,8 +104,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles request code 79 (install permission or update). On API 26+ it asks again with code
-     * 79 until package installs are allowed, so the code acts as a loop.
+     * Handles request code 79 (install permission or update). On API 26+ it installs only once
+     * package installs are allowed; a user who declined is not asked again.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -114,16 +114,10 @@ public class SettingActivity extends AppCompatActivity {
             Log.d("SettingActivity", "onActivityResult: called ");
             try {
                 Log.d("SettingActivity", "installApkProgramatically: "+downloadDir);
-                // Settings screen for this package's "install unknown apps" permission; it is used
-                // only when that permission is missing.
-                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", new Object[]{getPackageName()})));
                 if (Build.VERSION.SDK_INT >= 26) {
                     Log.d("SettingActivity", "installApkProgramatically: called0");
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         Log.d("SettingActivity", "installApkProgramatically: called1");
-                        // Result comes back with code 79, so this method runs again and re-checks
-                        // the permission.
-                        startActivityForResult(intent, 79);
                         return;
                     }
                     Log.d("SettingActivity", "installApkProgramatically: called2");

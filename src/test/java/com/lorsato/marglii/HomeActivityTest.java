@@ -245,6 +245,7 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Stubs.read("update/app-1.1.apk"), Files.readString(Path.of(home.downloadDir, "app.apk")));
+        assertTrue(home.downloadDir.startsWith(home.getFilesDir().getPath()));
 
         home.onBackPressed();
         assertEquals(home.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
@@ -252,5 +253,17 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
         idleFor(1500);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void declinedInstallPermissionIsNotAskedForAgain() {
+        HomeActivity home = home();
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(false);
+        shadowOf(home).clearNextStartedActivities();
+        home.installApk();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started(home));
+        shadowOf(home).clearNextStartedActivities();
+        home.onActivityResult(79, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

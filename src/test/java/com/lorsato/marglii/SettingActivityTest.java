@@ -148,6 +148,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void declinedInstallPermissionIsNotAskedForAgain() {
+        SettingActivity activity = open();
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onActivityResult(79, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void clearCacheRemovesDatabasesPreferencesAndFiles() throws Exception {
         SettingActivity activity = open();
         prefs("backgroundPref").edit().putString("more_options_manage_epg", "yes").commit();
