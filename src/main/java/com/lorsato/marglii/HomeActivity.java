@@ -1422,7 +1422,7 @@ public class HomeActivity extends AppCompatActivity {
             showConnecting();
             clearCaches();
 
-            if (activePlaylist.username == null || activePlaylist.username == "null" || activePlaylist.password == null || activePlaylist.password == "null") {
+            if (activePlaylist.username == null || "null".equals(activePlaylist.username) || activePlaylist.password == null || "null".equals(activePlaylist.password)) {
                 AppConfig2.expiryPrefKey = activePlaylist.name;
                 AppConfig2.username = null;
                 AppConfig2.password = null;
@@ -1823,7 +1823,7 @@ public class HomeActivity extends AppCompatActivity {
         protected void onPostExecute(String myresult) {
             Log.d("HomeActivity", "getPortalActualUrlTask: " + myresult + " " + AppConfig2.expiryPrefKey);
             try {
-                if (myresult != "" && !myresult.equalsIgnoreCase("https://www.google.com:80") && !myresult.equalsIgnoreCase("http://www.google.com:80") && !myresult.equalsIgnoreCase("https://www.google.com") && !myresult.equalsIgnoreCase("http://www.google.com")) {
+                if (myresult != "" && !myresult.equalsIgnoreCase("https://www.google.com:443") && !myresult.equalsIgnoreCase("http://www.google.com:80") && !myresult.equalsIgnoreCase("https://www.google.com") && !myresult.equalsIgnoreCase("http://www.google.com")) {
                     AppConfig2.expiryPrefKey = myresult;
                     AppConfig2.lastUser = myresult;
                     checkPortalUrl(HomeActivity.this, myresult);

@@ -412,14 +412,14 @@ public class SettingsActivity extends AppCompatActivity {
         public final void onPostExecute(Object arg0) {
             String redirectUrl = (String) arg0;
             try {
-                // A redirect to the default public search homepage, with or without ":80", is
+                // A redirect to the default public search homepage, with or without its port, is
                 // ignored and the original server is checked instead. The result is compared with
                 // the literal returned by resolveRedirect by reference. A null result from
                 // doInBackground passes this test and then throws in equalsIgnoreCase, which hides
                 // the indicator without checking the server.
                 if (redirectUrl != ""
                         && !(redirectUrl
-                        .equalsIgnoreCase("https://www.google.com:80") || redirectUrl
+                        .equalsIgnoreCase("https://www.google.com:443") || redirectUrl
                         .equalsIgnoreCase("http://www.google.com:80"))
 
                         && !(redirectUrl
@@ -475,7 +475,7 @@ public class SettingsActivity extends AppCompatActivity {
                     return newLocation;
                 } else {
                     if (base.getPort() == -1) {
-                        newLocation = "https://" + base.getHost() + ":80";
+                        newLocation = "https://" + base.getHost() + ":443";
                     } else {
                         newLocation = "https://" + base.getHost() + ":" + base.getPort();
                     }

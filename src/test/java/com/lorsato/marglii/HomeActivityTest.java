@@ -196,6 +196,25 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aPlaylistWithTheTextNullAsPasswordLoadsItsM3uLink() throws Exception {
+        HomeActivity home = home();
+        HomeActivity.handleAuthResponse(home, reply(LocalDate.now().plusDays(30).toString(), "null"));
+        assertNull(AppConfig2.username);
+        waitFor(() -> started(home) != null);
+        assertEquals(M3uClassicExoMobileActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void aPortalRedirectToHttpsWithoutPortKeepsPort443() throws Exception {
+        Stubs.server().createContext("/moved/home", ex -> {
+            ex.getResponseHeaders().set("Location", "https://portal.example/player_api.php");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        assertEquals("https://portal.example:443", home().followRedirect(Stubs.base + "moved/home"));
+    }
+
+    @Test
     public void eachModuleOpensWhatItStandsFor() throws Exception {
         HomeActivity home = home();
         AppConfig2.username = null;

@@ -96,6 +96,17 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aPortalRedirectToHttpsWithoutPortKeepsPort443() throws Exception {
+        Stubs.server().createContext("/moved/settings", ex -> {
+            ex.getResponseHeaders().set("Location", "https://portal.example/player_api.php");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("https://portal.example:443", activity.resolveRedirect(base + "moved/settings"));
+    }
+
+    @Test
     public void m3uPlaylistLoadsAndReturnsLoadTv() throws Exception {
         SettingsActivity activity = openGranted(new JSONArray().put(entry("Demo M3U", base + "m3u/demo.m3u", null, null)));
         activity.serverGrid.performItemClick(null, 0, 0);
