@@ -67,6 +67,10 @@ public class HideMobileCatActivity extends AppCompatActivity {
      * Volley builds the body, not when the request is queued.
      */
     public HashMap<String, String> requestParams;
+    /**
+     * The one queue of the three category loads; it is stopped when the screen is destroyed.
+     */
+    public RequestQueue requestQueue;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -78,6 +82,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestQueue = Volley.newRequestQueue(HideMobileCatActivity.this);
         // The layout choice and window flags below both depend on this resource flag, so it is
         // read before setContentView.
         isTablet = getResources().getBoolean(R.bool.isTablet);
@@ -173,14 +178,18 @@ public class HideMobileCatActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Posts the live-category action as form data and fills liveCategories from a JSON array of
      * objects with a category_name field. On success it chains to the VOD load.
      */
     public final void loadLiveCategories() {
 
-        // A new RequestQueue is created per call, not shared across the activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(HideMobileCatActivity.this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -247,7 +256,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
         activity.requestParams.put("password", AppConfig2.password);
         activity.requestParams.put("action", "get_vod_categories");
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = activity.requestQueue;
         HideMobileCatRequest vodRequest = new HideMobileCatRequest(
                 activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
                 new CategoryListListener(activity), new VolleyErrorLogger2());
@@ -267,7 +276,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
         activity.requestParams.put("password", AppConfig2.password);
         activity.requestParams.put("action", "get_series_categories");
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = activity.requestQueue;
         HideMobileCatRequest2 seriesRequest = new HideMobileCatRequest2(
                 activity, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
                 new HideMobileCatListener(activity), new VolleyErrorLogger3());

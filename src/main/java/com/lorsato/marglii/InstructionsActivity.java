@@ -52,6 +52,10 @@ public class InstructionsActivity extends AppCompatActivity {
     public DisplayMetrics displayMetrics;
     public String macAddress = "";
     public RelativeLayout topLayout;
+    /**
+     * The one queue of this screen's requests and their retries; it is stopped at onDestroy.
+     */
+    public RequestQueue requestQueue;
     public static final int DEFAULT_FLAG = 0x00000000;
 
     /**
@@ -182,7 +186,7 @@ public class InstructionsActivity extends AppCompatActivity {
         // macAddress must already be set, because it is part of the signed payload.
         try {
             org.json.JSONObject requestJson = buildSignedPayload();
-            RequestQueue requestQueue = Volley.newRequestQueue(InstructionsActivity.this);
+            requestQueue = Volley.newRequestQueue(InstructionsActivity.this);
             String endpoint = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             // The request targets ibo.adminlink(), not the endpoint string built on the line
             // above.
@@ -192,6 +196,12 @@ public class InstructionsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**
@@ -235,7 +245,7 @@ public class InstructionsActivity extends AppCompatActivity {
             // This assignment changes the global server URL for every later reader of AppConfig2.
             AppConfig2.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
             org.json.JSONObject requestJson = activity.buildSignedPayload();
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = activity.requestQueue;
             String endpoint = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             AppJsonPostRequest jsonObjectRequest = new AppJsonPostRequest(
                     ibo.adminlink(), requestJson,
@@ -253,7 +263,7 @@ public class InstructionsActivity extends AppCompatActivity {
      */
     public static void checkConnectivity(InstructionsActivity activity) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = activity.requestQueue;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, ibo.fakeone(),
                     new InstructionsUrlListener(activity), new StackTraceErrorListener());
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(9000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

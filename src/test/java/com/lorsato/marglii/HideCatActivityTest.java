@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
+
 import app.callbacks.AppConfig2;
 import app.callbacks.ChannelStore;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import model.Category;
 import storage.BlockListStore;
@@ -89,6 +92,19 @@ public class HideCatActivityTest {
         assertTrue(new BlockListStore(activity).loadBlockList("seriesptable").contains(key));
         tap(activity.seriesListView, 0);
         assertFalse(new BlockListStore(activity).loadBlockList("seriesptable").contains(key));
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void phoneScreenStopsItsRequestThreadsWhenClosed() throws Exception {
+        long before = dispatchers();
+        ActivityController<HideMobileCatActivity> screen = Robolectric.buildActivity(HideMobileCatActivity.class).setup();
+        settle(() -> screen.get().seriesListView.getAdapter() != null);
+        screen.pause().stop().destroy();
+        settle(() -> dispatchers() <= before);
     }
 
     private static HashMap<String, String> ask(String action) {
