@@ -296,7 +296,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         if (macAddresses.length > 1) {
             deviceIdView.setText("" + macAddresses[0]);
-        } else {
+        } else if (macAddresses.length > 0) {
             deviceIdView.setText("" + macAddresses[0]);
         }
         try {
