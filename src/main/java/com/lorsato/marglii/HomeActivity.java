@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity {
     public Runnable networkRetry = new Runnable() {
         public void run() {
             boolean connect = isNetworkConnected(HomeActivity.this.getApplication());
-            if (!connect) {
+            if (!connect && !isDestroyed) {
                 new Handler().postDelayed(networkRetry, 800);
             }
             if (connect) {
@@ -203,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
         public void run() {
             try {
                 Calendar c = Calendar.getInstance();
-                DateFormat df = new SimpleDateFormat("HH:mm a");
+                DateFormat df = new SimpleDateFormat("hh:mm a");
                 DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
                 String formattedDate = df.format(c.getTime());
 
@@ -529,7 +529,7 @@ public class HomeActivity extends AppCompatActivity {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(this.networkReceiver, filter);
         Calendar c = Calendar.getInstance();
-        DateFormat df = new SimpleDateFormat("HH:mm a");
+        DateFormat df = new SimpleDateFormat("hh:mm a");
         DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = df.format(c.getTime());
 
@@ -876,7 +876,6 @@ public class HomeActivity extends AppCompatActivity {
             conn1.setReadTimeout(5000);
             conn1.setConnectTimeout(5000);
             conn1.setInstanceFollowRedirects(false);
-            HttpURLConnection.setFollowRedirects(false);
 
             int status = conn1.getResponseCode();
             if (status == HttpURLConnection.HTTP_MOVED_TEMP ||

@@ -260,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity {
             netImageView.setImageResource(R.drawable.nonetwork);
 
 
-        // Starts networkChecker. It keeps repeating while offline and is not removed in onDestroy.
+        // Starts networkChecker. It keeps repeating while offline until the activity is destroyed.
         new Handler().postDelayed(networkChecker, 1200);
 
 
@@ -563,11 +563,11 @@ public class SettingsActivity extends AppCompatActivity {
     // Periodic network-state checker (every 1.2s): updates the network
     // status icon and retries the connectivity read until it succeeds.
     public Runnable networkChecker = new Runnable() {
-        // The checker reschedules itself every 1.2 s only while disconnected. After the first
-        // connected read it updates the icon once and stops.
+        // The checker reschedules itself every 1.2 s only while disconnected and the activity
+        // lives. After the first connected read it updates the icon once and stops.
         public void run() {
             boolean isNetworkConnected = isNetworkConnected(getApplication());
-            if (!isNetworkConnected) {
+            if (!isNetworkConnected && !isDestroyed()) {
                 new Handler().postDelayed(networkChecker, 1200);
             }
             if (isNetworkConnected) {
