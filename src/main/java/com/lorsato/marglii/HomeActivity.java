@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity {
     public Runnable networkRetry = new Runnable() {
         public void run() {
             boolean connect = isNetworkConnected(HomeActivity.this.getApplication());
-            if (!connect) {
+            if (!connect && !isDestroyed) {
                 new Handler().postDelayed(networkRetry, 800);
             }
             if (connect) {
@@ -203,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
         public void run() {
             try {
                 Calendar c = Calendar.getInstance();
-                DateFormat df = new SimpleDateFormat("HH:mm a");
+                DateFormat df = new SimpleDateFormat("hh:mm a");
                 DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
                 String formattedDate = df.format(c.getTime());
 
@@ -372,7 +372,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         } else if (requestCode == 79) {
             Log.d("HomeActivity", "onActivityResult: called ");
-            installApk();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls())
+                installApk();
         } else if (requestCode == 8888) {
             try {
                 if (usernameTv != null && expiryDateTv != null) {
@@ -528,7 +529,7 @@ public class HomeActivity extends AppCompatActivity {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(this.networkReceiver, filter);
         Calendar c = Calendar.getInstance();
-        DateFormat df = new SimpleDateFormat("HH:mm a");
+        DateFormat df = new SimpleDateFormat("hh:mm a");
         DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = df.format(c.getTime());
 
@@ -875,7 +876,6 @@ public class HomeActivity extends AppCompatActivity {
             conn1.setReadTimeout(5000);
             conn1.setConnectTimeout(5000);
             conn1.setInstanceFollowRedirects(false);
-            HttpURLConnection.setFollowRedirects(false);
 
             int status = conn1.getResponseCode();
             if (status == HttpURLConnection.HTTP_MOVED_TEMP ||
@@ -1421,7 +1421,7 @@ public class HomeActivity extends AppCompatActivity {
             showConnecting();
             clearCaches();
 
-            if (activePlaylist.username == null || activePlaylist.username == "null" || activePlaylist.password == null || activePlaylist.password == "null") {
+            if (activePlaylist.username == null || "null".equals(activePlaylist.username) || activePlaylist.password == null || "null".equals(activePlaylist.password)) {
                 AppConfig2.expiryPrefKey = activePlaylist.name;
                 AppConfig2.username = null;
                 AppConfig2.password = null;
@@ -1680,7 +1680,9 @@ public class HomeActivity extends AppCompatActivity {
                 if (lenghtOfFile == -1) {
                     return "shut";
                 }
-                downloadDir = Environment.getExternalStorageDirectory() + "/download/";
+                // From N the installer reads the file through the FileProvider, so it stays in the
+                // app's own storage; before N it is handed over as a file:// URI.
+                downloadDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFilesDir() : Environment.getExternalStorageDirectory()) + "/download/";
                 Log.d("app Path", downloadDir);
                 File filePath = new File(downloadDir);
                 filePath.mkdirs();
@@ -1820,7 +1822,7 @@ public class HomeActivity extends AppCompatActivity {
         protected void onPostExecute(String myresult) {
             Log.d("HomeActivity", "getPortalActualUrlTask: " + myresult + " " + AppConfig2.expiryPrefKey);
             try {
-                if (myresult != "" && !myresult.equalsIgnoreCase("https://www.google.com:80") && !myresult.equalsIgnoreCase("http://www.google.com:80") && !myresult.equalsIgnoreCase("https://www.google.com") && !myresult.equalsIgnoreCase("http://www.google.com")) {
+                if (myresult != "" && !myresult.equalsIgnoreCase("https://www.google.com:443") && !myresult.equalsIgnoreCase("http://www.google.com:80") && !myresult.equalsIgnoreCase("https://www.google.com") && !myresult.equalsIgnoreCase("http://www.google.com")) {
                     AppConfig2.expiryPrefKey = myresult;
                     AppConfig2.lastUser = myresult;
                     checkPortalUrl(HomeActivity.this, myresult);

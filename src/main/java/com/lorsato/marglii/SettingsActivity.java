@@ -260,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity {
             netImageView.setImageResource(R.drawable.nonetwork);
 
 
-        // Starts networkChecker. It keeps repeating while offline and is not removed in onDestroy.
+        // Starts networkChecker. It keeps repeating while offline until the activity is destroyed.
         new Handler().postDelayed(networkChecker, 1200);
 
 
@@ -296,7 +296,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         if (macAddresses.length > 1) {
             deviceIdView.setText("" + macAddresses[0]);
-        } else {
+        } else if (macAddresses.length > 0) {
             deviceIdView.setText("" + macAddresses[0]);
         }
         try {
@@ -412,14 +412,14 @@ public class SettingsActivity extends AppCompatActivity {
         public final void onPostExecute(Object arg0) {
             String redirectUrl = (String) arg0;
             try {
-                // A redirect to the default public search homepage, with or without ":80", is
+                // A redirect to the default public search homepage, with or without its port, is
                 // ignored and the original server is checked instead. The result is compared with
                 // the literal returned by resolveRedirect by reference. A null result from
                 // doInBackground passes this test and then throws in equalsIgnoreCase, which hides
                 // the indicator without checking the server.
                 if (redirectUrl != ""
                         && !(redirectUrl
-                        .equalsIgnoreCase("https://www.google.com:80") || redirectUrl
+                        .equalsIgnoreCase("https://www.google.com:443") || redirectUrl
                         .equalsIgnoreCase("http://www.google.com:80"))
 
                         && !(redirectUrl
@@ -475,7 +475,7 @@ public class SettingsActivity extends AppCompatActivity {
                     return newLocation;
                 } else {
                     if (base.getPort() == -1) {
-                        newLocation = "https://" + base.getHost() + ":80";
+                        newLocation = "https://" + base.getHost() + ":443";
                     } else {
                         newLocation = "https://" + base.getHost() + ":" + base.getPort();
                     }
@@ -563,11 +563,11 @@ public class SettingsActivity extends AppCompatActivity {
     // Periodic network-state checker (every 1.2s): updates the network
     // status icon and retries the connectivity read until it succeeds.
     public Runnable networkChecker = new Runnable() {
-        // The checker reschedules itself every 1.2 s only while disconnected. After the first
-        // connected read it updates the icon once and stops.
+        // The checker reschedules itself every 1.2 s only while disconnected and the activity
+        // lives. After the first connected read it updates the icon once and stops.
         public void run() {
             boolean isNetworkConnected = isNetworkConnected(getApplication());
-            if (!isNetworkConnected) {
+            if (!isNetworkConnected && !isDestroyed()) {
                 new Handler().postDelayed(networkChecker, 1200);
             }
             if (isNetworkConnected) {

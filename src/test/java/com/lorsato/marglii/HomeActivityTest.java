@@ -196,6 +196,25 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aPlaylistWithTheTextNullAsPasswordLoadsItsM3uLink() throws Exception {
+        HomeActivity home = home();
+        HomeActivity.handleAuthResponse(home, reply(LocalDate.now().plusDays(30).toString(), "null"));
+        assertNull(AppConfig2.username);
+        waitFor(() -> started(home) != null);
+        assertEquals(M3uClassicExoMobileActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void aPortalRedirectToHttpsWithoutPortKeepsPort443() throws Exception {
+        Stubs.server().createContext("/moved/home", ex -> {
+            ex.getResponseHeaders().set("Location", "https://portal.example/player_api.php");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        assertEquals("https://portal.example:443", home().followRedirect(Stubs.base + "moved/home"));
+    }
+
+    @Test
     public void eachModuleOpensWhatItStandsFor() throws Exception {
         HomeActivity home = home();
         AppConfig2.username = null;
@@ -245,6 +264,7 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Stubs.read("update/app-1.1.apk"), Files.readString(Path.of(home.downloadDir, "app.apk")));
+        assertTrue(home.downloadDir.startsWith(home.getFilesDir().getPath()));
 
         home.onBackPressed();
         assertEquals(home.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
@@ -252,5 +272,17 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
         idleFor(1500);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void declinedInstallPermissionIsNotAskedForAgain() {
+        HomeActivity home = home();
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(false);
+        shadowOf(home).clearNextStartedActivities();
+        home.installApk();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started(home));
+        shadowOf(home).clearNextStartedActivities();
+        home.onActivityResult(79, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
