@@ -67,7 +67,7 @@ public final class M3uParser {
                 connection.setRequestMethod("GET");
                 connection.setReadTimeout(15000);
                 connection.setConnectTimeout(10000);
-                // HttpURLConnection.setFollowRedirects(false) elsewhere must not stop a redirected playlist.
+                // A redirected playlist is followed.
                 connection.setInstanceFollowRedirects(true);
                 connection.connect();
             }

@@ -80,7 +80,9 @@ public class UpdateFragment extends Fragment {
                 // Without a known length the download is refused and "shut" is returned, which
                 // onPostExecute reports as failure; the percentage below needs the length.
                 if (fileSize != -1) {
-                    downloadDir = Environment.getExternalStorageDirectory() + "/download/";
+                    // From N the installer reads the file through the FileProvider, so it stays in
+                    // the app's own storage; before N it is handed over as a file:// URI.
+                    downloadDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getActivity().getFilesDir() : Environment.getExternalStorageDirectory()) + "/download/";
                     Log.d("app Path", downloadDir);
                     File dir = new File(downloadDir);
                     dir.mkdirs();
@@ -356,11 +358,12 @@ public class UpdateFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode2, int resultCode, Intent data) {
-        // 79 is the return from the unknown-sources settings screen; the install is retried, which
-        // checks the permission again.
+        // 79 is the return from the unknown-sources settings screen; the install is retried only
+        // if the user allowed it there, so a user who declined is not asked again.
         if (requestCode2 == 79) {
             Log.d("FragmentUpdate", "onActivityResult: called ");
-            installDownloadedApk();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getActivity().getPackageManager().canRequestPackageInstalls())
+                installDownloadedApk();
         }
     }
 

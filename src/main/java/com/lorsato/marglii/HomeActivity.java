@@ -1781,6 +1781,7 @@ public class HomeActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return "error";
             }
             return "";
         }
@@ -1789,7 +1790,7 @@ public class HomeActivity extends AppCompatActivity {
 
             try {
                 hideConnecting();
-                if (ChannelStore.liveStreams.size() == 0 && ChannelStore.vodStreams.size() == 0 && ChannelStore.seriesStreams.size() == 0) {
+                if ("error".equals(categoriesString) || ChannelStore.liveStreams.size() == 0 && ChannelStore.vodStreams.size() == 0 && ChannelStore.seriesStreams.size() == 0) {
                     Toast.makeText(HomeActivity.this, getResources().getString(R.string.playlist_error), Toast.LENGTH_LONG).show();
 
                 } else {

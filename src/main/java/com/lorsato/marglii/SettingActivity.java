@@ -104,20 +104,26 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles request code 79 (install permission or update). On API 26+ it installs only once
+     * Handles request code 79 (install permission or update). On API 26+ it goes on only once
      * package installs are allowed; a user who declined is not asked again.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 79) {
+        if (requestCode == 79 && (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls())) {
             Log.d("SettingActivity", "onActivityResult: called ");
             try {
                 Log.d("SettingActivity", "installApkProgramatically: "+downloadDir);
+                // Settings screen for this package's "install unknown apps" permission; it is used
+                // only when that permission is missing.
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", new Object[]{getPackageName()})));
                 if (Build.VERSION.SDK_INT >= 26) {
                     Log.d("SettingActivity", "installApkProgramatically: called0");
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         Log.d("SettingActivity", "installApkProgramatically: called1");
+                        // Result comes back with code 79, so this method runs again and re-checks
+                        // the permission.
+                        startActivityForResult(intent, 79);
                         return;
                     }
                     Log.d("SettingActivity", "installApkProgramatically: called2");

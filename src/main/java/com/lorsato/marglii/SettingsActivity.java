@@ -526,10 +526,9 @@ public class SettingsActivity extends AppCompatActivity {
         public final void onPostExecute(Object arg0) {
             try {
                 hideConnectingIndicator();
-                // An empty result is judged only by the three ChannelStore group lists that
-                // M3uParser fills being empty together. exmessage is not consulted, so a failed
-                // request that still left data counts as success.
-                if ((ChannelStore.liveStreams.size() == 0) && (ChannelStore.vodStreams.size() == 0) && (ChannelStore.seriesStreams.size() == 0)) {
+                // A failed request, or the three ChannelStore group lists that M3uParser fills
+                // being empty together, is an error.
+                if (!exmessage.isEmpty() || (ChannelStore.liveStreams.size() == 0) && (ChannelStore.vodStreams.size() == 0) && (ChannelStore.seriesStreams.size() == 0)) {
                     Toast.makeText(SettingsActivity.this,
                             getResources().getString(R.string.playlist_error),
                             Toast.LENGTH_LONG).show();
