@@ -2353,8 +2353,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     String streamUrl = url;
-                    // A channel chosen while this one resolved plays instead.
-                    if (channel != currentChannel) return;
+                    // A channel chosen while this one resolved plays instead; a screen left
+                    // meanwhile builds no player.
+                    if (channel != currentChannel || destroyed) return;
                     try {
                         // onPause and onDestroy set player to null, so the first play after either
                         // one builds a new player.

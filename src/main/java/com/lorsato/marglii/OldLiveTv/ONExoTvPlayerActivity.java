@@ -2785,8 +2785,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    // a channel chosen since then plays instead
-                    if (channel == activity.currentChannel) {
+                    // a channel chosen since then plays instead; a screen left meanwhile builds no player
+                    if (channel == activity.currentChannel && !activity.destroyed) {
                         activity.startPlay(url);
                     }
 

@@ -210,6 +210,20 @@ public class ModernLiveTvTest {
     }
 
     @Test
+    public void aProbeAnsweredWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+        BlockingQueue<HttpExchange> probes = probesOf101Held(context);
+        try {
+            TvBoxExoNormalTvPlayerActivity activity = open();
+            HttpExchange first = probes.poll(5, TimeUnit.SECONDS);
+            leave(activity);
+            answer(first);
+            assertNull(activity.player);
+        } finally {
+            Stubs.server().removeContext("/demo/demo/101");
+        }
+    }
+
+    @Test
     public void adultCategoryAsksThePin() throws Exception {
         TvBoxExoNormalTvPlayerActivity activity = open();
         openCategory(activity, 4);

@@ -176,6 +176,21 @@ public class ClassicLiveTvTest {
     }
 
     @Test
+    @Config(qualifiers = TABLET)
+    public void aProbeAnsweredWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+        BlockingQueue<HttpExchange> probes = ModernLiveTvTest.probesOf101Held(context);
+        try {
+            ONExoTvPlayerActivity activity = HomeActivityTest.openLive(ONExoTvPlayerActivity.class);
+            HttpExchange first = probes.poll(5, TimeUnit.SECONDS);
+            ModernLiveTvTest.leave(activity);
+            ModernLiveTvTest.answer(first);
+            assertNull(activity.player);
+        } finally {
+            Stubs.server().removeContext("/demo/demo/101");
+        }
+    }
+
+    @Test
     @Config(qualifiers = TV)
     public void longOkTogglesFavouritesAndTheAdultCategoryAsksThePin() throws Exception {
         HomeActivityTest.tv();
