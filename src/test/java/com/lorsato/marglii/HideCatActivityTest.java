@@ -143,7 +143,7 @@ public class HideCatActivityTest {
         home.requestParams = ask("get_series_categories");
         home.fetchSeriesCategory();
         settle(() -> "get_series".equals(home.requestParams.get("action")));
-        assertEquals("[News, Adults]", names());
+        assertEquals("[News, Adult Movies]", names());
         assertTrue(ChannelStore.vodList.isEmpty());
         assertTrue(ChannelStore.seriesList.isEmpty());
 
@@ -151,6 +151,6 @@ public class HideCatActivityTest {
         ChannelStore.liveCategoryList.clear();
         home.requestParams = ask("get_live_categories");
         home.fetchLiveCategory("live");
-        settle(() -> names().equals("[News, Sports, Adults]"));
+        settle(() -> names().equals("[News, Sports, Adult Movies]"));
     }
 }

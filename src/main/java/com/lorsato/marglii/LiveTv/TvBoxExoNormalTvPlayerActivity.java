@@ -1302,7 +1302,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     && currentCategoryValue != null
                     && channelId != null) {
                 if (!currentCategoryValue.contains("adults") &&
-                        !currentCategoryValue.contains("adult") &&
+                        !currentCategoryValue.toLowerCase().contains("adult") &&
                         !currentCategoryValue.contains("ADULT") &&
                         !currentCategoryValue.contains("ADULTS") &&
                         !currentCategoryValue.contains("xxx") &&

@@ -156,7 +156,7 @@ public class ModernLiveTvTest {
     public void opensWithPortalCategoriesLessHiddenOnesAndTheirChannels() throws Exception {
         new BlockListStore(context).block(Stubs.base + "portal" + "Sports", "catptable");
         TvBoxExoNormalTvPlayerActivity activity = open();
-        assertEquals(Arrays.asList("Favourite", "History", "News", "Adults"), categoryNames());
+        assertEquals(Arrays.asList("Favourite", "History", "News", "Adult Movies"), categoryNames());
         assertEquals(Arrays.asList("World News", "City News"), channelNames(activity));
     }
 
@@ -238,11 +238,12 @@ public class ModernLiveTvTest {
         pin.setText(AppConfig2.parentPassword);
         dialog.findViewById(R.id.lock_ok_button).performClick();
         assertEquals(Arrays.asList("Night Show"), channelNames(activity));
-        // History, which asks no PIN, does not take it
+        // History and the last channel, which ask no PIN, do not take it
         shadowOf(Looper.getMainLooper()).idle();
         channelRow(activity, 0).performClick();
         assertEquals("Night Show", activity.currentChannel.name);
         assertFalse(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("Night Show"));
+        assertEquals("World News", activity.historyDb.getChannelName());
     }
 
     @Test
@@ -292,7 +293,7 @@ public class ModernLiveTvTest {
         activity.finish();
         ChannelStore.reset();
         TvBoxExoNormalTvPlayerActivity reopened = open();
-        assertEquals(Arrays.asList("Favourite", "History", "Sports", "News", "Adults"), categoryNames());
+        assertEquals(Arrays.asList("Favourite", "History", "Sports", "News", "Adult Movies"), categoryNames());
         assertEquals(Arrays.asList("City News", "World News"), channelNames(reopened));
     }
 }

@@ -116,7 +116,7 @@ public class ClassicLiveTvTest {
     public void remoteChangesCategoryReachesAndPlaysAChannelBesideItsNowNextAndSearch() throws Exception {
         HomeActivityTest.tv();
         ONExoTvPlayerActivity activity = open();
-        assertEquals(Arrays.asList("Favourite", "History", "News", "Sports", "Adults"), ChannelStore.categoryNames());
+        assertEquals(Arrays.asList("Favourite", "History", "News", "Sports", "Adult Movies"), ChannelStore.categoryNames());
         advanceUntil(() -> "Weather".equals(activity.nextProgramDesc.getText().toString()));
         assertEquals("Morning News", activity.channelFullProgram.getText().toString());
         assertTrue(onScreen(activity.searchButton));
@@ -213,6 +213,17 @@ public class ClassicLiveTvTest {
         pin.findViewById(R.id.lock_ok_button).performClick();
         assertEquals(context.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.channels.isEmpty());
+
+        // with the PIN its channel plays, but goes neither into favourites nor becomes the last channel
+        ((EditText) pin.findViewById(R.id.lock_et)).setText(app.callbacks.AppConfig2.parentPassword);
+        pin.findViewById(R.id.lock_ok_button).performClick();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        assertEquals(context.getString(R.string.cannot_add_to_fav), ShadowToast.getTextOfLatestToast());
+        HomeActivityTest.idleFor(800);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        assertEquals("Night Show", activity.currentChannel.name);
+        assertEquals("World News", activity.stateStore.getChannelName());
     }
 
     @Test
@@ -226,7 +237,7 @@ public class ClassicLiveTvTest {
         assertEquals(context.getString(R.string.no_text_found_to_search), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.search_et)).setText("o");
         dialog.findViewById(R.id.search_ok_button).performClick();
-        // Night Show, of the Adults that asks the PIN, is left out
+        // Night Show, of Adult Movies that asks the PIN, is left out
         assertEquals(Arrays.asList("World News", "Sport One"), names(activity.channels));
         tap(activity.channelList, 1);
         advanceUntil(() -> playing(activity.player).equals(Stubs.base + "demo/demo/201"));
