@@ -2055,7 +2055,6 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Set first so the clock and EPG polls stop rescheduling themselves.
         destroyed = true;
-        uiHandler.removeCallbacks(replayRunnable);
         if (player != null) {
             player.stop();
             player.release();
@@ -2152,9 +2151,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         super.onPause();
         try {
             // The player is released on pause and rebuilt by StreamResolveTask when playback
-            // restarts. A queued replay is dropped too; onRestart plays the channel again.
+            // restarts.
             resumed = false;
-            uiHandler.removeCallbacks(replayRunnable);
             if (player != null) {
                 player.stop();
                 player.release();
@@ -2163,6 +2161,13 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // A queued replay is dropped; onRestart plays the channel again.
+        uiHandler.removeCallbacks(replayRunnable);
     }
 
     @Override

@@ -2699,7 +2699,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     @Override
     public final void onDestroy() {
         destroyed = true;
-        handler.removeCallbacks(retryTask);
 
         if (player != null)
         {
@@ -2719,8 +2718,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         try
         {
             resumed = false;
-            // onRestart plays the channel again, and its retries with it
-            handler.removeCallbacks(retryTask);
             if (player != null)
             {
                 player.stop();
@@ -2740,6 +2737,13 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public final void onResume() {
         super.onResume();
         resumed = true;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // onRestart plays the channel again, and its retries with it
+        handler.removeCallbacks(retryTask);
     }
 
     @Override

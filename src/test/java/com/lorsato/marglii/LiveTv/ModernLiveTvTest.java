@@ -90,12 +90,12 @@ public class ModernLiveTvTest {
         HomeActivityTest.idleFor(100);
     }
 
-    /** The user leaves the screen: it pauses, stops and is destroyed; then a retry's wait (9 s) and its resolve pass. */
-    public static void leave(android.app.Activity activity) throws InterruptedException {
+    /** The user leaves the screen: it pauses, stops and, if closed, is destroyed; then a retry's wait (9 s) and its resolve pass. */
+    public static void leave(android.app.Activity activity, boolean closed) throws InterruptedException {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnStop(activity);
-        instrumentation.callActivityOnDestroy(activity);
+        if (closed) instrumentation.callActivityOnDestroy(activity);
         HomeActivityTest.idleFor(10000);
         Thread.sleep(300);
         HomeActivityTest.idleFor(100);
@@ -205,17 +205,17 @@ public class ModernLiveTvTest {
     public void aReplayQueuedWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
         TvBoxExoNormalTvPlayerActivity activity = open();
         advanceUntil(() -> activity.uiHandler.hasCallbacks(activity.replayRunnable));
-        leave(activity);
+        leave(activity, false);
         assertNull(activity.player);
     }
 
     @Test
-    public void aProbeAnsweredWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+    public void aProbeAnsweredAfterTheScreenIsClosedBuildsNoPlayer() throws Exception {
         BlockingQueue<HttpExchange> probes = probesOf101Held(context);
         try {
             TvBoxExoNormalTvPlayerActivity activity = open();
             HttpExchange first = probes.poll(5, TimeUnit.SECONDS);
-            leave(activity);
+            leave(activity, true);
             answer(first);
             assertNull(activity.player);
         } finally {

@@ -171,18 +171,18 @@ public class ClassicLiveTvTest {
     public void aRetryQueuedWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
         ONExoTvPlayerActivity activity = open();
         advanceUntil(() -> activity.handler.hasCallbacks(activity.retryTask));
-        ModernLiveTvTest.leave(activity);
+        ModernLiveTvTest.leave(activity, false);
         assertNull(activity.player);
     }
 
     @Test
     @Config(qualifiers = TABLET)
-    public void aProbeAnsweredWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+    public void aProbeAnsweredAfterTheScreenIsClosedBuildsNoPlayer() throws Exception {
         BlockingQueue<HttpExchange> probes = ModernLiveTvTest.probesOf101Held(context);
         try {
             ONExoTvPlayerActivity activity = HomeActivityTest.openLive(ONExoTvPlayerActivity.class);
             HttpExchange first = probes.poll(5, TimeUnit.SECONDS);
-            ModernLiveTvTest.leave(activity);
+            ModernLiveTvTest.leave(activity, true);
             ModernLiveTvTest.answer(first);
             assertNull(activity.player);
         } finally {
