@@ -144,6 +144,7 @@ public class SettingActivityTest {
         }
         assertEquals(android.os.AsyncTask.Status.FINISHED, page.downloadTask.getStatus());
         assertTrue(page.downloadDir.endsWith("/download/"));
+        assertTrue(page.downloadDir.startsWith(page.getActivity().getFilesDir().getPath()));
         assertFalse(new File(page.downloadDir, "app.apk").exists());
         for (android.content.Intent started; (started = shadowOf(page.getActivity()).getNextStartedActivity()) != null; ) {
             assertFalse(android.content.Intent.ACTION_VIEW.equals(started.getAction()));
