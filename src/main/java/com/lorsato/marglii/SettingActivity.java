@@ -620,15 +620,13 @@ public class SettingActivity extends AppCompatActivity {
                 }
             }
         });
-        // Mirrors the selection listener so touch clicks open the same fragments. Both share
-        // selectionReady, so a first click right after launch opens nothing.
+        // Mirrors the selection listener so touch clicks open the same fragments. A click is
+        // always the user's own, so even a first click right after launch opens its fragment.
         this.settingsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // Cases 0–9 return directly while 10–14 break. Either way control reaches the
-                    // end of the switch only for 10–14 and unknown positions, so only those set
-                    // selectionReady here.
+                    SettingActivity.this.selectionReady = true;
                     if (SettingActivity.this.selectionReady) {
                         switch (position) {
                             case 0:

@@ -52,7 +52,6 @@ public class SettingActivityTest {
 
     private static SettingActivity open() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.selectionReady = true;
         return activity;
     }
 
