@@ -24,11 +24,6 @@ public final class MoviesSortResetListener implements android.view.View.OnClickL
         editor.putString("stb_sort_Pref_name", "stb_sort_default");
         // commit() writes synchronously before the handler returns.
         editor.commit();
-        // The default order is the portal's: the shown movies in their ContentEntry.entries order.
-        java.util.Vector<model.ContentEntry> portalOrder = new java.util.Vector<>(model.ContentEntry.entries);
-        portalOrder.retainAll(new java.util.HashSet<>(MoviesOneActivity.filteredMovies));
-        MoviesOneActivity.filteredMovies.clear();
-        MoviesOneActivity.filteredMovies.addAll(portalOrder);
         MoviesOneActivity.applySortOrder(activity);
     }
 }

@@ -6,14 +6,9 @@ import android.widget.CheckBox;
 
 import com.lorsato.marglii.TvSeriesMobileActivity;
 
-import java.util.HashSet;
-import java.util.Vector;
-
-import model.CategoryItem;
-
 /**
  * Selects the default series sort. It clears all four boxes and stores "stb_series_sort_default"
- * under "stb_series_sort_Pref_name", then puts the shown series back in the portal's order.
+ * under "stb_series_sort_Pref_name", then re-sorts, which puts the shown series back in the portal's order.
  */
 public final class SeriesSortDefaultListener implements View.OnClickListener {
     public final CheckBox firstOption;
@@ -41,12 +36,6 @@ public final class SeriesSortDefaultListener implements View.OnClickListener {
         edit.putString("stb_series_sort_Pref_name", "stb_series_sort_default");
         // commit writes synchronously, so the value is stored before the click handler returns.
         edit.commit();
-
-        // The default order is the portal's: the shown series in their CategoryItem.categoryItems order.
-        Vector<CategoryItem> portalOrder = new Vector<>(CategoryItem.categoryItems);
-        portalOrder.retainAll(new HashSet<>(this.activity.seriesList));
-        this.activity.seriesList.clear();
-        this.activity.seriesList.addAll(portalOrder);
         TvSeriesMobileActivity.applySeriesSort(this.activity);
     }
 }

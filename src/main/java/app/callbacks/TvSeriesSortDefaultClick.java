@@ -7,15 +7,10 @@ import android.widget.CheckBox;
 
 import com.lorsato.marglii.TvSeriesOneActivity;
 
-import java.util.HashSet;
-import java.util.Vector;
-
-import model.CategoryItem;
-
 /**
  * Click listener for the "Default" sort option on the TV-series-one screen.
- * Unchecks all sort checkboxes, persists "stb_series_sort_default" and puts the shown series
- * back in the portal's order.
+ * Unchecks all sort checkboxes, persists "stb_series_sort_default" and re-sorts, which puts the
+ * shown series back in the portal's order.
  */
 public final class TvSeriesSortDefaultClick implements View.OnClickListener {
 
@@ -47,11 +42,6 @@ public final class TvSeriesSortDefaultClick implements View.OnClickListener {
         // Stores the default choice under the same key the other sort options write.
         editor.putString("stb_series_sort_Pref_name", "stb_series_sort_default");
         editor.commit();
-        // The default order is the portal's: the shown series in their CategoryItem.categoryItems order.
-        final Vector<CategoryItem> portalOrder = new Vector<>(CategoryItem.categoryItems);
-        portalOrder.retainAll(new HashSet<>(activity.seriesList));
-        activity.seriesList.clear();
-        activity.seriesList.addAll(portalOrder);
         TvSeriesOneActivity.applySeriesSort(activity);
     }
 }

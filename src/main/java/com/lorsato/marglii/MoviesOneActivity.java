@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Vector;
 
@@ -191,7 +192,7 @@ public class MoviesOneActivity extends AppCompatActivity {
         activity.adapter.notifyDataSetChanged();
     }
 
-    /** Orders the movies as the saved sort choice says; the default keeps the portal's order. */
+    /** Orders the movies as the saved sort choice says; the default puts them back in the portal's order. */
     public static void sortMovies(Context context, Vector<ContentEntry> movies) {
         String sort = context.getSharedPreferences("stb_sort_Pref", 0).getString("stb_sort_Pref_name", "stb_sort_latest");
         if (sort.equals("stb_sort_ascending")) {
@@ -200,6 +201,12 @@ public class MoviesOneActivity extends AppCompatActivity {
             Collections.sort(movies, new NameComparator2());
         } else if (sort.equals("stb_sort_latest")) {
             Collections.sort(movies, (a, b) -> b.added.compareTo(a.added));
+        } else if (sort.equals("stb_sort_default")) {
+            // The portal's order: the shown movies in their ContentEntry.entries order.
+            Vector<ContentEntry> portalOrder = new Vector<>(ContentEntry.entries);
+            portalOrder.retainAll(new HashSet<>(movies));
+            movies.clear();
+            movies.addAll(portalOrder);
         }
     }
 

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Vector;
 
 import app.adapter.TvSeriesAdapter;
@@ -204,6 +205,12 @@ public class TvSeriesOneActivity extends AppCompatActivity {
             Collections.sort(list, (a, b) -> b.added.compareTo(a.added));
         } else if (sort.equals("stb_series_sort_rating")) {
             Collections.sort(list, (a, b) -> Float.compare(rating(b), rating(a)));
+        } else if (sort.equals("stb_series_sort_default")) {
+            // The portal's order: the shown series in their CategoryItem.categoryItems order.
+            Vector<CategoryItem> portalOrder = new Vector<>(CategoryItem.categoryItems);
+            portalOrder.retainAll(new HashSet<>(list));
+            list.clear();
+            list.addAll(portalOrder);
         }
     }
 
