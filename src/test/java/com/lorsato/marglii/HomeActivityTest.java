@@ -204,14 +204,19 @@ public class HomeActivityTest {
         assertEquals(M3uClassicExoMobileActivity.class.getName(), started(home));
     }
 
-    @Test
-    public void aPortalRedirectToHttpsWithoutPortKeepsPort443() throws Exception {
-        Stubs.server().createContext("/moved/home", ex -> {
+    /** A stub path, such as "moved/home", that redirects to an https portal with no port; returns its URL. */
+    public static String redirectToHttpsWithoutPort(String path) {
+        Stubs.server().createContext("/" + path, ex -> {
             ex.getResponseHeaders().set("Location", "https://portal.example/player_api.php");
             ex.sendResponseHeaders(302, -1);
             ex.close();
         });
-        assertEquals("https://portal.example:443", home().followRedirect(Stubs.base + "moved/home"));
+        return Stubs.base + path;
+    }
+
+    @Test
+    public void aPortalRedirectToHttpsWithoutPortKeepsPort443() throws Exception {
+        assertEquals("https://portal.example:443", home().followRedirect(redirectToHttpsWithoutPort("moved/home")));
     }
 
     @Test

@@ -110,13 +110,9 @@ public class SettingsActivityTest {
 
     @Test
     public void aPortalRedirectToHttpsWithoutPortKeepsPort443() throws Exception {
-        Stubs.server().createContext("/moved/settings", ex -> {
-            ex.getResponseHeaders().set("Location", "https://portal.example/player_api.php");
-            ex.sendResponseHeaders(302, -1);
-            ex.close();
-        });
+        String moved = HomeActivityTest.redirectToHttpsWithoutPort("moved/settings");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals("https://portal.example:443", activity.resolveRedirect(base + "moved/settings"));
+        assertEquals("https://portal.example:443", activity.resolveRedirect(moved));
     }
 
     @Test
