@@ -18,6 +18,6 @@ public final class AppJsonPostRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // The header map holds only Content-Type.
-        return androidx.fragment.app.y_2.b("Content-Type", "application/json; charset=utf-8");
+        return util.Helpers.mapOf("Content-Type", "application/json; charset=utf-8");
     }
 }

@@ -18,7 +18,7 @@ public final class FormPostRequest extends com.android.volley.toolbox.StringRequ
 
     @Override
     public final Map<String, String> getHeaders() {
-        return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
+        return util.Helpers.mapOf("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class HideMobileCatRequest2 extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
+        return util.Helpers.mapOf("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.fragment.app.y_2;
+import util.Helpers;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -22,7 +22,7 @@ public final class HomeStringRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        return y_2.b("Content-Type", "application/x-www-form-urlencoded");
+        return Helpers.mapOf("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class JsonPostRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // Every request sends a JSON body marked as UTF-8.
-        return androidx.fragment.app.y_2.b(
+        return util.Helpers.mapOf(
                 "Content-Type",
                 "application/json; charset=utf-8"
         );

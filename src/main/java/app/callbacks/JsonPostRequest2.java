@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.fragment.app.y_2;
+import util.Helpers;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -19,6 +19,6 @@ public final class JsonPostRequest2 extends JsonObjectRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        return y_2.b("Content-Type", "application/json; charset=utf-8");
+        return Helpers.mapOf("Content-Type", "application/json; charset=utf-8");
     }
 }

@@ -17,7 +17,7 @@ public final class MovieSearchClickListener implements android.view.View.OnClick
     }
     @Override public void onClick(android.view.View v) {
         // An empty search box only shows a toast, and the dialog stays open.
-        if (searchField != null && androidx.fragment.app.y_2.d(searchField)) {
+        if (searchField != null && util.Helpers.isBlank(searchField)) {
             android.widget.Toast.makeText(activity,
                     activity.getResources().getString(R.string.no_text_found_to_search),
                     android.widget.Toast.LENGTH_SHORT).show();

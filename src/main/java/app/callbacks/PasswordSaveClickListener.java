@@ -19,11 +19,11 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message;
         int duration;
-        // Both fields must be non-empty; the y_2.d checks are a further condition on each field.
+        // Both fields must be non-empty; the Helpers.isBlank checks are a further condition on each field.
         if (!this.fragment.parentPassEdit.getText().toString().equals("")
-                && !androidx.fragment.app.y_2.d(this.fragment.parentPassEdit)
+                && !util.Helpers.isBlank(this.fragment.parentPassEdit)
                 && !this.fragment.newPassEdit.getText().toString().equals("")
-                && !androidx.fragment.app.y_2.d(this.fragment.newPassEdit)) {
+                && !util.Helpers.isBlank(this.fragment.newPassEdit)) {
             // The old password is compared untrimmed, while the new one is trimmed before it is
             // saved.
             if (this.fragment.parentPassEdit.getText().toString().equals(AppConfig2.parentPassword)) {

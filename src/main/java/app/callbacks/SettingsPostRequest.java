@@ -21,7 +21,7 @@ public final class SettingsPostRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        return androidx.fragment.app.y_2.b("Content-Type", "application/x-www-form-urlencoded");
+        return util.Helpers.mapOf("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override

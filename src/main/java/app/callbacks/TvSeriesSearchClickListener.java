@@ -33,7 +33,7 @@ public final class TvSeriesSearchClickListener
   public final void onClick(View paramView)
   {
     // Blank input shows a toast and leaves the dialog open.
-    if ((searchText != null) && (androidx.fragment.app.y_2.d(searchText)))
+    if ((searchText != null) && (util.Helpers.isBlank(searchText)))
     {
       Toast.makeText(activity, activity.getResources().getString(R.string.no_text_found_to_search), 0).show();
       return;

@@ -1,6 +1,6 @@
 package com.lorsato.marglii;
 
-import androidx.fragment.app.y_2;
+import util.Helpers;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public final class JsonPostRequest extends JsonObjectRequest {
 
     @Override public final Map<String, String> getHeaders() {
         // Replaces all headers with the single JSON content type.
-        return y_2.b("Content-Type", "application/json; charset=utf-8");
+        return Helpers.mapOf("Content-Type", "application/json; charset=utf-8");
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
+import util.Helpers;
 
 import app.callbacks.MacRegistrar;
 import app.callbacks.MovieEntry;
@@ -29,7 +29,7 @@ public final class PinConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (pinInput.getText().toString().
-                equals("") || y_2.d(pinInput)) {
+                equals("") || Helpers.isBlank(pinInput)) {
             Toast.makeText(
                     moviesActivity,
                     "Field cannot be empty",

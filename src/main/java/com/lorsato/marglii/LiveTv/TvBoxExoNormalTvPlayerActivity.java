@@ -1523,7 +1523,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both an empty field and the y_2.d check reject the input before the PIN is
+                    // Both an empty field and the Helpers.isBlank check reject the input before the PIN is
                     // compared.
                     if (parentPassword.getText().toString().equals("") || (parentPassword.getText().toString().trim().isEmpty())) {
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
