@@ -9,11 +9,11 @@ import org.json.JSONObject;
  */
 public class SeriesItem {
     public static Vector<SeriesItem> seriesItems = new Vector<>();
-    public String seriesId, name;
+    public String categoryId, name;
 
     public static SeriesItem fromJson(JSONObject json) {
         SeriesItem item = new SeriesItem();
-        item.seriesId = json.optString("category_id");
+        item.categoryId = json.optString("category_id");
         item.name = json.optString("category_name");
         return item;
     }

@@ -9,11 +9,11 @@ import org.json.JSONObject;
  */
 public class VodItem {
     public static Vector<VodItem> vodItems = new Vector<>();
-    public String vodId, name;
+    public String categoryId, name;
 
     public static VodItem fromJson(JSONObject json) {
         VodItem item = new VodItem();
-        item.vodId = json.optString("category_id");
+        item.categoryId = json.optString("category_id");
         item.name = json.optString("category_name");
         return item;
     }

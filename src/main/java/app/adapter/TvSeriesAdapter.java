@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.callbacks.AppConfig2;
-import app.data.EpisodeParser;
+import app.data.LastEpisodeStore;
 import model.CategoryItem;
 import storage.FavoriteStore;
 import storage.ProgressStore;
@@ -39,22 +39,22 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
     public Vector<CategoryItem> seriesItems = new Vector();
     public ProgressStore progressStore;
     public ProgressCalculator progressCalculator;
-    public EpisodeParser episodeParser;
+    public LastEpisodeStore lastEpisodeStore;
 
     /**
      * The list passed in becomes both the superclass data and seriesItems, so both views see the
      * same items.
      */
-    public TvSeriesAdapter(Context context, int resource, Vector<CategoryItem> seasonItems) {
-        super(context, resource, seasonItems);
+    public TvSeriesAdapter(Context context, int resource, Vector<CategoryItem> seriesVector) {
+        super(context, resource, seriesVector);
         this.layoutId = resource;
         this.context = context;
-        this.seriesItems = seasonItems;
+        this.seriesItems = seriesVector;
         this.favoriteStore = new FavoriteStore(context);
         this.progressStore = new ProgressStore(context);
 
         this.progressCalculator = new ProgressCalculator();
-        this.episodeParser = new EpisodeParser(context);
+        this.lastEpisodeStore = new LastEpisodeStore(context);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
         }
 
 
-        String parseSeason = "", parseEpisode = "";
+        String lastSeason = "", lastEpisode = "";
         //Displaying episode info and progress
         try {
 
@@ -156,23 +156,23 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
             holder.lastEpisodeLayout.setVisibility(View.GONE);
             holder.progressBar.setPadding(0, 0, 0, 0);
             holder.progressBar.setProgress(0);
-            //parsing season and episode info from series name
-            parseSeason = episodeParser.parseSeason(item.name);
-            parseEpisode = episodeParser.parseEpisode(item.name);
+            //the last watched season and episode of this series
+            lastSeason = lastEpisodeStore.lastSeason(item.name);
+            lastEpisode = lastEpisodeStore.lastEpisode(item.name);
 
             // Without both a season and an episode in the title the row returns early with the
             // episode box hidden.
-            if (parseSeason != null && !parseSeason.isEmpty() && parseEpisode != null && !parseEpisode.isEmpty()) {
+            if (lastSeason != null && !lastSeason.isEmpty() && lastEpisode != null && !lastEpisode.isEmpty()) {
                 holder.lastEpisodeLayout.setVisibility(View.VISIBLE);
             } else {
                 return convertView;
             }
             try {
                 // zero-padded only for display; the progress key below uses the parsed values
-                String paddedSeason = "" + (Integer.parseInt(parseSeason) < 10 ?
-                        "0" : "") + parseSeason;
-                String paddedEpisode = "" + (Integer.parseInt(parseEpisode) < 10 ?
-                        "0" : "") + parseEpisode;
+                String paddedSeason = "" + (Integer.parseInt(lastSeason) < 10 ?
+                        "0" : "") + lastSeason;
+                String paddedEpisode = "" + (Integer.parseInt(lastEpisode) < 10 ?
+                        "0" : "") + lastEpisode;
                 (holder.episodeInfo).setText("S" + paddedSeason + "E" + paddedEpisode);
 
             } catch (Exception e) {
@@ -182,7 +182,7 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
 
             // Progress is keyed by title plus the unpadded parsed values, e.g. "Show" + "2" + "5"
             // gives "Show25".
-            String uniqueKey = item.name + parseSeason + parseEpisode;
+            String uniqueKey = item.name + lastSeason + lastEpisode;
             Log.d("TvSeriesOneAdapter", "getView: " + uniqueKey);
 
             if (progressStore != null) {

@@ -119,8 +119,8 @@ public final class TvSeriesInfoListener2 implements Response.Listener {
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.progressBar.setPadding(0, 0, 0, 0);
                 activity.progressBar.setProgress(0);
-                String seasonOf = activity.seriesInfo.parseSeason(activity.seriesTitle);
-                String episodeOf = activity.seriesInfo.parseEpisode(activity.seriesTitle);
+                String seasonOf = activity.seriesInfo.lastSeason(activity.seriesTitle);
+                String episodeOf = activity.seriesInfo.lastEpisode(activity.seriesTitle);
                 if (seasonOf != null && !seasonOf.isEmpty() && episodeOf != null && !episodeOf.isEmpty()) {
                     activity.progressLayout.setVisibility(View.VISIBLE);
                     try {

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.data.EpisodeParser;
+import app.data.LastEpisodeStore;
 import storage.ProgressStore;
 
 /**
@@ -48,7 +48,7 @@ public class ExoMoviesMobilePlayerActivity extends AppCompatActivity {
             String series = getIntent().getStringExtra("orgName");
             if ("series".equals(getIntent().getStringExtra("vodOrSeries"))) {
                 String season = "" + getIntent().getIntExtra("seasonNo", 0);
-                new EpisodeParser(this).save(series, season, name.substring(series.length() + season.length()));
+                new LastEpisodeStore(this).save(series, season, name.substring(series.length() + season.length()));
             }
         }
     }

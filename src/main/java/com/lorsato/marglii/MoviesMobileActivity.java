@@ -100,7 +100,7 @@ public class MoviesMobileActivity extends AppCompatActivity {
         categoryIndex = index;
         movies.clear();
         for (ContentEntry entry : ContentEntry.entries) {
-            if (entry.categoryId.equals(VodItem.vodItems.get(index).vodId)) {
+            if (entry.categoryId.equals(VodItem.vodItems.get(index).categoryId)) {
                 movies.add(entry);
             }
         }

@@ -173,7 +173,7 @@ public class MoviesOneActivity extends AppCompatActivity {
         catIndex = index;
         filteredMovies.clear();
         for (ContentEntry entry : ContentEntry.entries) {
-            if (entry.categoryId.equals(VodItem.vodItems.get(index).vodId)) {
+            if (entry.categoryId.equals(VodItem.vodItems.get(index).categoryId)) {
                 filteredMovies.add(entry);
             }
         }

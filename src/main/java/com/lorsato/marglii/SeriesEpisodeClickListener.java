@@ -30,7 +30,7 @@ public final class SeriesEpisodeClickListener implements AdapterView.OnItemClick
         // Path is base URL, then /series/, user name, password, episode id and container
         // extension, e.g. ".../series/u/p/123.mkv".
         String streamUrl = AppConfig2.baseUrl + "/series/"+holder.owner.username + "/" + holder.owner.password + "/" + holder.owner.episodes.get(index).id + "." + holder.owner.episodes.get(index).containerExtension;
-        holder.owner.pendingSeriesId = holder.owner.episodes.get(index).seriesId;
+        holder.owner.pendingSeriesId = holder.owner.episodes.get(index).episodeNumber;
         // Display title is the plain concatenation of series name, season and series id with no
         // separators.
         String title = holder.owner.seriesName + holder.owner.selectedSeason + holder.owner.pendingSeriesId;

@@ -39,7 +39,7 @@ import app.callbacks.TvSeriesRequest2;
 import app.callbacks.TvSeriesSearchClickListener;
 import app.callbacks.TvSeriesSortDefaultClick;
 import app.callbacks.TvSeriesSortLatestClick;
-import app.data.EpisodeParser;
+import app.data.LastEpisodeStore;
 import model.CategoryItem;
 import models.SeriesItem;
 import storage.ProgressStore;
@@ -56,7 +56,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
     public RatingBar ratingBar;
     public ProgressBar progressBar;
     public View progressLayout;
-    public EpisodeParser seriesInfo;
+    public LastEpisodeStore seriesInfo;
     public ProgressStore progressStore;
     public ProgressCalculator progressCalculator = new ProgressCalculator();
     public HashMap<String, String> requestParams;
@@ -68,7 +68,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_one);
-        seriesInfo = new EpisodeParser(this);
+        seriesInfo = new LastEpisodeStore(this);
         progressStore = new ProgressStore(this);
         titleView = findViewById(R.id.movie_name_is);
         subtitleView = findViewById(R.id.age);
@@ -168,7 +168,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
     public static void showCategory(Vector<CategoryItem> list, int index) {
         list.clear();
         for (CategoryItem item : CategoryItem.categoryItems) {
-            if (item.categoryId.equals(SeriesItem.seriesItems.get(index).seriesId)) {
+            if (item.categoryId.equals(SeriesItem.seriesItems.get(index).categoryId)) {
                 list.add(item);
             }
         }

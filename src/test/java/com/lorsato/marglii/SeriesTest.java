@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Vector;
 
 import app.callbacks.AppConfig2;
-import app.data.EpisodeParser;
+import app.data.LastEpisodeStore;
 import model.CategoryItem;
 import models.SeriesItem;
 import storage.ProgressStore;
@@ -58,7 +58,7 @@ public class SeriesTest {
 
     @Test
     public void tvListShowsInfoWithTheLastWatchedEpisodeAndItsProgress() throws Exception {
-        new EpisodeParser(RuntimeEnvironment.getApplication()).save("Office Days", "1", "2");
+        new LastEpisodeStore(RuntimeEnvironment.getApplication()).save("Office Days", "1", "2");
         new ProgressStore(RuntimeEnvironment.getApplication()).save("Office Days12", 50000, 100000);
         TvSeriesOneActivity activity = Robolectric.buildActivity(TvSeriesOneActivity.class).setup().get();
         assertEquals("Night Shift;Bakers;Office Days;", names(activity.seriesList));

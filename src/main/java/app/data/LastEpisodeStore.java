@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 /**
  * The last watched season and episode of each series, by series name.
  */
-public class EpisodeParser {
+public class LastEpisodeStore {
     public final SharedPreferences prefs;
 
-    public EpisodeParser(Context context) {
+    public LastEpisodeStore(Context context) {
         prefs = context.getSharedPreferences("series_last_episode", Context.MODE_PRIVATE);
     }
 
-    public String parseSeason(String title) {
+    public String lastSeason(String title) {
         return prefs.getString(title + "_season", "");
     }
 
-    public String parseEpisode(String title) {
+    public String lastEpisode(String title) {
         return prefs.getString(title + "_episode", "");
     }
 
