@@ -23,7 +23,7 @@ import db.FavoriteStore;
 
 public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
 
-    public static FavoriteStore imageLoader;
+    public static FavoriteStore sharedFavoriteStore;
     public int layoutResId;
     public Context context;
     public Vector<ChannelItem> items;
@@ -40,7 +40,7 @@ public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
         this.items = items;
 
         // This static field is replaced by every new adapter and is shared by all instances.
-        imageLoader = new FavoriteStore(context);
+        sharedFavoriteStore = new FavoriteStore(context);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -111,7 +111,7 @@ public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
         }
 
         // Every path sets the fav icon's visibility, so a recycled row never keeps a stale icon.
-        if (ChannelEpgArrayAdapter.imageLoader != null) {
+        if (ChannelEpgArrayAdapter.sharedFavoriteStore != null) {
 
             if (ChannelStore.favorites != null && !ChannelStore.favorites.isEmpty()) {
                 // Favorites are matched by channel name, so two channels with the same name share

@@ -19,8 +19,8 @@ import java.util.Vector;
 public final class EpgShortTvAdapter extends ArrayAdapter<EpgItem> {
 
 
-    public EpgShortTvAdapter(Vector<EpgItem> EpgVector,Context context) {
-    super(context,R.layout.short_epg_layout_tv,EpgVector);
+    public EpgShortTvAdapter(Vector<EpgItem> epgVector,Context context) {
+    super(context,R.layout.short_epg_layout_tv,epgVector);
     }
 
     @Override

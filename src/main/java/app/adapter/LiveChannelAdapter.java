@@ -27,7 +27,7 @@ import db.FavoriteStore;
 public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.LiveChannelViewHolder> {
 
     public List<LiveChannelItem> items;
-    public static FavoriteStore imageLoader;
+    public static FavoriteStore sharedFavoriteStore;
     public Context context;
     public UiModeManager uiModeManager;
     public int mode;
@@ -37,7 +37,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.
         this.context = context;
         // Replaces the static loader shared by all adapters of this class; the fav icon only shows
         // while it is set.
-        imageLoader = new FavoriteStore(context);
+        sharedFavoriteStore = new FavoriteStore(context);
         this.uiModeManager = mUiModeManager;
         this.mode = mMode;
     }
@@ -95,7 +95,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAdapter.
             }
             // Each branch sets visibility explicitly, so recycled holders never keep a stale fav
             // icon.
-            if (LiveChannelAdapter.imageLoader != null) {
+            if (LiveChannelAdapter.sharedFavoriteStore != null) {
                 if (ChannelStore.favorites != null && !ChannelStore.favorites.isEmpty()) {
                     // Favorites are keyed by name, not number.
                     if (ChannelStore.favorites.contains(channel.name)) {

@@ -25,12 +25,12 @@ public final class SeasonInfoAdapter extends ArrayAdapter<SeasonItem> {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         SeasonItem entry = getItem(position);
-        SeasonViewHlder holder = null;
+        SeasonViewHolder holder = null;
         // A recycled row already carries its holder in its tag, so views are looked up only once
         // per inflated row.
         if (convertView == null) {
 
-            holder = new SeasonViewHlder();
+            holder = new SeasonViewHolder();
             convertView = LayoutInflater.from(getContext()).
                     inflate(R.layout.season_mobile_info_layout, parent, false);
             holder.seasonNumber = (TextView) convertView.findViewById(R.id.season_number);
@@ -38,7 +38,7 @@ public final class SeasonInfoAdapter extends ArrayAdapter<SeasonItem> {
             convertView.setTag(holder);
 
         } else {
-            holder = (SeasonViewHlder) convertView.getTag();
+            holder = (SeasonViewHolder) convertView.getTag();
         }
 
         // Any failure while binding is logged, not thrown, so one bad entry leaves a row with
@@ -53,7 +53,7 @@ public final class SeasonInfoAdapter extends ArrayAdapter<SeasonItem> {
         return convertView;
     }
 
-    public static final class SeasonViewHlder {
+    public static final class SeasonViewHolder {
         public TextView seasonNumber;
         public TextView episodeCount;
 

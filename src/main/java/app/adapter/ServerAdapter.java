@@ -96,7 +96,7 @@ public final class ServerAdapter extends BaseAdapter {
                 PlaylistEntry currEntry = (PlaylistEntry) servers.get(position);
                 TextView name = (TextView) convertView.findViewById(R.id.server_text);
                 TextView url = (TextView) convertView.findViewById(R.id.server_url);
-                TextView exipry = (TextView) convertView.findViewById(R.id.server_expiry);
+                TextView expiryView = (TextView) convertView.findViewById(R.id.server_expiry);
                 TextView online = (TextView) convertView.findViewById(R.id.server_online_status);
                 TextView offline = (TextView) convertView.findViewById(R.id.server_offline_status);
                 name.setText("" + currEntry.name);
@@ -109,10 +109,10 @@ public final class ServerAdapter extends BaseAdapter {
                 // A missing key reads as the empty default, which clears the expiry text on a
                 // recycled row.
                 if (!expiry_Date.isEmpty()) {
-                    exipry.setText("Expiry Date: " + expiry_Date);
+                    expiryView.setText("Expiry Date: " + expiry_Date);
 
                 } else {
-                    exipry.setText("");
+                    expiryView.setText("");
                 }
 
                 // Both status labels are hidden first so a recycled row never shows both.
@@ -122,13 +122,13 @@ public final class ServerAdapter extends BaseAdapter {
                 SharedPreferences sharedPreferences1 = context.getSharedPreferences(
                         "Server_Activated_Playlist_Pref",
                         Context.MODE_PRIVATE);
-                String seletedUrl = sharedPreferences1
+                String activeServerName = sharedPreferences1
                         .getString("Server_Activated_Playlist_Pref_Name", "");
 
                 // Exactly one status is shown: online only when the stored active URL equals this
                 // entry's URL, otherwise offline, including when nothing is active.
-                if (seletedUrl != null && !seletedUrl.isEmpty()) {
-                    if (seletedUrl.equals(currEntry.name)) {
+                if (activeServerName != null && !activeServerName.isEmpty()) {
+                    if (activeServerName.equals(currEntry.name)) {
                         online.setVisibility(View.VISIBLE);
                         offline.setVisibility(View.GONE);
                     } else {
@@ -154,7 +154,7 @@ public final class ServerAdapter extends BaseAdapter {
                 PlaylistEntry currEntry1 = (PlaylistEntry) servers.get(position);
                 TextView name1 = (TextView) convertView.findViewById(R.id.server_text);
                 TextView url1 = (TextView) convertView.findViewById(R.id.server_url);
-                TextView exipry1 = (TextView) convertView.findViewById(R.id.server_expiry);
+                TextView expiryView1 = (TextView) convertView.findViewById(R.id.server_expiry);
                 TextView online1 = (TextView) convertView.findViewById(R.id.server_online_status);
                 TextView offline1 = (TextView) convertView.findViewById(R.id.server_offline_status);
                 name1.setText("" + currEntry1.name);
@@ -164,10 +164,10 @@ public final class ServerAdapter extends BaseAdapter {
                         "M3UPreferences", Context.MODE_PRIVATE);
                 String expiry_Date1 = sharedPreferences1.getString(currEntry1.name, "");
                 if (!expiry_Date1.isEmpty()) {
-                    exipry1.setText("Expiry Date: " + expiry_Date1);
+                    expiryView1.setText("Expiry Date: " + expiry_Date1);
 
                 } else {
-                    exipry1.setText("");
+                    expiryView1.setText("");
                 }
 
                 online1.setVisibility(View.GONE);
@@ -176,11 +176,11 @@ public final class ServerAdapter extends BaseAdapter {
                 SharedPreferences sharedPreferences11 = context.getSharedPreferences(
                         "Server_Activated_Playlist_Pref",
                         Context.MODE_PRIVATE);
-                String seletedUrl1 = sharedPreferences11
+                String activeServerName1 = sharedPreferences11
                         .getString("Server_Activated_Playlist_Pref_Name", "");
 
-                if (seletedUrl1 != null && !seletedUrl1.isEmpty()) {
-                    if (seletedUrl1.equals(currEntry1.name)) {
+                if (activeServerName1 != null && !activeServerName1.isEmpty()) {
+                    if (activeServerName1.equals(currEntry1.name)) {
                         online1.setVisibility(View.VISIBLE);
                         offline1.setVisibility(View.GONE);
                     } else {

@@ -51,9 +51,9 @@ public final class ServerMobileAdapter extends BaseAdapter {
         }
         PlaylistEntry currEntry = this.servers.get(position);
         TextView name = view.findViewById(R.id.server_text);
-        TextView exipry = view.findViewById(R.id.server_expiry);
+        TextView expiryView = view.findViewById(R.id.server_expiry);
         // Selected state lets a marquee-style text view scroll long expiry text.
-        exipry.setSelected(true);
+        expiryView.setSelected(true);
         TextView online = view.findViewById(R.id.server_online_status);
         TextView offline = view.findViewById(R.id.server_offline_status);
         name.setText("" + currEntry.name);
@@ -61,18 +61,18 @@ public final class ServerMobileAdapter extends BaseAdapter {
         String expiry_Date = this.context.getSharedPreferences("M3UPreferences", 0)
                 .getString(currEntry.name, "");
         if (!expiry_Date.isEmpty()) {
-            exipry.setText("Expiry Date: " + expiry_Date);
+            expiryView.setText("Expiry Date: " + expiry_Date);
         } else {
-            exipry.setText("");
+            expiryView.setText("");
         }
         // 8 is GONE and 0 is VISIBLE; both labels are hidden first so a recycled row never shows
         // both.
         online.setVisibility(8);
         offline.setVisibility(8);
-        String seletedUrl = this.context.getSharedPreferences("Server_Activated_Playlist_Pref", 0)
+        String activeServerName = this.context.getSharedPreferences("Server_Activated_Playlist_Pref", 0)
                 .getString("Server_Activated_Playlist_Pref_Name", "");
         // Offline is shown unless an active URL is stored and equals this entry's URL.
-        if (seletedUrl == null || seletedUrl.isEmpty() || !seletedUrl.equals(currEntry.name)) {
+        if (activeServerName == null || activeServerName.isEmpty() || !activeServerName.equals(currEntry.name)) {
             online.setVisibility(8);
             offline.setVisibility(0);
         } else {

@@ -51,8 +51,8 @@ public class SettingGridAdapter extends BaseAdapter {
         // params are not applied.
         convertView = inflater.inflate(R.layout.setting_list_grid, null);
 
-        TextView tvTabDiplayName = (TextView) convertView.findViewById(R.id.textViewsetting);
-        tvTabDiplayName.setText(items.get(position));
+        TextView settingLabel = (TextView) convertView.findViewById(R.id.textViewsetting);
+        settingLabel.setText(items.get(position));
 
         return convertView;
     }

@@ -44,8 +44,8 @@ import java.util.Vector;
 
         // A new row on every call; the convertView passed in is discarded.
         convertView = inflater.inflate(R.layout.setting_list_grid_mobile, null);
-        TextView tvTabDiplayName = (TextView) convertView.findViewById(R.id.textViewsetting);
-        tvTabDiplayName.setText(items.get(position));
+        TextView settingLabel = (TextView) convertView.findViewById(R.id.textViewsetting);
+        settingLabel.setText(items.get(position));
 
         return convertView;
     }

@@ -43,8 +43,8 @@ public class SettingGridTvAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row on every call; the convertView passed in is discarded.
         convertView = inflater.inflate(R.layout.setting_list_grid_tv, null);
-        TextView tvTabDiplayName = (TextView) convertView.findViewById(R.id.textViewsetting);
-        tvTabDiplayName.setText(items.get(position));
+        TextView settingLabel = (TextView) convertView.findViewById(R.id.textViewsetting);
+        settingLabel.setText(items.get(position));
         return convertView;
     }
 

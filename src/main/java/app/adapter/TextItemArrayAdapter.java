@@ -26,8 +26,8 @@ public class TextItemArrayAdapter extends ArrayAdapter {
     /**
      * Only 1 picks the tab layout; every other value falls to the TV layout.
      */
-    private static int getLayout(int usetablayout) {
-        if (usetablayout == 1) {
+    private static int getLayout(int layoutType) {
+        if (layoutType == 1) {
             return R.layout.category_text_item24;
         } else {
             return R.layout.text_item_tv;

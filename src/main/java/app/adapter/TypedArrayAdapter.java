@@ -29,9 +29,9 @@ public class TypedArrayAdapter extends ArrayAdapter {
      * The items vector is shared with ArrayAdapter, so changes to it show up in getCount without
      * copying; its element type must match the type, as getView casts each item.
      */
-    public TypedArrayAdapter(Context context, Vector items, int newtype) {
-        super(context, getLayout(newtype), items);
-        type = newtype;
+    public TypedArrayAdapter(Context context, Vector items, int listType) {
+        super(context, getLayout(listType), items);
+        type = listType;
         this.context = context;
         this.items = items;
     }
@@ -66,25 +66,25 @@ public class TypedArrayAdapter extends ArrayAdapter {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 Log.d("ChannelCustomArrayAdapt", "getView: " + items.get(position));
                 View rowView = inflater.inflate(R.layout.text_item221, parent, false);
-                TextView txt_vu = (TextView) rowView.findViewById(R.id.cat_name);
+                TextView labelView = (TextView) rowView.findViewById(R.id.cat_name);
                 // Type 0 expects String items; any other element throws ClassCastException here.
-                txt_vu.setText((String) items.get(position));
+                labelView.setText((String) items.get(position));
                 return rowView;
 
             case CATEGORY_MOBILE_ADAPTER:
                 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 rowView = inflater.inflate(R.layout.category_mobile_item_list, parent, false);
-                txt_vu = (TextView) rowView.findViewById(R.id.label);
-                txt_vu.setText((CharSequence) items.get(position));
+                labelView = (TextView) rowView.findViewById(R.id.label);
+                labelView.setText((CharSequence) items.get(position));
                 return rowView;
 
             // Every type other than 0 and 1 expects MovieEntry items.
             default:
                 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 rowView = inflater.inflate(R.layout.category_text_item21, parent, false);
-                TextView txt_epg = (TextView) rowView.findViewById(R.id.label);
+                TextView movieTitleView = (TextView) rowView.findViewById(R.id.label);
                 ImageView movie_lock = (ImageView) rowView.findViewById(R.id.movie_lock);
-                txt_epg.setText(((MovieEntry) items.get(position)).title);
+                movieTitleView.setText(((MovieEntry) items.get(position)).title);
                 // Only locked == 0 hides the lock; any nonzero value, negative included, shows it.
                 if (((MovieEntry) items.get(position)).timeout == 0) {
                     movie_lock.setVisibility(View.GONE);

@@ -73,15 +73,15 @@ public class LiveTvTypeFragment extends Fragment {
 
             // With no stored value the default is normal, so the first box starts checked. Any
             // other stored string leaves both boxes unchecked.
-            String live_tv_typ = prefs.getString("ltt_key", "ltt_set_normal");
+            String liveTvType = prefs.getString("ltt_key", "ltt_set_normal");
 
 
-            if (live_tv_typ.equals("ltt_set_normal")) {
+            if (liveTvType.equals("ltt_set_normal")) {
                 ch1.setChecked(true);
 
 
             }
-            if (live_tv_typ.equals("ltt_set_modern")) {
+            if (liveTvType.equals("ltt_set_modern")) {
                 ch2.setChecked(true);
 
             }

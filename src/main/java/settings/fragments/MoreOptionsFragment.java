@@ -71,18 +71,18 @@ public class MoreOptionsFragment extends Fragment {
 
             // A missing key reads as an empty string, so only an exact "yes" checks the box. "no"
             // and an absent key both leave it unchecked.
-            String strName = prefs.getString("more_options_manage_drill", "");
+            String drillSetting = prefs.getString("more_options_manage_drill", "");
 
-            if (strName.equals("yes")) {
+            if (drillSetting.equals("yes")) {
                 ch1.setChecked(true);
             } else {
                 ch1.setChecked(false);
             }
 
 
-            String strage = prefs.getString("more_options_manage_epg", "");
+            String epgSetting = prefs.getString("more_options_manage_epg", "");
 
-            if (strage.equals("yes")) {
+            if (epgSetting.equals("yes")) {
                 ch2.setChecked(true);
 
             } else {
