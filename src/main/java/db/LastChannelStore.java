@@ -10,7 +10,7 @@ public class LastChannelStore {
     public SharedPreferences prefs;
 
     public LastChannelStore(Context context) {
-        prefs = context.getSharedPreferences("LastChannelPref", 0);
+        prefs = context.getSharedPreferences("LastChannelPref", Context.MODE_PRIVATE);
     }
 
     public void save(String categoryId, String categoryName, String channelName) {

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.GridClickBinder;
 
+import com.google.android.exoplayer2.Player;
+
 import com.lorsato.marglii.LiveTv.TvBoxExoNormalTvPlayerActivity;
 
 import model.LiveChannelItem;
@@ -37,7 +39,7 @@ public final class GridItemClickListener implements GridClickBinder.OnItemClickL
             }
             LiveChannelItem channel = activity.displayedChannels.get(position);
             if (channel == activity.currentChannel && activity.player != null
-                    && activity.player.getPlaybackState() == 3) {
+                    && activity.player.getPlaybackState() == Player.STATE_READY) {
                 activity.enterFullscreen();
                 return;
             }
