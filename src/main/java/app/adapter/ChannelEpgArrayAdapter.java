@@ -34,7 +34,6 @@ public class ChannelEpgArrayAdapter extends ArrayAdapter<ChannelItem> {
      */
     public ChannelEpgArrayAdapter(Context context, int resource, Vector<ChannelItem> items) {
         super(context, resource, items);
-        new Vector<String>();
         this.layoutResId = resource;
         this.context = context;
         this.items = items;

@@ -24,7 +24,6 @@ public class ChannelLogoAdapter extends ArrayAdapter<Channel> {
 
     public ChannelLogoAdapter(Context context, Vector<Channel> items) {
         super(context, R.layout.text_item49, items);
-        new Vector<String>();
         this.layoutResId = R.layout.text_item49;
         this.context = context;
         this.items = items;

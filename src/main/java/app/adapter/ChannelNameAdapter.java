@@ -25,7 +25,6 @@ public class ChannelNameAdapter extends ArrayAdapter<ChannelItem> {
 
     public ChannelNameAdapter(Context context, Vector<ChannelItem> items) {
         super(context, R.layout.text_item49, items);
-        new Vector<String>();
         this.layoutResId = R.layout.text_item49;
         this.context = context;
         this.items = items;

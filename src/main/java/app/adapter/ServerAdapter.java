@@ -102,7 +102,7 @@ public final class ServerAdapter extends BaseAdapter {
                 name.setText("" + currEntry.name);
                 url.setText("" + currEntry.url);
 
-                // Expiry dates are stored per playlist, keyed by the playlist URL.
+                // Expiry dates are stored per playlist, keyed by the playlist name.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(
                         "M3UPreferences", Context.MODE_PRIVATE);
                 String expiry_Date = sharedPreferences.getString(currEntry.name, "");
@@ -125,8 +125,8 @@ public final class ServerAdapter extends BaseAdapter {
                 String activeServerName = sharedPreferences1
                         .getString("Server_Activated_Playlist_Pref_Name", "");
 
-                // Exactly one status is shown: online only when the stored active URL equals this
-                // entry's URL, otherwise offline, including when nothing is active.
+                // Exactly one status is shown: online only when the stored active name equals this
+                // entry's name, otherwise offline, including when nothing is active.
                 if (activeServerName != null && !activeServerName.isEmpty()) {
                     if (activeServerName.equals(currEntry.name)) {
                         online.setVisibility(View.VISIBLE);

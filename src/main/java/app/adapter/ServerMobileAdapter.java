@@ -57,8 +57,8 @@ public final class ServerMobileAdapter extends BaseAdapter {
         TextView online = view.findViewById(R.id.server_online_status);
         TextView offline = view.findViewById(R.id.server_offline_status);
         name.setText("" + currEntry.name);
-        // Mode 0 is private preferences; expiry dates are keyed by the playlist URL.
-        String expiry_Date = this.context.getSharedPreferences("M3UPreferences", 0)
+        // Expiry dates are keyed by the playlist name.
+        String expiry_Date = this.context.getSharedPreferences("M3UPreferences", Context.MODE_PRIVATE)
                 .getString(currEntry.name, "");
         if (!expiry_Date.isEmpty()) {
             expiryView.setText("Expiry Date: " + expiry_Date);
@@ -69,9 +69,9 @@ public final class ServerMobileAdapter extends BaseAdapter {
         // both.
         online.setVisibility(8);
         offline.setVisibility(8);
-        String activeServerName = this.context.getSharedPreferences("Server_Activated_Playlist_Pref", 0)
+        String activeServerName = this.context.getSharedPreferences("Server_Activated_Playlist_Pref", Context.MODE_PRIVATE)
                 .getString("Server_Activated_Playlist_Pref_Name", "");
-        // Offline is shown unless an active URL is stored and equals this entry's URL.
+        // Offline is shown unless an active name is stored and equals this entry's name.
         if (activeServerName == null || activeServerName.isEmpty() || !activeServerName.equals(currEntry.name)) {
             online.setVisibility(8);
             offline.setVisibility(0);

@@ -54,8 +54,8 @@ public class TextItemArrayAdapter extends ArrayAdapter {
                 TextView textview = (TextView) view1.findViewById(R.id.cat_name);
                 ImageView imageview = (ImageView) view1.findViewById(R.id.cat_logo);
                 textview.setText((CharSequence) items.get(i));
-                // 8 is View.GONE: type 0 rows never show the category logo.
-                imageview.setVisibility(8);
+                // Type 0 rows never show the category logo.
+                imageview.setVisibility(View.GONE);
                 return view1;
         }
     }
