@@ -49,19 +49,19 @@ public final class AspectRatioAdapter extends ArrayAdapter<AspectRatioItem> {
         Log.d("AspectRatioAdapter", "getView: " + position);
 
         // Labels are numbered from one, so position 0 shows as "1- ".
-        int posi = position + 1;
+        int rowNumber = position + 1;
         // Only modes 0 to 4 have a label; any other mode leaves whatever text the recycled row
         // held.
         if (track.mode == 0) {
-            holder.title.setText(posi + "- " + "Fit To Screen");
+            holder.title.setText(rowNumber + "- " + "Fit To Screen");
         } else if (track.mode == 1) {
-            holder.title.setText(posi + "- " + "Fixed Width");
+            holder.title.setText(rowNumber + "- " + "Fixed Width");
         } else if (track.mode == 2) {
-            holder.title.setText(posi + "- " + "Fixed Height");
+            holder.title.setText(rowNumber + "- " + "Fixed Height");
         } else if (track.mode == 3) {
-            holder.title.setText(posi + "- " + "Fill The Screen");
+            holder.title.setText(rowNumber + "- " + "Fill The Screen");
         } else if (track.mode == 4) {
-            holder.title.setText(posi + "- " + "Zoom The Screen");
+            holder.title.setText(rowNumber + "- " + "Zoom The Screen");
         }
 
         (holder.selectedIcon).setVisibility((track.selectedIndex == position ?

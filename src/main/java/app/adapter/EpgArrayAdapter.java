@@ -19,28 +19,28 @@ public class EpgArrayAdapter extends ArrayAdapter<EpgItem> {
         super(context, R.layout.short_epg_mobile_layout, vector);
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        EpgItem epgitem;
-        EpgViewHolder epgviewholder;
+    public View getView(int i, View view, ViewGroup parentGroup) {
+        EpgItem epgEntry;
+        EpgViewHolder rowHolder;
         // getItem reads from the vector passed in, so a null element fails below with
         // NullPointerException.
-        epgitem = getItem(i);
+        epgEntry = getItem(i);
         // A recycled row already carries its holder in the tag, so lookups run only once per
         // inflated row.
         if (view == null) {
-            epgviewholder = new EpgViewHolder();
-            LayoutInflater layoutinflater = LayoutInflater.from(getContext());
-            view = layoutinflater.inflate(R.layout.short_epg_mobile_layout, viewgroup, false);
-            epgviewholder.timeView = (TextView) view.findViewById(R.id.prog_time);
-            epgviewholder.nameView = (TextView) view.findViewById(R.id.prog_name);
-            view.setTag(epgviewholder);
+            rowHolder = new EpgViewHolder();
+            LayoutInflater rowInflater = LayoutInflater.from(getContext());
+            view = rowInflater.inflate(R.layout.short_epg_mobile_layout, parentGroup, false);
+            rowHolder.timeView = (TextView) view.findViewById(R.id.prog_time);
+            rowHolder.nameView = (TextView) view.findViewById(R.id.prog_name);
+            view.setTag(rowHolder);
         } else {
-            epgviewholder = (EpgViewHolder) view.getTag();
+            rowHolder = (EpgViewHolder) view.getTag();
         }
         // Prefixing an empty string turns time into text whatever its type, so setText never takes
         // it as a resource id.
-        epgviewholder.timeView.setText((new StringBuilder()).append("").append(epgitem.time).toString());
-        epgviewholder.nameView.setText(epgitem.title);
+        rowHolder.timeView.setText((new StringBuilder()).append("").append(epgEntry.time).toString());
+        rowHolder.nameView.setText(epgEntry.title);
         return view;
     }
 

@@ -105,11 +105,11 @@ public final class ServerAdapter extends BaseAdapter {
                 // Expiry dates are stored per playlist, keyed by the playlist name.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(
                         "M3UPreferences", Context.MODE_PRIVATE);
-                String expiry_Date = sharedPreferences.getString(currEntry.name, "");
+                String storedExpiry = sharedPreferences.getString(currEntry.name, "");
                 // A missing key reads as the empty default, which clears the expiry text on a
                 // recycled row.
-                if (!expiry_Date.isEmpty()) {
-                    expiryView.setText("Expiry Date: " + expiry_Date);
+                if (!storedExpiry.isEmpty()) {
+                    expiryView.setText("Expiry Date: " + storedExpiry);
 
                 } else {
                     expiryView.setText("");
@@ -162,9 +162,9 @@ public final class ServerAdapter extends BaseAdapter {
 
                 SharedPreferences sharedPreferences1 = context.getSharedPreferences(
                         "M3UPreferences", Context.MODE_PRIVATE);
-                String expiry_Date1 = sharedPreferences1.getString(currEntry1.name, "");
-                if (!expiry_Date1.isEmpty()) {
-                    expiryView1.setText("Expiry Date: " + expiry_Date1);
+                String storedExpiry1 = sharedPreferences1.getString(currEntry1.name, "");
+                if (!storedExpiry1.isEmpty()) {
+                    expiryView1.setText("Expiry Date: " + storedExpiry1);
 
                 } else {
                     expiryView1.setText("");

@@ -58,10 +58,10 @@ public final class ServerMobileAdapter extends BaseAdapter {
         TextView offline = view.findViewById(R.id.server_offline_status);
         name.setText("" + currEntry.name);
         // Expiry dates are keyed by the playlist name.
-        String expiry_Date = this.context.getSharedPreferences("M3UPreferences", Context.MODE_PRIVATE)
+        String storedExpiry = this.context.getSharedPreferences("M3UPreferences", Context.MODE_PRIVATE)
                 .getString(currEntry.name, "");
-        if (!expiry_Date.isEmpty()) {
-            expiryView.setText("Expiry Date: " + expiry_Date);
+        if (!storedExpiry.isEmpty()) {
+            expiryView.setText("Expiry Date: " + storedExpiry);
         } else {
             expiryView.setText("");
         }

@@ -38,25 +38,25 @@ public class TextItemArrayAdapter extends ArrayAdapter {
     public Context context;
     public Vector items;
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parentGroup) {
         // The default branch also serves type 1 and every value other than 0, so it must match
         // getLayout's choice of category_text_item24.
         switch (type) {
             default:
-                LayoutInflater layoutinflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view2 = layoutinflater2.inflate(R.layout.category_text_item24, viewgroup, false);
-                ((TextView) view2.findViewById(R.id.label)).setText((CharSequence) items.get(i));
-                return view2;
+                LayoutInflater labelInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View labelRow = labelInflater.inflate(R.layout.category_text_item24, parentGroup, false);
+                ((TextView) labelRow.findViewById(R.id.label)).setText((CharSequence) items.get(i));
+                return labelRow;
 
             case 0:
-                LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view1 = layoutinflater.inflate(R.layout.text_item_tv, viewgroup, false);
-                TextView textview = (TextView) view1.findViewById(R.id.cat_name);
-                ImageView imageview = (ImageView) view1.findViewById(R.id.cat_logo);
-                textview.setText((CharSequence) items.get(i));
+                LayoutInflater rowInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View tvRow = rowInflater.inflate(R.layout.text_item_tv, parentGroup, false);
+                TextView catNameText = (TextView) tvRow.findViewById(R.id.cat_name);
+                ImageView catLogoView = (ImageView) tvRow.findViewById(R.id.cat_logo);
+                catNameText.setText((CharSequence) items.get(i));
                 // Type 0 rows never show the category logo.
-                imageview.setVisibility(View.GONE);
-                return view1;
+                catLogoView.setVisibility(View.GONE);
+                return tvRow;
         }
     }
 }

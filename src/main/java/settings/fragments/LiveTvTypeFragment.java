@@ -64,8 +64,8 @@ public class LiveTvTypeFragment extends Fragment {
         }
 
         try {
-            final CheckBox ch1 = (CheckBox) v.findViewById(R.id.p1_checkbox);
-            final CheckBox ch2 = (CheckBox) v.findViewById(R.id.p2_checkbox);
+            final CheckBox normalBox = (CheckBox) v.findViewById(R.id.p1_checkbox);
+            final CheckBox modernBox = (CheckBox) v.findViewById(R.id.p2_checkbox);
 
 
             SharedPreferences prefs
@@ -77,19 +77,19 @@ public class LiveTvTypeFragment extends Fragment {
 
 
             if (liveTvType.equals("ltt_set_normal")) {
-                ch1.setChecked(true);
+                normalBox.setChecked(true);
 
 
             }
             if (liveTvType.equals("ltt_set_modern")) {
-                ch2.setChecked(true);
+                modernBox.setChecked(true);
 
             }
 
 
             // D-pad left on either box hands focus back to the settings list, and the cast
             // requires a SettingActivity host. Returning false keeps the box's own key handling.
-            ch1.setOnKeyListener(new View.OnKeyListener() {
+            normalBox.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public final boolean onKey(View v, int keyCode, KeyEvent event) {
                     switch (keyCode) {
@@ -103,7 +103,7 @@ public class LiveTvTypeFragment extends Fragment {
                 }
             });
 
-            ch2.setOnKeyListener(new View.OnKeyListener() {
+            modernBox.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public final boolean onKey(View v, int keyCode, KeyEvent event) {
                     switch (keyCode) {
@@ -119,7 +119,7 @@ public class LiveTvTypeFragment extends Fragment {
 
             // Every click stores normal and leaves its box checked. It also clears the other box, so
             // both never show checked together.
-            ch1.setOnClickListener(new View.OnClickListener() {
+            normalBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.please_restart_your_app_to_apply_changes),
@@ -130,9 +130,9 @@ public class LiveTvTypeFragment extends Fragment {
                     // commit writes synchronously. The toast above tells the user a restart is
                     // needed for the change.
                     editor.commit();
-                    ch1.setChecked(true);
-                    if (ch2.isChecked()) {
-                        ch2.setChecked(false);
+                    normalBox.setChecked(true);
+                    if (modernBox.isChecked()) {
+                        modernBox.setChecked(false);
 
 
                     }
@@ -142,7 +142,7 @@ public class LiveTvTypeFragment extends Fragment {
             });
 
             // Mirror of the first handler: it stores modern and clears the first box.
-            ch2.setOnClickListener(new View.OnClickListener() {
+            modernBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.please_restart_your_app_to_apply_changes),
@@ -151,10 +151,10 @@ public class LiveTvTypeFragment extends Fragment {
 
                     editor.putString("ltt_key", "ltt_set_modern");
                     editor.commit();
-                    ch2.setChecked(true);
+                    modernBox.setChecked(true);
 
 
-                    if (ch1.isChecked()) ch1.setChecked(false);
+                    if (normalBox.isChecked()) normalBox.setChecked(false);
                 }
             });
 

@@ -60,8 +60,8 @@ public class MoreOptionsFragment extends Fragment {
         }
 
         try {
-            final CheckBox ch1 = (CheckBox) v.findViewById(R.id.drill_checkbox);
-            final CheckBox ch2 = (CheckBox) v.findViewById(R.id.epg_checkbox);
+            final CheckBox drillBox = (CheckBox) v.findViewById(R.id.drill_checkbox);
+            final CheckBox epgBox = (CheckBox) v.findViewById(R.id.epg_checkbox);
 
 
             Context context = getActivity();
@@ -74,23 +74,23 @@ public class MoreOptionsFragment extends Fragment {
             String drillSetting = prefs.getString("more_options_manage_drill", "");
 
             if (drillSetting.equals("yes")) {
-                ch1.setChecked(true);
+                drillBox.setChecked(true);
             } else {
-                ch1.setChecked(false);
+                drillBox.setChecked(false);
             }
 
 
             String epgSetting = prefs.getString("more_options_manage_epg", "");
 
             if (epgSetting.equals("yes")) {
-                ch2.setChecked(true);
+                epgBox.setChecked(true);
 
             } else {
-                ch2.setChecked(false);
+                epgBox.setChecked(false);
             }
             // D-pad left returns focus to the settings list and requires a SettingActivity host.
             // Returning false leaves normal key handling in place.
-            ch1.setOnKeyListener(new View.OnKeyListener() {
+            drillBox.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public final boolean onKey(View v, int keyCode, KeyEvent event) {
                     switch (keyCode) {
@@ -104,7 +104,7 @@ public class MoreOptionsFragment extends Fragment {
                 }
             });
 
-            ch2.setOnKeyListener(new View.OnKeyListener() {
+            epgBox.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public final boolean onKey(View v, int keyCode, KeyEvent event) {
                     switch (keyCode) {
@@ -120,28 +120,28 @@ public class MoreOptionsFragment extends Fragment {
 
             // A CheckBox toggles itself before its click listener runs, so isChecked here is
             // already the new state. Example: clicking an unchecked box stores "yes".
-            ch1.setOnClickListener(new View.OnClickListener() {
+            drillBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Context clickContext = getActivity();
                     int clickStatus = SettingActivity.status;
                     SharedPreferences.Editor editor = clickContext.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit();
 
-                    editor.putString("more_options_manage_drill", ch1.isChecked() ? "yes" : "no");
+                    editor.putString("more_options_manage_drill", drillBox.isChecked() ? "yes" : "no");
                     // apply updates the in-memory value at once and writes to disk asynchronously.
                     editor.apply();
                 }
             });
 
             // Same pattern for the second box and its own key.
-            ch2.setOnClickListener(new View.OnClickListener() {
+            epgBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Context clickContext = getActivity();
                     int clickStatus = SettingActivity.status;
                     SharedPreferences.Editor editor = clickContext.getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit();
 
-                    editor.putString("more_options_manage_epg", ch2.isChecked() ? "yes" : "no");
+                    editor.putString("more_options_manage_epg", epgBox.isChecked() ? "yes" : "no");
                     editor.apply();
                 }
             });

@@ -41,11 +41,11 @@ abstract class TwoChoiceFragment extends Fragment {
         UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
         View v = inflater.inflate(HomeActivity.isTvDevice(uiModeManager, metrics.densityDpi) ? tvLayout
                 : getResources().getBoolean(R.bool.isTablet) ? tabletLayout : mobileLayout, container, false);
-        final CheckBox ch1 = (CheckBox) v.findViewById(R.id.p1_checkbox);
-        final CheckBox ch2 = (CheckBox) v.findViewById(R.id.p2_checkbox);
+        final CheckBox firstChoiceBox = (CheckBox) v.findViewById(R.id.p1_checkbox);
+        final CheckBox secondChoiceBox = (CheckBox) v.findViewById(R.id.p2_checkbox);
         String current = getActivity().getSharedPreferences(prefs, Context.MODE_PRIVATE).getString(key, first);
-        ch1.setChecked(current.equals(first));
-        ch2.setChecked(current.equals(second));
+        firstChoiceBox.setChecked(current.equals(first));
+        secondChoiceBox.setChecked(current.equals(second));
         View.OnKeyListener left = new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -55,20 +55,20 @@ abstract class TwoChoiceFragment extends Fragment {
                 return false;
             }
         };
-        ch1.setOnKeyListener(left);
-        ch2.setOnKeyListener(left);
+        firstChoiceBox.setOnKeyListener(left);
+        secondChoiceBox.setOnKeyListener(left);
         // Each box stores its own value and clears the other, so they act as radio buttons.
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 getActivity().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit()
-                        .putString(key, view == ch1 ? first : second).commit();
-                ch1.setChecked(view == ch1);
-                ch2.setChecked(view == ch2);
+                        .putString(key, view == firstChoiceBox ? first : second).commit();
+                firstChoiceBox.setChecked(view == firstChoiceBox);
+                secondChoiceBox.setChecked(view == secondChoiceBox);
             }
         };
-        ch1.setOnClickListener(click);
-        ch2.setOnClickListener(click);
+        firstChoiceBox.setOnClickListener(click);
+        secondChoiceBox.setOnClickListener(click);
         return v;
     }
 }
