@@ -68,7 +68,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.Fragment {
             sendRequestBtn = (Button) v.findViewById(R.id.req_send_button);
             sendRequestBtn.setText("Manage Categories");
 
-            sendRequestBtn.setOnClickListener(new HomeCategoryClickListener(this));
+            sendRequestBtn.setOnClickListener(new ManageCategoriesClickListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();

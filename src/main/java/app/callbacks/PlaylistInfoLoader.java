@@ -37,7 +37,7 @@ public final class PlaylistInfoLoader implements Runnable {
             JsonPostRequest request = new JsonPostRequest(
                     adminUrl, requestBody,
                     new HomeResponseListener(activity),
-                    new HomeErrorListener2(activity));
+                    new HideConnectingErrorListener(activity));
             // A 9000 ms timeout with one retry. Caching is off so every call reaches the server.
             request.setRetryPolicy(new DefaultRetryPolicy(9000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(false);

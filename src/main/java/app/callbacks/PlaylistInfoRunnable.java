@@ -35,7 +35,7 @@ public final class PlaylistInfoRunnable implements Runnable {
             String adminUrl = ibo.adminlink();
             InstructionsKeyListener responseListener = new InstructionsKeyListener(activity);
             StackTraceErrorListener errorListener = new StackTraceErrorListener();
-            Request jpr = new JsonPostRequest2(adminUrl, deviceObj, responseListener, errorListener);
+            Request jpr = new JsonBodyRequest(adminUrl, deviceObj, responseListener, errorListener);
             // response is not cached
             jpr.setShouldCache(false);
             queue.add(jpr);

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.Volley;
 import app.adapter.HideCategoryAdapter;
 import app.callbacks.AppConfig2;
 import app.callbacks.CategoryClickListener;
-import app.callbacks.HideCatErrorListener2;
+import app.callbacks.HideCatLoadErrorListener;
 import app.callbacks.HideCatItemClickListener;
 import app.callbacks.HideCatResponseListener;
 import app.callbacks.HideCatStringRequest;
@@ -89,7 +89,7 @@ public class HideCatActivity extends AppCompatActivity {
         requestParams.put("action", action);
         progressBar.setVisibility(View.VISIBLE);
         HideCatStringRequest request = new HideCatStringRequest(this, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
-                new HideCatResponseListener(this), new HideCatErrorListener2(this));
+                new HideCatResponseListener(this), new HideCatLoadErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         Volley.newRequestQueue(this).add(request);

@@ -74,15 +74,15 @@ import app.callbacks.CipherUtil;
 import app.callbacks.ErrorStackPrinter;
 import app.callbacks.HomeBackgroundListener;
 import app.callbacks.HomeErrorListener;
-import app.callbacks.HomeErrorListener2;
-import app.callbacks.HomeErrorListener3;
-import app.callbacks.HomeErrorListener4;
-import app.callbacks.HomeLoginRequester;
-import app.callbacks.HomeParamsRequest2;
+import app.callbacks.HideConnectingErrorListener;
+import app.callbacks.CatalogFetchErrorListener;
+import app.callbacks.LiveStreamsFetchErrorListener;
+import app.callbacks.HomeLoginRetryListener;
+import app.callbacks.PortalParamsRequest;
 import app.callbacks.HomeRequest;
-import app.callbacks.HomeRequest2;
-import app.callbacks.HomeResponseListener2;
-import app.callbacks.HomeResponseListener3;
+import app.callbacks.LiveStreamsPostRequest;
+import app.callbacks.PlaylistInfoResponseListener;
+import app.callbacks.LiveStreamsResponseListener;
 import app.callbacks.HomeStringRequest;
 import app.callbacks.HomeUrlListener;
 import app.callbacks.LocaleWrapper;
@@ -271,7 +271,7 @@ public class HomeActivity extends AppCompatActivity {
     public static void fetchAccountInfo(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new HomeRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
-                new HomeResponseListener(activity), new HomeErrorListener2(activity));
+                new HomeResponseListener(activity), new HideConnectingErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -290,8 +290,8 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void fetchLiveStreams(HomeActivity activity, String selectedcat) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new HomeRequest2(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
-                new HomeResponseListener3(activity, selectedcat), new HomeErrorListener4(activity));
+        Request request = new LiveStreamsPostRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new LiveStreamsResponseListener(activity, selectedcat), new LiveStreamsFetchErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -300,7 +300,7 @@ public class HomeActivity extends AppCompatActivity {
     public static void fetchSeries(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new HomeStringRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
-                new SeriesLaunchResponseHandler(activity), new HomeErrorListener3(activity));
+                new SeriesLaunchResponseHandler(activity), new CatalogFetchErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -308,8 +308,8 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void fetchVodStreams(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new HomeParamsRequest2(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
-                new MoviesLaunchResponseHandler(activity), new HomeErrorListener3(activity));
+        Request request = new PortalParamsRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                new MoviesLaunchResponseHandler(activity), new CatalogFetchErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -317,8 +317,8 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void checkPortalUrl(HomeActivity activity, String portalUrl) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new HomeParamsRequest2(activity, portalUrl + AppConfig2.liveEndpoint,
-                new LoginResponseListener2(activity), new HomeLoginRequester(activity));
+        Request request = new PortalParamsRequest(activity, portalUrl + AppConfig2.liveEndpoint,
+                new LoginResponseListener2(activity), new HomeLoginRetryListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -332,7 +332,7 @@ public class HomeActivity extends AppCompatActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
             String playlistInfoUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
-            HomeResponseListener2 listener = new HomeResponseListener2(activity);
+            PlaylistInfoResponseListener listener = new PlaylistInfoResponseListener(activity);
             HomeErrorListener errorListener = new HomeErrorListener(activity);
             Request request = new LoginJsonPostRequest(adminUrl, json, listener, errorListener);
             request.setShouldCache(false);

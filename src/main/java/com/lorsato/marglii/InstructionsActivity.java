@@ -29,11 +29,11 @@ import app.callbacks.AppConfig2;
 import app.callbacks.AppJsonPostRequest;
 import app.callbacks.CipherUtil;
 import app.callbacks.InstructionsErrorListener;
-import app.callbacks.InstructionsErrorListener2;
+import app.callbacks.InstructionsKeyErrorListener;
 import app.callbacks.InstructionsKeyListener;
 import app.callbacks.InstructionsResponseListener;
 import app.callbacks.InstructionsUrlListener;
-import app.callbacks.JsonPostRequest3;
+import app.callbacks.InstructionsJsonRequest;
 import app.callbacks.LocaleWrapper;
 import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
@@ -190,7 +190,7 @@ public class InstructionsActivity extends AppCompatActivity {
             String endpoint = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             // The request targets ibo.adminlink(), not the endpoint string built on the line
             // above.
-            JsonPostRequest3 jsonObjectRequest = new JsonPostRequest3(ibo.adminlink(), requestJson, new InstructionsResponseListener(InstructionsActivity.this), new InstructionsErrorListener(InstructionsActivity.this));
+            InstructionsJsonRequest jsonObjectRequest = new InstructionsJsonRequest(ibo.adminlink(), requestJson, new InstructionsResponseListener(InstructionsActivity.this), new InstructionsErrorListener(InstructionsActivity.this));
             jsonObjectRequest.setShouldCache(false);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class InstructionsActivity extends AppCompatActivity {
             AppJsonPostRequest jsonObjectRequest = new AppJsonPostRequest(
                     ibo.adminlink(), requestJson,
                     new InstructionsKeyListener(activity),
-                    new InstructionsErrorListener2(activity));
+                    new InstructionsKeyErrorListener(activity));
             jsonObjectRequest.setShouldCache(false);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.lorsato.marglii.InstructionsActivity;
  * Error listener for the device-key request.
  * Delegates to InstructionsActivity.checkConnectivity on any error.
  */
-public final class InstructionsErrorListener2 implements Response.ErrorListener {
+public final class InstructionsKeyErrorListener implements Response.ErrorListener {
 
     /** Enclosing activity reference */
     public final InstructionsActivity activity;
@@ -18,7 +18,7 @@ public final class InstructionsErrorListener2 implements Response.ErrorListener 
     /**
      * @param activity the InstructionsActivity that owns this listener
      */
-    public InstructionsErrorListener2(InstructionsActivity activity) {
+    public InstructionsKeyErrorListener(InstructionsActivity activity) {
         this.activity = activity;
     }
 

@@ -12,12 +12,12 @@ import java.util.Map;
 /**
  * Method 1 request whose body comes from the activity's requestParams.
  */
-public final class HomeRequest2
+public final class LiveStreamsPostRequest
   extends StringRequest
 {
   public final HomeActivity activity;
   
-  public HomeRequest2(HomeActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener)
+  public LiveStreamsPostRequest(HomeActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener)
   {
     super(1, url, listener, errorListener);
     this.activity = activity;

@@ -11,12 +11,12 @@ import com.lorsato.marglii.HomeActivity;
 /**
  * Opens the screen for hiding categories.
  */
-public final class HomeCategoryClickListener
+public final class ManageCategoriesClickListener
   implements View.OnClickListener
 {
   public final HideCategoriesFragment fragment;
   
-  public HomeCategoryClickListener(HideCategoriesFragment fragment)
+  public ManageCategoriesClickListener(HideCategoriesFragment fragment)
   {
     this.fragment = fragment;
   }

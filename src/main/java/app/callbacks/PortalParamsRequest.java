@@ -15,7 +15,7 @@ import java.util.Map;
  * m() returns the form-encoded content-type header and
  * n() returns the form parameters stored in requestParams.
  */
-public final class HomeParamsRequest2 extends StringRequest {
+public final class PortalParamsRequest extends StringRequest {
 
     /** Enclosing activity reference */
     public final HomeActivity activity;
@@ -26,7 +26,7 @@ public final class HomeParamsRequest2 extends StringRequest {
      * @param listener success response listener
      * @param errorListener error listener
      */
-    public HomeParamsRequest2(HomeActivity activity, String url,
+    public PortalParamsRequest(HomeActivity activity, String url,
                               Response.Listener listener,
                               Response.ErrorListener errorListener) {
         // The first super argument is 1; the headers and body here are form-encoded.

@@ -3,10 +3,10 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-public class DialogDismissListener2 implements View.OnClickListener {
+public class DismissIfShowingListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener2(Dialog dialog) {
+    public DismissIfShowingListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

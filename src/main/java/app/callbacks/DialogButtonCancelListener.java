@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog when its button is pressed.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener{
+public final class DialogButtonCancelListener implements DialogInterface.OnClickListener{
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Rejects a null hostname or session, and otherwise returns the platform default verifier's
  * result.
  */
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class NullSafeHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {

@@ -10,10 +10,10 @@ import com.lorsato.marglii.HomeActivity;
  * Volley error path for HomeActivity. It hides the connecting indicator and logs the error, with
  * no retry.
  */
-public final class HomeErrorListener3 implements Response.ErrorListener {
+public final class CatalogFetchErrorListener implements Response.ErrorListener {
     public final HomeActivity activity;
 
-    public HomeErrorListener3(HomeActivity activity) {
+    public CatalogFetchErrorListener(HomeActivity activity) {
         this.activity = activity;
     }
 

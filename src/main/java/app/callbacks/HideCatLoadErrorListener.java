@@ -7,10 +7,10 @@ import com.lorsato.marglii.HideCatActivity;
 /**
  * Error path for the hide-category request. It logs the error and hides the progress view.
  */
-public final class HideCatErrorListener2 implements Response.ErrorListener {
+public final class HideCatLoadErrorListener implements Response.ErrorListener {
     public final HideCatActivity activity;
 
-    public HideCatErrorListener2(HideCatActivity activity) {
+    public HideCatLoadErrorListener(HideCatActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.android.volley.Response;
 
 import org.json.JSONArray;
 
-public final class HomeResponseListener3 implements Response.Listener {
+public final class LiveStreamsResponseListener implements Response.Listener {
     public final HomeActivity activity;
     public final String selection;
 
-    public HomeResponseListener3(HomeActivity homeActivity, String str) {
+    public LiveStreamsResponseListener(HomeActivity homeActivity, String str) {
         this.activity = homeActivity;
         this.selection = str;
     }

@@ -15,7 +15,7 @@ import util.AppUtils;
  * Decrypts the response and hands it to HomeActivity.handleAuthResponse;
  * on failure calls HomeActivity.requestAdminCheck.
  */
-public final class HomeResponseListener2 implements Response.Listener {
+public final class PlaylistInfoResponseListener implements Response.Listener {
 
     /** Enclosing activity reference */
     public final HomeActivity activity;
@@ -23,7 +23,7 @@ public final class HomeResponseListener2 implements Response.Listener {
     /**
      * @param activity the HomeActivity that owns this listener
      */
-    public HomeResponseListener2(HomeActivity activity) {
+    public PlaylistInfoResponseListener(HomeActivity activity) {
         this.activity = activity;
     }
 

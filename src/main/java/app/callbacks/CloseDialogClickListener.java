@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog on click.
  */
-public final class DialogDismissListener3
+public final class CloseDialogClickListener
   implements View.OnClickListener
 {
   public final Dialog dialog;
   
-  public DialogDismissListener3(Dialog dialog)
+  public CloseDialogClickListener(Dialog dialog)
   {
     this.dialog = dialog;
   }

@@ -7,10 +7,10 @@ import com.lorsato.marglii.HomeActivity;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
-public final class HomeErrorListener4 implements Response.ErrorListener {
+public final class LiveStreamsFetchErrorListener implements Response.ErrorListener {
     public final HomeActivity activity;
 
-    public HomeErrorListener4(HomeActivity homeActivity) {
+    public LiveStreamsFetchErrorListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

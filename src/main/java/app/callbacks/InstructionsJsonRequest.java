@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Method 1 request that sends a JSON body.
  */
-public final class JsonPostRequest3
+public final class InstructionsJsonRequest
   extends JsonObjectRequest
 {
-  public JsonPostRequest3(String paramString, JSONObject paramJSONObject, Response.Listener listener, Response.ErrorListener errorListener)
+  public InstructionsJsonRequest(String paramString, JSONObject paramJSONObject, Response.Listener listener, Response.ErrorListener errorListener)
   {
     super(1, paramString, paramJSONObject, listener, errorListener);
   }

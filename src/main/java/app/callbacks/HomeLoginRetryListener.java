@@ -13,12 +13,12 @@ import com.lorsato.marglii.PlaylistFallbackListener;
 /**
  * Error listener that retries the login after a failed request.
  */
-public final class HomeLoginRequester
+public final class HomeLoginRetryListener
   implements Response.ErrorListener
 {
   public final HomeActivity activity;
   
-  public HomeLoginRequester(HomeActivity activity)
+  public HomeLoginRetryListener(HomeActivity activity)
   {
     this.activity = activity;
   }
@@ -32,7 +32,7 @@ public final class HomeLoginRequester
     AppConfig2.expiryPrefKey = AppConfig2.lastCategory;
     AppConfig2.lastUser = AppConfig2.lastCategory;
     RequestQueue queue = Volley.newRequestQueue(activity);
-    Request request = new HomeRequest2(activity, new StringBuilder().append(AppConfig2.lastUser).append(AppConfig2.liveEndpoint).toString(), new HomeLoginResponseListener(activity), new PlaylistFallbackListener(activity));
+    Request request = new LiveStreamsPostRequest(activity, new StringBuilder().append(AppConfig2.lastUser).append(AppConfig2.liveEndpoint).toString(), new HomeLoginResponseListener(activity), new PlaylistFallbackListener(activity));
     // Ten thousand and two are passed as they stand.
     request.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     request.setShouldCache(false);

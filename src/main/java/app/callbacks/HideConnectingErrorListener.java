@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorsato.marglii.HomeActivity;
 
-public class HomeErrorListener2 implements Response.ErrorListener {
+public class HideConnectingErrorListener implements Response.ErrorListener {
     public final HomeActivity homeActivity;
 
-    public HomeErrorListener2(HomeActivity homeActivity) {
+    public HideConnectingErrorListener(HomeActivity homeActivity) {
         this.homeActivity = homeActivity;
     }
 

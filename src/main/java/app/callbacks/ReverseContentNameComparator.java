@@ -8,7 +8,7 @@ import model.ContentEntry;
  * Sorts ContentEntry by title, descending and case-insensitive. A null title on either side
  * compares as 0.
  */
-public final class GroupNameComparator implements Comparator {
+public final class ReverseContentNameComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         ContentEntry groupObj = (ContentEntry) obj;

@@ -7,7 +7,7 @@ import model.ContentEntry;
 /**
  * Sorts ContentEntry by name, ascending and case-insensitive. A null name compares as 0.
  */
-public final class ItemNameComparatorAlt implements Comparator {
+public final class ContentNameComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         ContentEntry o1 = (ContentEntry) obj;
