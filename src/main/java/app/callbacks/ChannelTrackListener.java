@@ -12,7 +12,7 @@ import com.lorsato.marglii.ExoMobileChannelsActivity;
 import java.util.ArrayList;
 
 /**
- * Sorts the player's tracks into audio, video and subtitle lists on the activity each time c() is
+ * Sorts the player's tracks into audio, video and subtitle lists on the activity each time onRenderedFirstFrame() is
  * called.
  */
 public final class ChannelTrackListener implements Player.Listener {

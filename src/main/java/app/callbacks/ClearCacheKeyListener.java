@@ -16,8 +16,8 @@ public final class ClearCacheKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Returns false in every case, so the key event still reaches the normal focus handling.
-        if (keyCode != 21) return false;  // KEYCODE_DPAD_LEFT
-        if (event.getAction() != 0) return false;  // ACTION_DOWN
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) return false;
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
         ((SettingActivity) fragment.getActivity()).focusSettingsList();
         return false;
     }

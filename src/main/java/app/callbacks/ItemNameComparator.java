@@ -12,12 +12,12 @@ public final class ItemNameComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        CategoryItem deviceInfo = (CategoryItem) obj;
-        CategoryItem info2 = (CategoryItem) obj2;
+        CategoryItem o1 = (CategoryItem) obj;
+        CategoryItem o2 = (CategoryItem) obj2;
         int i = 0;
         try {
-            if (!(deviceInfo.name == null || info2.name == null)) {
-                i = deviceInfo.name.compareToIgnoreCase(info2.name);
+            if (!(o1.name == null || o2.name == null)) {
+                i = o1.name.compareToIgnoreCase(o2.name);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public final class LeftKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN, so the move happens once per press and not again on release.
-        if (keyCode == 21 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) this.fragment.getActivity()).focusSettingsList();
         }
         // Returns false so the view still handles the key itself.

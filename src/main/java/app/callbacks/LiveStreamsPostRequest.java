@@ -27,7 +27,7 @@ public final class LiveStreamsPostRequest
   public final Map<String, String> getHeaders()
   {
     HashMap<String, String> localHashMap = new HashMap<>();
-    // The form content type matches the key/value body that n() builds.
+    // The form content type matches the key/value body that getParams() builds.
     localHashMap.put("Content-Type", "application/x-www-form-urlencoded");
     return localHashMap;
   }

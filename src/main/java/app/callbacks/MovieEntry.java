@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A movie category taken from JSON: "id" goes in url and "censored" goes in timeout.
  */
-public final class MovieEntry extends AppConfig{
+public final class MovieEntry extends VodCategoryBase{
     public static HashMap<String, MovieEntry> byId = new HashMap<>();
     public static HashMap<String, MovieEntry> byTitle = new HashMap<>();
     public boolean hidden;

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Request created by HomeActivity.
- * m() returns the form-encoded content-type header and
- * n() returns the form parameters stored in requestParams.
+ * getHeaders() returns the form-encoded content-type header and
+ * getParams() returns the form parameters stored in requestParams.
  */
 public final class PortalParamsRequest extends StringRequest {
 

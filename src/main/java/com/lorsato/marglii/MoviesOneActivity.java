@@ -32,7 +32,7 @@ import java.util.Vector;
 import app.adapter.TypedArrayAdapter;
 import app.callbacks.AppConfig2;
 import app.callbacks.FormPostRequest;
-import app.callbacks.ContentNameComparator;
+import app.callbacks.MovieNameComparator;
 import app.callbacks.MovieSearchClickListener;
 import app.callbacks.MoviesInfoResponseListener;
 import app.callbacks.MoviesOneDetailsListener;
@@ -196,7 +196,7 @@ public class MoviesOneActivity extends AppCompatActivity {
     public static void sortMovies(Context context, Vector<ContentEntry> movies) {
         String sort = context.getSharedPreferences("stb_sort_Pref", 0).getString("stb_sort_Pref_name", "stb_sort_latest");
         if (sort.equals("stb_sort_ascending")) {
-            Collections.sort(movies, new ContentNameComparator());
+            Collections.sort(movies, new MovieNameComparator());
         } else if (sort.equals("stb_sort_descending")) {
             Collections.sort(movies, new NameComparator2());
         } else if (sort.equals("stb_sort_latest")) {

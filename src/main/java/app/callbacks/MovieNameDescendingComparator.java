@@ -7,7 +7,7 @@ import model.ContentEntry;
 /**
  * Sorts in descending name order because name2 is compared to name1.
  */
-public final class ChannelNameComparator
+public final class MovieNameDescendingComparator
   implements Comparator
 {
   // Orders entries by name, ignoring case, from Z to A.

@@ -5,9 +5,10 @@ import java.util.Comparator;
 import model.ContentEntry;
 
 /**
- * Sorts ContentEntry by name, ascending and case-insensitive. A null name compares as 0.
+ * Sorts ContentEntry by name, descending and case-insensitive. A null name on either side
+ * compares as 0.
  */
-public final class ContentNameComparator implements Comparator {
+public final class ReverseMovieNameComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         ContentEntry o1 = (ContentEntry) obj;
@@ -15,7 +16,7 @@ public final class ContentNameComparator implements Comparator {
         int i = 0;
         try {
             if (!(o1.name == null || o2.name == null)) {
-                i = o1.name.compareToIgnoreCase(o2.name);
+                i = o2.name.compareToIgnoreCase(o1.name);
             }
         } catch (Exception e) {
             e.printStackTrace();

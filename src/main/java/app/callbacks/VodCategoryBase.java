@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Holds the page size and the connection fields.
+ * Base of a VOD category (MovieEntry): its page size, id (url), title and censored flag (timeout).
  */
-public class AppConfig {
+public class VodCategoryBase {
 
 
     /**
@@ -22,7 +22,7 @@ public class AppConfig {
         new HashMap<>();
     }
 
-    public AppConfig() {
+    public VodCategoryBase() {
         new Vector<>();
     }
 }
