@@ -30,14 +30,14 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
             // A checked box means visible, so unchecking it blocks the category and also clears
             // "select all".
             if (checkBox.isChecked()) {
-                Toast.makeText(this.activity, checkBox.getText().toString() + " category is blocked.", 0).show();
+                Toast.makeText(this.activity, checkBox.getText().toString() + " category is blocked.", Toast.LENGTH_SHORT).show();
                 checkBox.setChecked(false);
                 this.activity.selectAllBox.setChecked(false);
                 // Entries are keyed by the last user plus the category name, so each user's blocks
                 // stay apart.
                 this.blockStore.block(AppConfig2.lastUser + checkBox.getText().toString(), "catptable");
             } else {
-                Toast.makeText(this.activity, checkBox.getText().toString() + " category is unblocked.", 0).show();
+                Toast.makeText(this.activity, checkBox.getText().toString() + " category is unblocked.", Toast.LENGTH_SHORT).show();
                 checkBox.setChecked(true);
                 this.blockStore.unblock(AppConfig2.lastUser + checkBox.getText().toString(), "catptable");
             }

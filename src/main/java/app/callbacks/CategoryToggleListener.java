@@ -30,7 +30,7 @@ public class CategoryToggleListener implements AdapterView.OnItemClickListener {
             // allowed, so a click blocks it, and any other value unblocks.
             if (imageView.getContentDescription().equals("allowit")) {
                 Toast.makeText(this.activity, textView.getText().toString()
-                        + " category is blocked.", 0).show();
+                        + " category is blocked.", Toast.LENGTH_SHORT).show();
                 // The stored key is the last user's id joined directly to the category name, so
                 // the same category is tracked separately per user.
                 store.block(
@@ -42,7 +42,7 @@ public class CategoryToggleListener implements AdapterView.OnItemClickListener {
             } else {
                 Toast.makeText(this.activity,
                         textView.getText().toString()
-                                + " category is unblocked.", 0).show();
+                                + " category is unblocked.", Toast.LENGTH_SHORT).show();
                 store.unblock(
                         "" + AppConfig2.lastUser
                                 + textView.getText().toString(),

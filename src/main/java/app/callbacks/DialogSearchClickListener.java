@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -32,9 +31,7 @@ public final class DialogSearchClickListener implements View.OnClickListener {
         EditText editText = this.searchText;
         // If the field is blank, only a toast is shown and the dialog stays open.
         if (editText != null && editText.getText().toString().trim().isEmpty()) {
-            Context context = this.activity;
-            Context context2 = this.activity;
-            Toast.makeText(context, context2.getResources().getString(R.string.no_text_found_to_search), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
             return;
         }
         // The dialog is dismissed before filtering, so it closes even if filtering throws.

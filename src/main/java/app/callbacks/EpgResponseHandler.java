@@ -28,8 +28,8 @@ public final class EpgResponseHandler implements Response.Listener<String> {
     public final void onResponse(String result) {
         try {
             // Below API 26 the response is ignored and the screen is left unchanged.
-            if (Build.VERSION.SDK_INT >= 26) {
-                JSONArray epgListings = new JSONObject((String) result).getJSONArray("epg_listings");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                JSONArray epgListings = new JSONObject(result).getJSONArray("epg_listings");
                 // The list is cleared only after the JSON parses, so bad data keeps the old
                 // entries.
                 activity.epgList.clear();

@@ -34,7 +34,7 @@ public final class HideCatItemClickListener
       // A checked box means the category was visible, so a tap blocks it and unchecks the box.
       if (box.isChecked())
       {
-        Toast.makeText(hideCatActivity, new StringBuilder().append(box.getText().toString()).append(" category is blocked.").toString(), 0).show();
+        Toast.makeText(hideCatActivity, new StringBuilder().append(box.getText().toString()).append(" category is blocked.").toString(), Toast.LENGTH_SHORT).show();
         box.setChecked(false);
         // Any block clears the select-all box, because not every category is shown any more.
         hideCatActivity.movieAllCheckBox.setChecked(false);
@@ -42,7 +42,7 @@ public final class HideCatItemClickListener
         catalog.block(new StringBuilder().append(AppConfig2.lastUser).append(box.getText().toString()).toString(), "movieptable");
         return;
       }
-      Toast.makeText(hideCatActivity, new StringBuilder().append(box.getText().toString()).append(" category is unblocked.").toString(), 0).show();
+      Toast.makeText(hideCatActivity, new StringBuilder().append(box.getText().toString()).append(" category is unblocked.").toString(), Toast.LENGTH_SHORT).show();
       box.setChecked(true);
       catalog.unblock(new StringBuilder().append(AppConfig2.lastUser).append(box.getText().toString()).toString(), "movieptable");
     }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class ManageCategoriesClickListener
   public final void onClick(View paramView)
   {
     // A TV check comes first, so a TV counts as TV whatever the isTablet value.
-    if (HomeActivity.isTvDevice((UiModeManager)fragment.getActivity().getSystemService("uimode"), fragment.metrics.densityDpi))
+    if (HomeActivity.isTvDevice((UiModeManager)fragment.getActivity().getSystemService(Context.UI_MODE_SERVICE), fragment.metrics.densityDpi))
     {
       fragment.startActivity(new Intent(fragment.getActivity(), HideCatActivity.class));
       return;
