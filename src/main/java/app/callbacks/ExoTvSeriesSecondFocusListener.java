@@ -29,13 +29,13 @@ public final class ExoTvSeriesSecondFocusListener
     if (activity.secondControl.isFocused())
     {
       localImageView = activity.secondHighlight;
-      i = 0;
+      i = View.VISIBLE;
     }
     else
     {
       localImageView = activity.secondHighlight;
-      // 4 is INVISIBLE, so the layout space is kept.
-      i = 4;
+      // INVISIBLE, so the layout space is kept.
+      i = View.INVISIBLE;
     }
     localImageView.setVisibility(i);
   }

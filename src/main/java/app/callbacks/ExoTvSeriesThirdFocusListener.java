@@ -29,13 +29,13 @@ public final class ExoTvSeriesThirdFocusListener
     if (activity.thirdControl.isFocused())
     {
       localImageView = activity.thirdHighlight;
-      i = 0;
+      i = View.VISIBLE;
     }
     else
     {
       localImageView = activity.thirdHighlight;
-      // 4 is INVISIBLE, so the layout space is kept.
-      i = 4;
+      // INVISIBLE, so the layout space is kept.
+      i = View.INVISIBLE;
     }
     localImageView.setVisibility(i);
   }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.callbacks.ExoTvSeriesFocusListener;
+import app.callbacks.ExoTvSeriesFirstFocusListener;
 import app.callbacks.ExoTvSeriesSecondFocusListener;
 import app.callbacks.ExoTvSeriesThirdFocusListener;
 
@@ -25,7 +25,7 @@ public class ExoTvSeriesPlayerActivity extends ExoMoviesMobilePlayerActivity {
         firstHighlight = focusIndicator = focusIcon = findViewById(R.id.first_highlight);
         secondHighlight = altFocusIcon = findViewById(R.id.second_highlight);
         thirdHighlight = findViewById(R.id.third_highlight);
-        firstControl.setOnFocusChangeListener(new ExoTvSeriesFocusListener(this));
+        firstControl.setOnFocusChangeListener(new ExoTvSeriesFirstFocusListener(this));
         secondControl.setOnFocusChangeListener(new ExoTvSeriesSecondFocusListener(this));
         thirdControl.setOnFocusChangeListener(new ExoTvSeriesThirdFocusListener(this));
     }

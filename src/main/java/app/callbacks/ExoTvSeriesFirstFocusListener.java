@@ -8,12 +8,12 @@ import com.lorsato.marglii.ExoTvSeriesPlayerActivity;
 /**
  * Toggles the first highlight when focus moves.
  */
-public final class ExoTvSeriesFocusListener
+public final class ExoTvSeriesFirstFocusListener
   implements View.OnFocusChangeListener
 {
   public final ExoTvSeriesPlayerActivity activity;
   
-  public ExoTvSeriesFocusListener(ExoTvSeriesPlayerActivity activity)
+  public ExoTvSeriesFirstFocusListener(ExoTvSeriesPlayerActivity activity)
   {
     this.activity = activity;
   }
@@ -29,13 +29,13 @@ public final class ExoTvSeriesFocusListener
     if (activity.firstControl.isFocused())
     {
       localImageView = activity.firstHighlight;
-      i = 0;
+      i = View.VISIBLE;
     }
     else
     {
       localImageView = activity.firstHighlight;
-      // 4 is INVISIBLE, so the layout space is kept.
-      i = 4;
+      // INVISIBLE, so the layout space is kept.
+      i = View.INVISIBLE;
     }
     localImageView.setVisibility(i);
   }
