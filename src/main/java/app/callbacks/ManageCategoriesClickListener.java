@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,12 +12,12 @@ import com.lorsato.marglii.HomeActivity;
 /**
  * Opens the screen for hiding categories.
  */
-public final class HomeCategoryClickListener
+public final class ManageCategoriesClickListener
   implements View.OnClickListener
 {
   public final HideCategoriesFragment fragment;
   
-  public HomeCategoryClickListener(HideCategoriesFragment fragment)
+  public ManageCategoriesClickListener(HideCategoriesFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -26,7 +27,7 @@ public final class HomeCategoryClickListener
   public final void onClick(View paramView)
   {
     // A TV check comes first, so a TV counts as TV whatever the isTablet value.
-    if (HomeActivity.isTvDevice((UiModeManager)fragment.getActivity().getSystemService("uimode"), fragment.metrics.densityDpi))
+    if (HomeActivity.isTvDevice((UiModeManager)fragment.getActivity().getSystemService(Context.UI_MODE_SERVICE), fragment.metrics.densityDpi))
     {
       fragment.startActivity(new Intent(fragment.getActivity(), HideCatActivity.class));
       return;
