@@ -78,7 +78,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.Fragment {
         // being returned.
         try {
 
-            parentPass.setOnKeyListener(new LeftKeyListener2(this));
+            parentPass.setOnKeyListener(new HideCategoriesPassKeyListener(this));
             sendRequestBtn.setOnKeyListener(new SettingsKeyListener(this));
         } catch (Exception e) {
             e.printStackTrace();

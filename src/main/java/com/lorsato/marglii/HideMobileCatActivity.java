@@ -35,8 +35,8 @@ import app.callbacks.HideMobileCatRequest;
 import app.callbacks.HideMobileCatRequest2;
 import app.callbacks.LocaleWrapper;
 import app.callbacks.MovieCatItemClickListener;
-import app.callbacks.VolleyErrorLogger2;
-import app.callbacks.VolleyErrorLogger3;
+import app.callbacks.VodCategoriesErrorLogger;
+import app.callbacks.SeriesCategoriesErrorLogger;
 
 import storage.BlockListStore;
 
@@ -259,7 +259,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
         RequestQueue queue = activity.requestQueue;
         HideMobileCatRequest vodRequest = new HideMobileCatRequest(
                 activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
-                new CategoryListListener(activity), new VolleyErrorLogger2());
+                new CategoryListListener(activity), new VodCategoriesErrorLogger());
         vodRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         vodRequest.setShouldCache(false);
         queue.add(vodRequest);
@@ -279,7 +279,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
         RequestQueue queue = activity.requestQueue;
         HideMobileCatRequest2 seriesRequest = new HideMobileCatRequest2(
                 activity, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
-                new HideMobileCatListener(activity), new VolleyErrorLogger3());
+                new HideMobileCatListener(activity), new SeriesCategoriesErrorLogger());
         seriesRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         seriesRequest.setShouldCache(false);
         queue.add(seriesRequest);

@@ -86,7 +86,7 @@ import app.callbacks.HomeResponseListener3;
 import app.callbacks.HomeStringRequest;
 import app.callbacks.HomeUrlListener;
 import app.callbacks.LocaleWrapper;
-import app.callbacks.LoginResponseListener2;
+import app.callbacks.PortalCheckResponseListener;
 import app.callbacks.M3uParser;
 import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity {
     public static void checkPortalUrl(HomeActivity activity, String portalUrl) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new HomeParamsRequest2(activity, portalUrl + AppConfig2.liveEndpoint,
-                new LoginResponseListener2(activity), new HomeLoginRequester(activity));
+                new PortalCheckResponseListener(activity), new HomeLoginRequester(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);

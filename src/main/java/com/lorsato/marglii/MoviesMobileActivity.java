@@ -22,7 +22,7 @@ import app.adapter.TypedArrayAdapter;
 import app.callbacks.AppConfig2;
 import app.callbacks.MovieErrorListener;
 import app.callbacks.MovieInfoResponseListener;
-import app.callbacks.SortDescendingClickListener2;
+import app.callbacks.MobileSortDescendingClickListener;
 import model.ContentEntry;
 import models.VodItem;
 import storage.FavoriteStore;
@@ -85,7 +85,7 @@ public class MoviesMobileActivity extends AppCompatActivity {
                 dialog.findViewById(R.id.sort_latest).setVisibility(View.GONE);
                 dialog.findViewById(R.id.sort_ascending).setVisibility(View.GONE);
                 dialog.findViewById(R.id.sort_rating).setVisibility(View.GONE);
-                descending.setOnClickListener(new SortDescendingClickListener2(MoviesMobileActivity.this, descending,
+                descending.setOnClickListener(new MobileSortDescendingClickListener(MoviesMobileActivity.this, descending,
                         (CheckBox) dialog.findViewById(R.id.sort_default), (CheckBox) dialog.findViewById(R.id.sort_latest),
                         (CheckBox) dialog.findViewById(R.id.sort_ascending)));
                 dialog.show();

@@ -39,7 +39,7 @@ import app.callbacks.MoviesOneDetailsListener;
 import app.callbacks.MoviesOneParamsRequest;
 import app.callbacks.MoviesSortResetListener;
 import app.callbacks.MoviesVolleyErrorLogger;
-import app.callbacks.NameComparator2;
+import app.callbacks.EntryNameDescendingComparator;
 import app.callbacks.SortAscendingClickListener;
 import app.callbacks.SortDescendingClickListener;
 import app.callbacks.SortOptionClickListener;
@@ -198,7 +198,7 @@ public class MoviesOneActivity extends AppCompatActivity {
         if (sort.equals("stb_sort_ascending")) {
             Collections.sort(movies, new ItemNameComparatorAlt());
         } else if (sort.equals("stb_sort_descending")) {
-            Collections.sort(movies, new NameComparator2());
+            Collections.sort(movies, new EntryNameDescendingComparator());
         } else if (sort.equals("stb_sort_latest")) {
             Collections.sort(movies, (a, b) -> b.added.compareTo(a.added));
         } else if (sort.equals("stb_sort_default")) {

@@ -43,11 +43,11 @@ import app.callbacks.M3uParser;
 import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.SettingsErrorListener;
-import app.callbacks.SettingsErrorListener2;
+import app.callbacks.LongTimeoutErrorListener;
 import app.callbacks.SettingsFireErrorListener;
 import app.callbacks.SettingsPostRequest;
 import app.callbacks.SettingsResponseListener;
-import app.callbacks.SettingsResponseListener2;
+import app.callbacks.LongTimeoutResponseListener;
 import app.callbacks.SettingsRetryListener;
 import app.callbacks.SettingsUrlResponseListener;
 
@@ -905,8 +905,8 @@ public class SettingsActivity extends AppCompatActivity {
             Request request = new AltJsonPostRequest(
                     ibo.adminlink(),
                     requestBody,
-                    new SettingsResponseListener2(activity),
-                    new SettingsErrorListener2(activity)
+                    new LongTimeoutResponseListener(activity),
+                    new LongTimeoutErrorListener(activity)
             );
 
             // The longer 9 s timeout with one retry suits slower panels; this differs from

@@ -25,7 +25,7 @@ import app.callbacks.SeriesSortDefaultListener;
 import app.callbacks.SeriesSortLatestListener;
 import app.callbacks.TvSeriesInfoListener;
 import app.callbacks.TvSeriesRequest;
-import app.callbacks.VolleyErrorLogger4;
+import app.callbacks.TvSeriesMobileErrorLogger;
 import model.CategoryItem;
 import models.SeriesItem;
 
@@ -73,7 +73,7 @@ public class TvSeriesMobileActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 requestParams = TvSeriesOneActivity.seriesParams(seriesList.get(position));
                 Volley.newRequestQueue(TvSeriesMobileActivity.this).add(new TvSeriesRequest(TvSeriesMobileActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesInfoListener(TvSeriesMobileActivity.this), new VolleyErrorLogger4()));
+                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesInfoListener(TvSeriesMobileActivity.this), new TvSeriesMobileErrorLogger()));
             }
 
             @Override

@@ -34,8 +34,8 @@ import app.callbacks.DescendingNameComparator;
 import app.callbacks.RatingSortClickListener;
 import app.callbacks.SeriesSortResetListener;
 import app.callbacks.TvSeriesErrorListener;
-import app.callbacks.TvSeriesInfoListener2;
-import app.callbacks.TvSeriesRequest2;
+import app.callbacks.TvSeriesOneInfoListener;
+import app.callbacks.TvSeriesOneRequest;
 import app.callbacks.TvSeriesSearchClickListener;
 import app.callbacks.TvSeriesSortDefaultClick;
 import app.callbacks.TvSeriesSortLatestClick;
@@ -101,8 +101,8 @@ public class TvSeriesOneActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 requestParams = seriesParams(seriesList.get(position));
                 showRange(position + 1, seriesList.size());
-                Volley.newRequestQueue(TvSeriesOneActivity.this).add(new TvSeriesRequest2(TvSeriesOneActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesInfoListener2(TvSeriesOneActivity.this), new TvSeriesErrorListener()));
+                Volley.newRequestQueue(TvSeriesOneActivity.this).add(new TvSeriesOneRequest(TvSeriesOneActivity.this,
+                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesOneInfoListener(TvSeriesOneActivity.this), new TvSeriesErrorListener()));
             }
 
             @Override

@@ -21,7 +21,7 @@ import util.AppUtils;
  * populates the playlists list, updates the server grid, and restores the
  * previously selected playlist index.
  */
-public final class SettingsResponseListener2 implements Response.Listener {
+public final class LongTimeoutResponseListener implements Response.Listener {
 
     /** Enclosing activity reference */
     public final SettingsActivity activity;
@@ -29,7 +29,7 @@ public final class SettingsResponseListener2 implements Response.Listener {
     /**
      * @param activity the SettingsActivity that owns this listener
      */
-    public SettingsResponseListener2(SettingsActivity activity) {
+    public LongTimeoutResponseListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.lorsato.marglii.SettingActivity;
  * Key listener that calls SettingActivity.focusSettingsList on the host's
  * activity when the left-arrow key is pressed.
  */
-public final class LeftKeyListener2 implements View.OnKeyListener {
+public final class HideCategoriesPassKeyListener implements View.OnKeyListener {
 
     /** Enclosing settings host reference */
     public final androidx.fragment.app.Fragment host;
@@ -17,7 +17,7 @@ public final class LeftKeyListener2 implements View.OnKeyListener {
     /**
      * @param host the fragment host that owns this listener
      */
-    public LeftKeyListener2(androidx.fragment.app.Fragment host) {
+    public HideCategoriesPassKeyListener(androidx.fragment.app.Fragment host) {
         this.host = host;
     }
 

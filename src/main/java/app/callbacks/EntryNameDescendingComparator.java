@@ -5,7 +5,7 @@ import java.util.Comparator;
 import model.ContentEntry;
 
 // Orders entries by name in descending order, ignoring case
-public final class NameComparator2 implements Comparator {
+public final class EntryNameDescendingComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         ContentEntry contentEntry = (ContentEntry) obj;

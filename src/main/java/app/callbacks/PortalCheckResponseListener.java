@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Handles the login response. It sets the server base URL and time zone, checks auth and status,
  * then opens live TV.
  */
-public final class LoginResponseListener2 implements Response.Listener {
+public final class PortalCheckResponseListener implements Response.Listener {
     public final HomeActivity activity;
 
-    public LoginResponseListener2(HomeActivity activity) {
+    public PortalCheckResponseListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  * Error listener for the server-list request.
  * Prints the error and hides the connecting indicator.
  */
-public final class SettingsErrorListener2 implements Response.ErrorListener {
+public final class LongTimeoutErrorListener implements Response.ErrorListener {
 
     /** Enclosing activity reference */
     public final SettingsActivity activity;
@@ -17,7 +17,7 @@ public final class SettingsErrorListener2 implements Response.ErrorListener {
     /**
      * @param activity the SettingsActivity that owns this listener
      */
-    public SettingsErrorListener2(SettingsActivity activity) {
+    public LongTimeoutErrorListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

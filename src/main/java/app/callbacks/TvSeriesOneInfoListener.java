@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Fills the series detail screen from the "info" object: text fields, cover, rating and watch
  * progress for the current episode.
  */
-public final class TvSeriesInfoListener2 implements Response.Listener {
+public final class TvSeriesOneInfoListener implements Response.Listener {
     public final TvSeriesOneActivity activity;
 
-    public TvSeriesInfoListener2(TvSeriesOneActivity activity) {
+    public TvSeriesOneInfoListener(TvSeriesOneActivity activity) {
         this.activity = activity;
     }
 

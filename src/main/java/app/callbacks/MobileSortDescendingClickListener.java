@@ -9,14 +9,14 @@ import com.lorsato.marglii.MoviesMobileActivity;
 /**
  * Sets the movie sort to descending, unchecks all four sort boxes, and reloads the list.
  */
-public final class SortDescendingClickListener2 implements View.OnClickListener {
+public final class MobileSortDescendingClickListener implements View.OnClickListener {
     public final CheckBox firstCheckBox;
     public final CheckBox thirdCheckBox;
     public final MoviesMobileActivity activity;
     public final CheckBox secondCheckBox;
     public final CheckBox fourthCheckBox;
 
-    public SortDescendingClickListener2(MoviesMobileActivity activity, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4) {
+    public MobileSortDescendingClickListener(MoviesMobileActivity activity, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4) {
         this.activity = activity;
         this.firstCheckBox = checkBox1;
         this.secondCheckBox = checkBox2;

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class VolleyErrorLogger4 implements Response.ErrorListener {
-    public VolleyErrorLogger4() {
+public class TvSeriesMobileErrorLogger implements Response.ErrorListener {
+    public TvSeriesMobileErrorLogger() {
     }
 
     public final void onErrorResponse(VolleyError error) {

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 /**
  * A Volley error listener that only logs the error and shows nothing to the user.
  */
-public final class VolleyErrorLogger3 implements Response.ErrorListener {
+public final class SeriesCategoriesErrorLogger implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("mylog", "Volley error : " + error.toString());

@@ -3,7 +3,7 @@ package app.callbacks;
 import java.util.Comparator;
 
 
-public class TitleComparator2 implements Comparator<ContentItem> {
+public class AscendingTitleComparator implements Comparator<ContentItem> {
     /**
      * Ascending, case-insensitive order by title; a null title on either side compares equal.
      */

@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Method 1 request whose body comes from the activity's requestParams.
  */
-public final class TvSeriesRequest2
+public final class TvSeriesOneRequest
   extends com.android.volley.toolbox.StringRequest
 {
   public final TvSeriesOneActivity activity;
   
-  public TvSeriesRequest2(TvSeriesOneActivity activity, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener)
+  public TvSeriesOneRequest(TvSeriesOneActivity activity, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener)
   {
     super(1, url, listener, errorListener);
     this.activity = activity;
