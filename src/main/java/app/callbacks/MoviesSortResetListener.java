@@ -5,20 +5,20 @@ import com.lorsato.marglii.MoviesOneActivity;
 /** Resets the movie sort to the default (the portal's order) and clears the sort check boxes. */
 public final class MoviesSortResetListener implements android.view.View.OnClickListener {
     public final MoviesOneActivity activity;
-    public final android.widget.CheckBox sortNameBox;
-    public final android.widget.CheckBox sortDateBox;
-    public final android.widget.CheckBox sortRatingBox;
-    public final android.widget.CheckBox sortViewsBox;
+    public final android.widget.CheckBox byDefaultBox;
+    public final android.widget.CheckBox byLatestBox;
+    public final android.widget.CheckBox byAscendingBox;
+    public final android.widget.CheckBox byDescendingBox;
 
-    public MoviesSortResetListener(MoviesOneActivity activity, android.widget.CheckBox sortNameBox, android.widget.CheckBox sortDateBox, android.widget.CheckBox sortRatingBox, android.widget.CheckBox sortViewsBox) {
+    public MoviesSortResetListener(MoviesOneActivity activity, android.widget.CheckBox byDefaultBox, android.widget.CheckBox byLatestBox, android.widget.CheckBox byAscendingBox, android.widget.CheckBox byDescendingBox) {
 
-        this.activity = activity;this.sortNameBox = sortNameBox;this.sortDateBox = sortDateBox;this.sortRatingBox = sortRatingBox;this.sortViewsBox = sortViewsBox;
+        this.activity = activity;this.byDefaultBox = byDefaultBox;this.byLatestBox = byLatestBox;this.byAscendingBox = byAscendingBox;this.byDescendingBox = byDescendingBox;
     }
     @Override public void onClick(android.view.View v) {
-        sortNameBox.setChecked(false);
-        sortDateBox.setChecked(false);
-        sortRatingBox.setChecked(false);
-        sortViewsBox.setChecked(false);
+        byDefaultBox.setChecked(false);
+        byLatestBox.setChecked(false);
+        byAscendingBox.setChecked(false);
+        byDescendingBox.setChecked(false);
         android.content.SharedPreferences prefs = activity.getSharedPreferences("stb_sort_Pref", 0);
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putString("stb_sort_Pref_name", "stb_sort_default");

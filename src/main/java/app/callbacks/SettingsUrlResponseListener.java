@@ -31,7 +31,7 @@ public final class SettingsUrlResponseListener
       {
         Log.d("SettingsActivity", "run: via dash...");
         AppConfig2.defaultServerUrl = url;
-        new Handler().postDelayed(new SettingsRunnable(this), 1500L);
+        new Handler().postDelayed(new FallbackUrlRetryRunnable(this), 1500L);
         return;
       }
       // If neither a url nor portalUser is available, nothing is scheduled.
@@ -39,7 +39,7 @@ public final class SettingsUrlResponseListener
       {
         Log.d("SettingsActivity", "run: via fire...");
         AppConfig2.defaultServerUrl = AppConfig2.portalUser;
-        new Handler().postDelayed(new SettingsDashRunnable(this), 1500L);
+        new Handler().postDelayed(new PortalUserRetryRunnable(this), 1500L);
       }
     }
     catch (Exception e)

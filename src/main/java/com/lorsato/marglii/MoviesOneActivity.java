@@ -42,7 +42,7 @@ import app.callbacks.MoviesVolleyErrorLogger;
 import app.callbacks.EntryNameDescendingComparator;
 import app.callbacks.SortAscendingClickListener;
 import app.callbacks.SortDescendingClickListener;
-import app.callbacks.SortOptionClickListener;
+import app.callbacks.SortLatestClickListener;
 import app.callbacks.VolleyErrorLogger;
 import model.ContentEntry;
 import models.VodItem;
@@ -148,7 +148,7 @@ public class MoviesOneActivity extends AppCompatActivity {
                         ascending = dialog.findViewById(R.id.sort_ascending), descending = dialog.findViewById(R.id.sort_descending);
                 dialog.findViewById(R.id.sort_rating).setVisibility(View.GONE);
                 byDefault.setOnClickListener(new MoviesSortResetListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
-                latest.setOnClickListener(new SortOptionClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
+                latest.setOnClickListener(new SortLatestClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
                 ascending.setOnClickListener(new SortAscendingClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
                 descending.setOnClickListener(new SortDescendingClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
                 dialog.show();

@@ -32,7 +32,7 @@ import app.callbacks.AscendingNameComparator;
 import app.callbacks.AscendingSortClickListener;
 import app.callbacks.DescendingNameComparator;
 import app.callbacks.RatingSortClickListener;
-import app.callbacks.SeriesSortResetListener;
+import app.callbacks.TvSeriesSortDescendingClick;
 import app.callbacks.TvSeriesErrorListener;
 import app.callbacks.TvSeriesOneInfoListener;
 import app.callbacks.TvSeriesOneRequest;
@@ -136,7 +136,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
                 byDefault.setOnClickListener(new TvSeriesSortDefaultClick(TvSeriesOneActivity.this, latest, ascending, descending, byRating));
                 latest.setOnClickListener(new TvSeriesSortLatestClick(TvSeriesOneActivity.this, byDefault, ascending, descending, byRating));
                 ascending.setOnClickListener(new AscendingSortClickListener(TvSeriesOneActivity.this, byDefault, latest, descending, byRating));
-                descending.setOnClickListener(new SeriesSortResetListener(TvSeriesOneActivity.this, byDefault, latest, ascending, byRating));
+                descending.setOnClickListener(new TvSeriesSortDescendingClick(TvSeriesOneActivity.this, byDefault, latest, ascending, byRating));
                 byRating.setOnClickListener(new RatingSortClickListener(TvSeriesOneActivity.this, byDefault, latest, ascending, descending));
                 dialog.show();
             }

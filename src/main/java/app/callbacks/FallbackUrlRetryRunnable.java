@@ -5,10 +5,10 @@ import com.lorsato.marglii.SettingsActivity;
 /**
  * Posted work that starts the long-timeout playlist request for the owning listener's activity.
  */
-public final class SettingsRunnable implements Runnable {
+public final class FallbackUrlRetryRunnable implements Runnable {
     public final SettingsUrlResponseListener owner;
 
-    public SettingsRunnable(SettingsUrlResponseListener settingsUrlResponseListener) {
+    public FallbackUrlRetryRunnable(SettingsUrlResponseListener settingsUrlResponseListener) {
         owner = settingsUrlResponseListener;
     }
 

@@ -5,12 +5,12 @@ import com.lorsato.marglii.SettingsActivity;
 /**
  * Starts the long-timeout playlist request for the settings screen.
  */
-public final class SettingsDashRunnable
+public final class PortalUserRetryRunnable
   implements Runnable
 {
   public final SettingsUrlResponseListener settingsListener;
   
-  public SettingsDashRunnable(SettingsUrlResponseListener settingsListener)
+  public PortalUserRetryRunnable(SettingsUrlResponseListener settingsListener)
   {
     this.settingsListener = settingsListener;
   }
