@@ -84,17 +84,17 @@ public class AppInfoFragment extends androidx.fragment.app.Fragment {
             try {
               // A null or empty address shows the no-MAC text; each getter is called up to three
               // times.
-              if (MacAddressHelper.getMacAddress2("wlan0") == null || MacAddressHelper.getMacAddress2("wlan0").isEmpty()) {
+              if (MacAddressHelper.getInterfaceMacAddress("wlan0") == null || MacAddressHelper.getInterfaceMacAddress("wlan0").isEmpty()) {
 
                   appMac1.setText(getResources().getString(R.string.no_macid_available));
               }else {
-                  appMac1.setText(""+MacAddressHelper.getMacAddress2("wlan0"));
+                  appMac1.setText(""+MacAddressHelper.getInterfaceMacAddress("wlan0"));
               }
-              if (MacAddressHelper.getMacAddress2("eth0") == null || MacAddressHelper.getMacAddress2("eth0").isEmpty()) {
+              if (MacAddressHelper.getInterfaceMacAddress("eth0") == null || MacAddressHelper.getInterfaceMacAddress("eth0").isEmpty()) {
 
                   appMac2.setText(getResources().getString(R.string.no_macid_available));
               }else {
-                  appMac2.setText(""+MacAddressHelper.getMacAddress2("eth0"));
+                  appMac2.setText(""+MacAddressHelper.getInterfaceMacAddress("eth0"));
               }
             }catch (Exception e){
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -40,7 +41,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
     // A TV device takes priority over the tablet flag when choosing the layout.
     int i =
         HomeActivity.isTvDevice(
-                (UiModeManager) getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)
+                (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE), this.displayMetrics.densityDpi)
             ? R.layout.fragment_live_player_options_tv
             : isTablet
                 ? R.layout.fragment_live_player_options
@@ -72,7 +73,7 @@ public class LivePlayerOptionsFragment extends androidx.fragment.app.Fragment {
           new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-              if (keyCode == 21 && event.getAction() == 0) {
+              if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                 ((SettingActivity) getActivity()).focusSettingsList();
               }
               // Returns false so the key is still handled normally.

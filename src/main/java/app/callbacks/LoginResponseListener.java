@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -99,8 +100,8 @@ public final class LoginResponseListener implements com.android.volley.Response.
                     try {
                         Intent intent = new Intent();
                         intent.putExtra("loadtv", "yes");
-                        // -1 is RESULT_OK, and the "loadtv" extra tells the caller to reload.
-                        this.activity.setResult(-1, intent);
+                        // The "loadtv" extra tells the caller to reload.
+                        this.activity.setResult(Activity.RESULT_OK, intent);
                         this.activity.finish();
                     } catch (Exception e3) {
                         e3.printStackTrace();

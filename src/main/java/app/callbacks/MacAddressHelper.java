@@ -60,7 +60,7 @@ public final class MacAddressHelper {
      * 0x0A,0x1B give "0A:1B". Returns "" when the interface is missing, has no address, or lookup
      * fails.
      */
-    public static String getMacAddress2(String interfaceName) {
+    public static String getInterfaceMacAddress(String interfaceName) {
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
@@ -95,14 +95,14 @@ public final class MacAddressHelper {
     public static String[] getMacAddresses(Context context) {
 
         Vector<String> addrList = new Vector<String>();
-        String macddddd = "no";
+        String noCachedMac = "no";
         try {
             SharedPreferences prefs = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-            String storedmac = prefs.getString("uniquemacidis", macddddd);
+            String storedMac = prefs.getString("uniquemacidis", noCachedMac);
             // The "no" default marks an absent cache. Any stored value skips every lookup, so the
             // id stays the same across calls.
-            if (!storedmac.equals(macddddd)) {
-                addrList.add(storedmac);
+            if (!storedMac.equals(noCachedMac)) {
+                addrList.add(storedMac);
 
                 String ar2[] = new String[addrList.size()];
                 addrList.toArray(ar2);
@@ -116,14 +116,14 @@ public final class MacAddressHelper {
         // Any exception here, such as a short Android id, falls through to the lookups below.
         try {
             if (Build.VERSION.SDK_INT > 22) {
-                String macEthernet=getMacAddress2("eth0");
+                String macEthernet=getInterfaceMacAddress("eth0");
                 if (!macEthernet.isEmpty()) {
                     addrList.add(macEthernet);
                 }
 
-                String macwlan=getMacAddress2("wlan0");
-                if (!macwlan.isEmpty()) {
-                    addrList.add(macwlan);
+                String wlanMac=getInterfaceMacAddress("wlan0");
+                if (!wlanMac.isEmpty()) {
+                    addrList.add(wlanMac);
                 }
                 // If nothing was found or either address is 02:00:00:00:00:00, both are discarded
                 // in favour of the Android-id-based id.

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
@@ -103,13 +104,13 @@ public final class MoviesInfoResponseListener
             // The position and duration pair is turned into a percent for the bar.
             int i = activity.progressHelper.percentage(l1, l2);
             activity.progressBar.setProgress(i);
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
           }
           else
           {
             activity.progressBar.setProgress(0);
-            // 8 is GONE, so the layout collapses when there is no saved progress.
-            activity.progressLayout.setVisibility(8);
+            // GONE, so the layout collapses when there is no saved progress.
+            activity.progressLayout.setVisibility(View.GONE);
           }
         }
       }

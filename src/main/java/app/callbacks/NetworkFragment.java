@@ -50,7 +50,7 @@ public class NetworkFragment extends Fragment {
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int densityDpi = displayMetrics.densityDpi;
-        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService("uimode"), densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE), densityDpi)) {
             layoutId = R.layout.fragment_fragment_wifi_tv;
         } else if (isTablet) {
             layoutId = R.layout.fragment_fragment_wifi;
@@ -67,13 +67,13 @@ public class NetworkFragment extends Fragment {
         checkButton.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Key code 21 (D-pad left) or 19 (D-pad up) on key down moves focus to the
+                // D-pad left or up on key down moves focus to the
                 // settings list. The cast fails unless getActivity() returns a SettingActivity. Returning
                 // false keeps default key handling.
-                if (keyCode == 21 && keyEvent.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     ((SettingActivity) getActivity()).focusSettingsList();
                 }
-                if (keyCode == 19 && keyEvent.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     ((SettingActivity) NetworkFragment.this.getActivity()).focusSettingsList();
                 }
                 return false;
@@ -83,7 +83,7 @@ public class NetworkFragment extends Fragment {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only left returns to the list here. Other keys keep default focus handling.
-                if (keyCode == 21 && keyEvent.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     ((SettingActivity) getActivity()).focusSettingsList();
                 }
                 return false;
@@ -95,12 +95,12 @@ public class NetworkFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 try {
-                    // 4 is INVISIBLE, not GONE, so the labels keep their space and the layout does
+                    // INVISIBLE, not GONE, so the labels keep their space and the layout does
                     // not jump while the progress bar shows.
-                    statusView.setVisibility(4);
-                    typeView.setVisibility(4);
-                    iconView.setVisibility(4);
-                    progressBar.setVisibility(0);
+                    statusView.setVisibility(View.INVISIBLE);
+                    typeView.setVisibility(View.INVISIBLE);
+                    iconView.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                     // Show the progress for a moment before refreshing the status
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -110,10 +110,10 @@ public class NetworkFragment extends Fragment {
                                 // created in a click callback. Failures are printed and the views
                                 // stay as they were.
                                 updateNetworkStatus();
-                                statusView.setVisibility(0);
-                                typeView.setVisibility(0);
-                                iconView.setVisibility(0);
-                                progressBar.setVisibility(8);
+                                statusView.setVisibility(View.VISIBLE);
+                                typeView.setVisibility(View.VISIBLE);
+                                iconView.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -169,7 +169,7 @@ public class NetworkFragment extends Fragment {
             // the status and type labels can disagree.
             boolean connected = false;
             try {
-                ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager2 != null) {
                     NetworkInfo[] allNetworkInfo = connectivityManager2.getAllNetworkInfo();
                     if (allNetworkInfo != null) {

@@ -36,11 +36,11 @@ public final class NetworkUpdateResponseListener implements Response.Listener<St
                     }
                     View progressView = fragment.loadingLayout;
                     if (progressView != null) {
-                        progressView.setVisibility(8);
+                        progressView.setVisibility(View.GONE);
                     }
                     View updateButton = fragment.updateButton;
                     if (updateButton != null) {
-                        updateButton.setVisibility(0);
+                        updateButton.setVisibility(View.VISIBLE);
                         fragment.updateButton.setText(fragment.getResources().getString(R.string.update_available));
                     }
                 } catch (Exception e) {

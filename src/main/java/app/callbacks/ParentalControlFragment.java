@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class ParentalControlFragment extends androidx.fragment.app.Fragment {
 
         View view;
         // The TV layout is tried first, then the tablet layout, then the mobile layout.
-        if (HomeActivity.isTvDevice((UiModeManager) this.getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) this.getActivity().getSystemService(Context.UI_MODE_SERVICE), this.displayMetrics.densityDpi)) {
             view = inflater.inflate(R.layout.fragment_parental_control_tv, container, false);
         } else if (this.isTablet) {
             view = inflater.inflate(R.layout.fragment_parental_control, container, false);
@@ -79,7 +80,6 @@ public class ParentalControlFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onDetach() {
-        // Sets the fragment's resumed-call flag directly.
         super.onDetach();
     }
 

@@ -18,7 +18,7 @@ public final class ParentalNewPassKeyListener implements View.OnKeyListener {
     public final boolean onKey(View vw, int keyCode, KeyEvent ke) {
         // Key code 21 is the left D-pad key, and action 0 is a key press, so a held key fires once
         // per repeat.
-        if ((keyCode == 21) && ke.getAction() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && ke.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) fragment.getActivity()).focusSettingsList();
         }
         // Returning false leaves the key event to the view as well.

@@ -18,7 +18,7 @@ public final class ParentalSendKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View vw, int keyCode, KeyEvent ke) {
         // Key code 21 is the left D-pad key, and action 0 is a key press.
-        if ((keyCode == 21) && ke.getAction() == 0) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && ke.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) fragment.getActivity()).focusSettingsList();
         }
         return false;

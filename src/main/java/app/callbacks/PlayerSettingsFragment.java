@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -41,7 +42,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.Fragment {
         View view;
         // The TV layout comes before the tablet layout, so a TV that is also marked as a tablet
         // gets the TV layout.
-        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService("uimode"), displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE), displayMetrics.densityDpi)) {
             view = layoutInflater.inflate(R.layout.fragment_video_player_tv, viewGroup, false);
         } else if (this.isTablet) {
             view = layoutInflater.inflate(R.layout.fragment_video_player, viewGroup, false);
@@ -68,7 +69,7 @@ public class PlayerSettingsFragment extends androidx.fragment.app.Fragment {
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
                     // Left key (21) on the first box sends focus back to the settings list, and
                     // the event is not consumed.
-                    if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                         ((SettingActivity) PlayerSettingsFragment.this.getActivity()).focusSettingsList();
                     }
                     return false;

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
@@ -51,13 +52,13 @@ public final class PortalCheckResponseListener implements Response.Listener {
             // with no toast.
             if (userInfo.getString("auth").equals("0")) {
                 this.activity.hideConnecting();
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.incorrect_up), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.incorrect_up), Toast.LENGTH_LONG).show();
             } else if (userInfo.getString("status").equalsIgnoreCase("Expired")) {
                 this.activity.hideConnecting();
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.user_account_is_expired), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.user_account_is_expired), Toast.LENGTH_LONG).show();
             } else {
                 String expiryDate = "";
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.user_successfully_added), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.user_successfully_added), Toast.LENGTH_LONG).show();
                 try {
                     if (userInfo.has("exp_date")) {
                         if (userInfo.isNull("exp_date")) {
@@ -85,9 +86,9 @@ public final class PortalCheckResponseListener implements Response.Listener {
                 }
                 this.activity.hideConnecting();
                 // The content-type preference is read here but its value is not used
-                this.activity.getSharedPreferences("sortContentPreferences", 0).getString("contenttype", "loadonruntime").equals("loadallinone");
+                this.activity.getSharedPreferences("sortContentPreferences", Context.MODE_PRIVATE).getString("contenttype", "loadonruntime").equals("loadallinone");
                 // TV and tablet open the same screen; phones open the "live" section.
-                if (HomeActivity.isTvDevice((UiModeManager) this.activity.getSystemService("uimode"), this.activity.displayMetrics.densityDpi)) {
+                if (HomeActivity.isTvDevice((UiModeManager) this.activity.getSystemService(Context.UI_MODE_SERVICE), this.activity.displayMetrics.densityDpi)) {
                     this.activity.openLiveTv();
                 } else if (this.activity.isTablet) {
                     this.activity.openLiveTv();

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -121,11 +122,11 @@ public final class SettingsLoginListener implements Response.Listener<String> {
 
             // Close activity with result
             this.activity.hideConnectingIndicator();
-            // Result code -1 is RESULT_OK, and the "loadtv" extra tells the caller to reload.
+            // The "loadtv" extra tells the caller to reload.
             try {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("loadtv", "yes");
-                this.activity.setResult(-1, resultIntent);
+                this.activity.setResult(Activity.RESULT_OK, resultIntent);
                 this.activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ public final class TvSeriesSearchClickListener
     // Blank input shows a toast and leaves the dialog open.
     if ((searchText != null) && (androidx.fragment.app.y_2.d(searchText)))
     {
-      Toast.makeText(activity, activity.getResources().getString(R.string.no_text_found_to_search), 0).show();
+      Toast.makeText(activity, activity.getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
       return;
     }
     if (dialog.isShowing()) {

@@ -268,18 +268,18 @@ public class UpdateFragment extends Fragment {
         try {
             AppConfig2.appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             textView.setText(getResources().getString(R.string.application_version) + AppConfig2.appVersion);
-            String wifiMacAddress = MacAddressHelper.getMacAddress2("wlan0");
+            String wifiMacAddress = MacAddressHelper.getInterfaceMacAddress("wlan0");
             // Missing or empty MAC addresses show a placeholder text instead.
-            if (wifiMacAddress == null || MacAddressHelper.getMacAddress2("wlan0").isEmpty()) {
+            if (wifiMacAddress == null || MacAddressHelper.getInterfaceMacAddress("wlan0").isEmpty()) {
                 wifiMacAddress = getResources().getString(R.string.no_macid_available);
             } else {
-                wifiMacAddress = "" + MacAddressHelper.getMacAddress2("wlan0");
+                wifiMacAddress = "" + MacAddressHelper.getInterfaceMacAddress("wlan0");
             }
             textView2.setText(wifiMacAddress);
-            if (null == MacAddressHelper.getMacAddress2("eth0") || MacAddressHelper.getMacAddress2("eth0").isEmpty()) {
+            if (null == MacAddressHelper.getInterfaceMacAddress("eth0") || MacAddressHelper.getInterfaceMacAddress("eth0").isEmpty()) {
                 wifiMacAddress = getResources().getString(R.string.no_macid_available);
             } else {
-                wifiMacAddress = "" + MacAddressHelper.getMacAddress2("eth0");
+                wifiMacAddress = "" + MacAddressHelper.getInterfaceMacAddress("eth0");
             }
             textView3.setText(wifiMacAddress);
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class UpdateFragment extends Fragment {
                 public final boolean onKey(View view, int i, KeyEvent keyEvent) {
                     // Key code 21 is DPAD_LEFT and action 0 is ACTION_DOWN: moving left returns
                     // focus to the settings list. Returning false lets the event continue.
-                    if (i == 21 && keyEvent.getAction() == 0) {
+                    if (i == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         ((SettingActivity) UpdateFragment.this.getActivity()).focusSettingsList();
                     }
                     return false;

@@ -196,7 +196,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         try {
-            MacAddressHelper.getMacAddress2("eth0");
+            MacAddressHelper.getInterfaceMacAddress("eth0");
         } catch (Exception e) {
             e.printStackTrace();
         }
