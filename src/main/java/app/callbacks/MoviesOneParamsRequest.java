@@ -5,13 +5,14 @@ import com.lorsato.marglii.MoviesOneActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request created by MoviesOneActivity.
- * m() returns the form-encoded content-type header and
- * n() returns the form parameters stored in requestParams.
+ * getHeaders() returns the form-encoded content-type header and
+ * getParams() returns the form parameters stored in requestParams.
  */
 public final class MoviesOneParamsRequest extends StringRequest {
 
@@ -27,7 +28,7 @@ public final class MoviesOneParamsRequest extends StringRequest {
     public MoviesOneParamsRequest(MoviesOneActivity activity, String url,
                                   Response.Listener listener,
                                   Response.ErrorListener errorListener) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 

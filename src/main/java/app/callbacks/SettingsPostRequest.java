@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -15,7 +16,7 @@ public final class SettingsPostRequest extends StringRequest {
     public SettingsPostRequest(SettingsActivity activity, String url,
                                 Response.Listener listener, Response.ErrorListener errorListener) {
         // Method 1 is a POST with a form-encoded body.
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 

@@ -73,7 +73,7 @@ public final class SettingsResponseListener implements Response.Listener {
             BaseAdapter adapter;
             // The adapter must be the one bound to serverGrid; a TV check comes before the tablet
             // check.
-            if (HomeActivity.isTvDevice((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE), activity.displayMetrics.densityDpi)) {
+            if (HomeActivity.isTvDevice((UiModeManager) activity.getSystemService("uimode"), activity.displayMetrics.densityDpi)) {
                 adapter = activity.tvAdapter;
             } else {
                 adapter = activity.isTablet ?

@@ -16,7 +16,7 @@ public final class TvSeriesOneRequest
   
   public TvSeriesOneRequest(TvSeriesOneActivity activity, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener)
   {
-    super(1, url, listener, errorListener);
+    super(com.android.volley.Request.Method.POST, url, listener, errorListener);
     this.activity = activity;
   }
   
@@ -24,7 +24,7 @@ public final class TvSeriesOneRequest
   public final Map<String, String> getHeaders()
   {
     HashMap<String, String> localHashMap = new HashMap<>();
-    // The form content type matches the key/value body that n() builds.
+    // The form content type matches the key/value body that getParams() builds.
     localHashMap.put("Content-Type", "application/x-www-form-urlencoded");
     return localHashMap;
   }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.lorsato.marglii.TvSeriesMobileActivity;
@@ -13,7 +14,7 @@ public class TvSeriesRequest extends StringRequest {
     public TvSeriesRequest(TvSeriesMobileActivity tvSeriesMobileActivity, 
             String str, Response.Listener listener, Response.ErrorListener errorListener) {
         // Method 1 is POST with form-encoded params.
-        super(1, str, listener, errorListener);
+        super(Request.Method.POST, str, listener, errorListener);
         this.activity = tvSeriesMobileActivity;
     }
 

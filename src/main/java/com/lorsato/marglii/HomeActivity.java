@@ -91,7 +91,7 @@ import app.callbacks.M3uParser;
 import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.HomeDataLoader;
-import app.callbacks.LoginJsonPostRequest;
+import app.callbacks.PlaylistInfoPostRequest;
 import app.callbacks.MoviesLaunchResponseHandler;
 import app.callbacks.SeriesLaunchResponseHandler;
 import app.callbacks.SharedStringHolder;
@@ -334,7 +334,7 @@ public class HomeActivity extends AppCompatActivity {
             String adminUrl = ibo.adminlink();
             HomeResponseListener2 listener = new HomeResponseListener2(activity);
             HomeErrorListener errorListener = new HomeErrorListener(activity);
-            Request request = new LoginJsonPostRequest(adminUrl, json, listener, errorListener);
+            Request request = new PlaylistInfoPostRequest(adminUrl, json, listener, errorListener);
             request.setShouldCache(false);
             requestQueue.add(request);
         } catch (Exception e) {

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 /**
  * JSON POST request (method 1) that sends a JSON body with a UTF-8 content type.
  */
-public final class LoginJsonPostRequest extends JsonObjectRequest {
-    public LoginJsonPostRequest(String url, JSONObject body, Response.Listener responseListener, Response.ErrorListener errorListener) {
+public final class PlaylistInfoPostRequest extends JsonObjectRequest {
+    public PlaylistInfoPostRequest(String url, JSONObject body, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, url, body, responseListener, errorListener);
     }
 
