@@ -86,12 +86,12 @@ import app.callbacks.LiveStreamsResponseListener;
 import app.callbacks.HomeStringRequest;
 import app.callbacks.HomeUrlListener;
 import app.callbacks.LocaleWrapper;
-import app.callbacks.LoginResponseListener2;
+import app.callbacks.PortalCheckResponseListener;
 import app.callbacks.M3uParser;
 import app.callbacks.MacAddressHelper;
 import app.callbacks.MacRegistrar;
 import app.callbacks.HomeDataLoader;
-import app.callbacks.LoginJsonPostRequest;
+import app.callbacks.PlaylistInfoPostRequest;
 import app.callbacks.MoviesLaunchResponseHandler;
 import app.callbacks.SeriesLaunchResponseHandler;
 import app.callbacks.SharedStringHolder;
@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity {
     public static void checkPortalUrl(HomeActivity activity, String portalUrl) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new PortalParamsRequest(activity, portalUrl + AppConfig2.liveEndpoint,
-                new LoginResponseListener2(activity), new HomeLoginRetryListener(activity));
+                new PortalCheckResponseListener(activity), new HomeLoginRetryListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -334,7 +334,7 @@ public class HomeActivity extends AppCompatActivity {
             String adminUrl = ibo.adminlink();
             PlaylistInfoResponseListener listener = new PlaylistInfoResponseListener(activity);
             HomeErrorListener errorListener = new HomeErrorListener(activity);
-            Request request = new LoginJsonPostRequest(adminUrl, json, listener, errorListener);
+            Request request = new PlaylistInfoPostRequest(adminUrl, json, listener, errorListener);
             request.setShouldCache(false);
             requestQueue.add(request);
         } catch (Exception e) {

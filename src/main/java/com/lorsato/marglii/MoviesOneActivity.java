@@ -39,10 +39,10 @@ import app.callbacks.MoviesOneDetailsListener;
 import app.callbacks.MoviesOneParamsRequest;
 import app.callbacks.MoviesSortResetListener;
 import app.callbacks.MoviesVolleyErrorLogger;
-import app.callbacks.NameComparator2;
+import app.callbacks.EntryNameDescendingComparator;
 import app.callbacks.SortAscendingClickListener;
 import app.callbacks.SortDescendingClickListener;
-import app.callbacks.SortOptionClickListener;
+import app.callbacks.SortLatestClickListener;
 import app.callbacks.VolleyErrorLogger;
 import model.ContentEntry;
 import models.VodItem;
@@ -148,7 +148,7 @@ public class MoviesOneActivity extends AppCompatActivity {
                         ascending = dialog.findViewById(R.id.sort_ascending), descending = dialog.findViewById(R.id.sort_descending);
                 dialog.findViewById(R.id.sort_rating).setVisibility(View.GONE);
                 byDefault.setOnClickListener(new MoviesSortResetListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
-                latest.setOnClickListener(new SortOptionClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
+                latest.setOnClickListener(new SortLatestClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
                 ascending.setOnClickListener(new SortAscendingClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
                 descending.setOnClickListener(new SortDescendingClickListener(MoviesOneActivity.this, byDefault, latest, ascending, descending));
                 dialog.show();
@@ -198,7 +198,7 @@ public class MoviesOneActivity extends AppCompatActivity {
         if (sort.equals("stb_sort_ascending")) {
             Collections.sort(movies, new MovieNameComparator());
         } else if (sort.equals("stb_sort_descending")) {
-            Collections.sort(movies, new NameComparator2());
+            Collections.sort(movies, new EntryNameDescendingComparator());
         } else if (sort.equals("stb_sort_latest")) {
             Collections.sort(movies, (a, b) -> b.added.compareTo(a.added));
         } else if (sort.equals("stb_sort_default")) {

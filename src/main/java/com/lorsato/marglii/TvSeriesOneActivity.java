@@ -32,10 +32,10 @@ import app.callbacks.AscendingNameComparator;
 import app.callbacks.AscendingSortClickListener;
 import app.callbacks.DescendingNameComparator;
 import app.callbacks.RatingSortClickListener;
-import app.callbacks.SeriesSortResetListener;
+import app.callbacks.TvSeriesSortDescendingClick;
 import app.callbacks.TvSeriesErrorListener;
-import app.callbacks.TvSeriesInfoListener2;
-import app.callbacks.TvSeriesRequest2;
+import app.callbacks.TvSeriesOneInfoListener;
+import app.callbacks.TvSeriesOneRequest;
 import app.callbacks.TvSeriesSearchClickListener;
 import app.callbacks.TvSeriesSortDefaultClick;
 import app.callbacks.TvSeriesSortLatestClick;
@@ -101,8 +101,8 @@ public class TvSeriesOneActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 requestParams = seriesParams(seriesList.get(position));
                 showRange(position + 1, seriesList.size());
-                Volley.newRequestQueue(TvSeriesOneActivity.this).add(new TvSeriesRequest2(TvSeriesOneActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesInfoListener2(TvSeriesOneActivity.this), new TvSeriesErrorListener()));
+                Volley.newRequestQueue(TvSeriesOneActivity.this).add(new TvSeriesOneRequest(TvSeriesOneActivity.this,
+                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesOneInfoListener(TvSeriesOneActivity.this), new TvSeriesErrorListener()));
             }
 
             @Override
@@ -136,7 +136,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
                 byDefault.setOnClickListener(new TvSeriesSortDefaultClick(TvSeriesOneActivity.this, latest, ascending, descending, byRating));
                 latest.setOnClickListener(new TvSeriesSortLatestClick(TvSeriesOneActivity.this, byDefault, ascending, descending, byRating));
                 ascending.setOnClickListener(new AscendingSortClickListener(TvSeriesOneActivity.this, byDefault, latest, descending, byRating));
-                descending.setOnClickListener(new SeriesSortResetListener(TvSeriesOneActivity.this, byDefault, latest, ascending, byRating));
+                descending.setOnClickListener(new TvSeriesSortDescendingClick(TvSeriesOneActivity.this, byDefault, latest, ascending, byRating));
                 byRating.setOnClickListener(new RatingSortClickListener(TvSeriesOneActivity.this, byDefault, latest, ascending, descending));
                 dialog.show();
             }
