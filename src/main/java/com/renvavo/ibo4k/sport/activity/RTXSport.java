@@ -4,9 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -27,7 +32,11 @@ import com.renvavo.ibo4k.sport.modle.TVEventAdapter;
 import com.renvavo.ibo4k.sport.modle.TVEventPortal;
 import com.renvavo.ibo4k.sport.task.SportsAsyncTask;
 import com.renvavo.ibo4k.sport.utilis.FavoritesManager;
+import com.renvavo.ibo4k.sport.utilis.ImageLoader;
 import com.renvavo.ibo4k.sport.utilis.Utilits;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -95,7 +104,7 @@ public class RTXSport extends Activity {
         RTXActivity = this;
         installID();
         FavoritesManager.loadFavorites(this);
-        Sportname_list.post(new RTXSport$16(this));
+        Sportname_list.post(new FirstLoadRunnable(this));
     }
 
     public void installID() {
@@ -127,13 +136,13 @@ public class RTXSport extends Activity {
         Sportname_list.setAdapter(sportAdapter);
         League_list.setAdapter(leaguesAdapter);
         Event_list.setAdapter(eventAdapter);
-        Sportname_list.setOnItemClickListener(new RTXSport$11(this));
-        League_list.setOnItemClickListener(new RTXSport$12(this));
-        League_list.setOnItemLongClickListener(new RTXSport$13(this));
-        Event_list.setOnItemClickListener(new RTXSport$14(this));
-        mSearchSports.addTextChangedListener(new RTXSport$1(this));
-        mSearchEvent.addTextChangedListener(new RTXSport$2(this));
-        mSearchLeauge.addTextChangedListener(new RTXSport$3(this));
+        Sportname_list.setOnItemClickListener(new SportClickListener(this));
+        League_list.setOnItemClickListener(new LeagueClickListener(this));
+        League_list.setOnItemLongClickListener(new LeagueLongClickListener(this));
+        Event_list.setOnItemClickListener(new EventClickListener(this));
+        mSearchSports.addTextChangedListener(new SportSearchWatcher(this));
+        mSearchEvent.addTextChangedListener(new EventSearchWatcher(this));
+        mSearchLeauge.addTextChangedListener(new LeagueSearchWatcher(this));
     }
 
     private void showLoadingDialog() {
@@ -151,7 +160,7 @@ public class RTXSport extends Activity {
     //tv events
     public void GrabTVevent() {
         loadingbalance(getString(R.string.sport_loading), View.VISIBLE);
-        new SportsAsyncTask(api.events_tv, new RTXSport$8(this)).execute();
+        new SportsAsyncTask(api.events_tv, new TvEventsLoadedListener(this)).execute();
     }
 
     /**
@@ -160,7 +169,7 @@ public class RTXSport extends Activity {
      */
     public void Grabchannel(int i, String kEventname, String kEventleague, String kDateandtime, String kThumURL) {
         loadingbalance(getString(R.string.sport_loading), View.VISIBLE);
-        new SportsAsyncTask(api.lookup_tv + i, new RTXSport$9(this, kDateandtime, kEventleague, kEventname, kThumURL)).execute();
+        new SportsAsyncTask(api.lookup_tv + i, new ChannelsLoadedListener(this, kDateandtime, kEventleague, kEventname, kThumURL)).execute();
     }
 
 
@@ -172,7 +181,7 @@ public class RTXSport extends Activity {
 
     public void Grab() {
         showLoadingDialog();
-        new SportsAsyncTask(api.all_sports, new RTXSport$4(this)).execute();
+        new SportsAsyncTask(api.all_sports, new SportsLoadedListener(this)).execute();
     }
 
     // leagues
@@ -183,18 +192,18 @@ public class RTXSport extends Activity {
     }
 
     public void Grableagus() {
-        new SportsAsyncTask(api.all_leagues, new RTXSport$5(this)).execute();
+        new SportsAsyncTask(api.all_leagues, new LeaguesLoadedListener(this)).execute();
     }
 
     /**
      * The index selects the league row to look up.
      */
     public void leaugelook(int i) {
-        new SportsAsyncTask(api.lookup_league + leaguesAdapter.getItem(i).getidLeague(), new RTXSport$7(this, i)).execute();
+        new SportsAsyncTask(api.lookup_league + leaguesAdapter.getItem(i).getidLeague(), new LeagueDetailsListener(this, i)).execute();
     }
 
     public void Grabhotleagus() {
-        new SportsAsyncTask(api.hot_league, new RTXSport$6(this)).execute();
+        new SportsAsyncTask(api.hot_league, new HotLeaguesLoadedListener(this)).execute();
     }
 
 
@@ -204,7 +213,7 @@ public class RTXSport extends Activity {
     public void setupEventename() {
         loadingbalance("", View.GONE);
         Event_list.setAdapter(eventAdapter);
-        Event_list.setOnItemClickListener(new RTXSport$14(this));
+        Event_list.setOnItemClickListener(new EventClickListener(this));
         eventAdapter.updateEvent(tmpEventname);
         mNoevent.setVisibility(tmpEventname.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -214,7 +223,7 @@ public class RTXSport extends Activity {
      */
     public void Grabevent(int i) {
         loadingbalance(getString(R.string.sport_loading), View.VISIBLE);
-        new SportsAsyncTask(api.events_nextleague + leaguesAdapter.getItem(i).getidLeague(), new RTXSport$10(this, i)).execute();
+        new SportsAsyncTask(api.events_nextleague + leaguesAdapter.getItem(i).getidLeague(), new LeagueEventsListener(this, i)).execute();
     }
 
     ///default view hot leagues
@@ -231,4 +240,448 @@ public class RTXSport extends Activity {
         mLoadlayout.setVisibility(b);
     }
 
+    /**
+     * Watches one of the search fields.
+     */
+    private static class SportSearchWatcher implements TextWatcher {
+        final RTXSport sportScreen;
+
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            sportScreen.sportAdapter.getFilter().filter(charSequence);
+        }
+
+        /**
+         * Holds the owning activity so the text callbacks can filter its lists.
+         */
+        SportSearchWatcher(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+        }
+    }
+
+    /**
+     * Watches one of the search fields.
+     */
+    private static class EventSearchWatcher implements TextWatcher {
+        final RTXSport sportScreen;
+
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            ((Filterable) sportScreen.Event_list.getAdapter()).getFilter().filter(charSequence);
+        }
+
+        /**
+         * Holds the owning activity so the text callbacks can filter its lists.
+         */
+        EventSearchWatcher(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+        }
+    }
+
+    /**
+     * Watches one of the search fields.
+     */
+    private static class LeagueSearchWatcher implements TextWatcher {
+        final RTXSport sportScreen;
+
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            sportScreen.leaguesAdapter.getFilter().filter(charSequence);
+        }
+
+        /**
+         * Holds the owning activity so the text callbacks can filter its lists.
+         */
+        LeagueSearchWatcher(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+        }
+    }
+
+    /**
+     * Receives a fetched response string for the activity.
+     */
+    private static class SportsLoadedListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+
+        SportsLoadedListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            Utilits.Sportname.clear();
+            sportScreen.adddefult();
+            try {
+                JSONArray sports = new JSONObject(response).getJSONArray("sports");
+                for (int i = 0; i < sports.length(); i++) {
+                    JSONObject o = sports.getJSONObject(i);
+                    Utilits.Sportname.add(new SportPortal(o.optInt("idSport"), o.optString("strSport"), o.optString("strSportIconGreen"), o.optString("strSportThumb")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sportScreen.tmpSportname = new ArrayList<>(Utilits.Sportname);
+            sportScreen.setupSportname();
+            sportScreen.Grableagus();
+        }
+    }
+
+    /**
+     * Receives a fetched response string for the activity.
+     */
+    private static class LeaguesLoadedListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+
+        LeaguesLoadedListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            Utilits.Leaguesname.clear();
+            try {
+                JSONArray leagues = new JSONObject(response).getJSONArray("leagues");
+                for (int i = 0; i < leagues.length(); i++) {
+                    JSONObject o = leagues.getJSONObject(i);
+                    Utilits.Leaguesname.add(new LeaguesPortal(o.optInt("idLeague"), o.optString("strLeague"), o.optString("strLeagueAlternate"), o.optString("strSport")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sportScreen.Grabhotleagus();
+        }
+    }
+
+    /**
+     * Receives a fetched response string for the activity.
+     */
+    private static class HotLeaguesLoadedListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+
+        HotLeaguesLoadedListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            sportScreen.tmpLeaguesname = new ArrayList<>();
+            try {
+                JSONArray leagues = new JSONObject(response).getJSONArray("leagues");
+                for (int i = 0; i < leagues.length(); i++) {
+                    JSONObject o = leagues.getJSONObject(i);
+                    sportScreen.tmpLeaguesname.add(new LeaguesPortal(o.optInt("idLeague"), o.optString("strLeague"), o.optString("strLeagueAlternate"), o.optString("strSport")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sportScreen.setupLeaguename();
+        }
+    }
+
+    /**
+     * Fetch callback that also keeps the list index it was started for.
+     */
+    private static class LeagueDetailsListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+        final int leagueRow;
+
+        LeagueDetailsListener(RTXSport sportScreen, int leagueRow) {
+            this.sportScreen = sportScreen;
+            // The index is kept so the response can be tied back to the row clicked.
+            this.leagueRow = leagueRow;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            if (leagueRow != sportScreen.leaguesAdapter.getSelectedPosition()) {
+                return;
+            }
+            try {
+                JSONObject league = new JSONObject(response).getJSONArray("leagues").getJSONObject(0);
+                sportScreen.legName.setText(league.optString("strLeague"));
+                sportScreen.legSport.setText(league.optString("strSport"));
+                sportScreen.legSeason.setText(league.optString("strCurrentSeason"));
+                sportScreen.legLogo.setImageDrawable(null);
+                new ImageLoader(sportScreen, sportScreen.legLogo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, league.optString("strBadge"));
+                new ImageLoader(sportScreen, sportScreen.commonbg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, league.optString("strFanart1"));
+                sportScreen.leaguepanel.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                sportScreen.leaguepanel.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Receives a fetched response string for the activity.
+     */
+    private static class TvEventsLoadedListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+
+        TvEventsLoadedListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            Utilits.TVEventname.clear();
+            try {
+                JSONArray events = new JSONObject(response).getJSONArray("tvevents");
+                for (int i = 0; i < events.length(); i++) {
+                    JSONObject o = events.getJSONObject(i);
+                    Utilits.TVEventname.add(new TVEventPortal(o.optInt("idEvent"), o.optString("dateEvent"), o.optString("strEvent"), o.optString("strEventThumb"),
+                            o.optString("strLogo"), o.optString("strSport"), o.optString("strTime"), o.optString("strTimeStamp")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sportScreen.tmpTVEventname = new ArrayList<>(Utilits.TVEventname);
+            sportScreen.tvEventAdapter = new TVEventAdapter(sportScreen, sportScreen.tmpTVEventname);
+            sportScreen.Event_list.setAdapter(sportScreen.tvEventAdapter);
+            sportScreen.Event_list.setOnItemClickListener(new TvEventClickListener(sportScreen));
+            sportScreen.leaguepanel.setVisibility(View.GONE);
+            sportScreen.mNoevent.setVisibility(sportScreen.tmpTVEventname.isEmpty() ? View.VISIBLE : View.GONE);
+            sportScreen.loadingbalance("", View.GONE);
+        }
+    }
+
+    /**
+     * Fetch callback for channels. It keeps the event details passed to Grabchannel.
+     */
+    private static class ChannelsLoadedListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+        final String kDateandtime;
+        final String kEventleague;
+        final String kEventname;
+        final String kThumURL;
+
+        /**
+         * The event strings arrive in a different order from Grabchannel's parameters. Each one is
+         * stored under its own name so the order here does not matter.
+         */
+        ChannelsLoadedListener(RTXSport sportScreen, String kDateandtime, String kEventleague, String kEventname, String kThumURL) {
+            this.sportScreen = sportScreen;
+            this.kDateandtime = kDateandtime;
+            this.kEventleague = kEventleague;
+            this.kEventname = kEventname;
+            this.kThumURL = kThumURL;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            Utilits.Channelname.clear();
+            try {
+                JSONArray channels = new JSONObject(response).getJSONArray("tvevent");
+                for (int i = 0; i < channels.length(); i++) {
+                    JSONObject o = channels.getJSONObject(i);
+                    Utilits.Channelname.add(new ChannelPortal(o.optInt("idEvent"), o.optString("strChannel"), o.optString("strEvent"), o.optString("strEventThumb"),
+                            o.optString("strLogo"), o.optString("strSport"), o.optString("strTimeStamp")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sportScreen.loadingbalance("", View.GONE);
+            if (Utilits.Channelname.isEmpty()) {
+                Toast.makeText(sportScreen, R.string.sport_no_channels, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            sportScreen.tmpchannel = new ArrayList<>(Utilits.Channelname);
+            sportScreen.channelAdapter = new ChannelAdapter(sportScreen, sportScreen.tmpchannel);
+            Utilits.showchannelDialog(sportScreen, sportScreen.channelAdapter, kEventname, kDateandtime, kThumURL, kEventleague);
+        }
+    }
+
+    /**
+     * Fetch callback that also keeps the list index it was started for.
+     */
+    private static class LeagueEventsListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSport sportScreen;
+        final int leagueRow;
+
+        LeagueEventsListener(RTXSport sportScreen, int leagueRow) {
+            this.sportScreen = sportScreen;
+            // The index is kept so the response can be tied back to the row clicked.
+            this.leagueRow = leagueRow;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            if (leagueRow != sportScreen.leaguesAdapter.getSelectedPosition()) {
+                return;
+            }
+            Utilits.Eventname.clear();
+            try {
+                JSONArray events = new JSONObject(response).getJSONArray("events");
+                for (int i = 0; i < events.length(); i++) {
+                    JSONObject o = events.getJSONObject(i);
+                    Utilits.Eventname.add(new EventPortal(o.optInt("idEvent"), o.optString("strAwayTeamBadge"), o.optString("strHomeTeamBadge"), o.optString("strLeagueBadge"),
+                            o.optString("dateEvent"), o.optString("strEvent"), o.optString("strLeague"), o.optString("strThumb"), o.optString("strTimestamp")));
+                }
+            } catch (Exception e) {
+                // "events" is null when the league has none coming
+            }
+            sportScreen.tmpEventname = new ArrayList<>(Utilits.Eventname);
+            sportScreen.setupEventename();
+        }
+    }
+
+    /**
+     * Click handler for one of the activity's lists.
+     */
+    private static class SportClickListener implements AdapterView.OnItemClickListener {
+        final RTXSport sportScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            SportPortal sport = sportScreen.sportAdapter.getItem(i);
+            sportScreen.sportAdapter.setSelectedPosition(i);
+            switch (sport.getSportid()) {
+                case -1:
+                    sportScreen.tmpLeaguesname = new ArrayList<>(Utilits.Leaguesname);
+                    break;
+                case -2:
+                    sportScreen.Grabhotleagus();
+                    return;
+                case -3:
+                    sportScreen.tmpLeaguesname = new ArrayList<>(FavoritesManager.getFavoriteLeagues());
+                    break;
+                case -4:
+                    sportScreen.GrabTVevent();
+                    return;
+                case -5:
+                    Utilits.openActivitywithoutfinish(sportScreen, RTXSportCalander.class.getName());
+                    return;
+                default:
+                    sportScreen.tmpLeaguesname = new ArrayList<>();
+                    for (LeaguesPortal league : Utilits.Leaguesname) {
+                        if (sport.getSportname().equals(league.getSportLeague())) {
+                            sportScreen.tmpLeaguesname.add(league);
+                        }
+                    }
+                    new ImageLoader(sportScreen, sportScreen.commonbg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sport.getSportthumb());
+            }
+            sportScreen.setupLeaguename();
+        }
+
+        SportClickListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+    }
+
+    /**
+     * Click handler for one of the activity's lists.
+     */
+    private static class LeagueClickListener implements AdapterView.OnItemClickListener {
+        final RTXSport sportScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            sportScreen.leaguesAdapter.setSelectedPosition(i);
+            sportScreen.leaugelook(i);
+            sportScreen.Grabevent(i);
+        }
+
+        LeagueClickListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+    }
+
+    /**
+     * Long-press handler. Its boolean result tells Android whether the long press was consumed.
+     */
+    private static class LeagueLongClickListener implements AdapterView.OnItemLongClickListener {
+        final RTXSport sportScreen;
+
+        LeagueLongClickListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            LeaguesPortal league = sportScreen.leaguesAdapter.getItem(position);
+            if (FavoritesManager.isFavoriteLeague(league)) {
+                FavoritesManager.removeFavoriteLeague(sportScreen, league);
+                Toast.makeText(sportScreen, sportScreen.getString(R.string.sport_fav_removed, league.getNameLeague()), Toast.LENGTH_SHORT).show();
+            } else {
+                FavoritesManager.addFavoriteLeague(sportScreen, league);
+                Toast.makeText(sportScreen, sportScreen.getString(R.string.sport_fav_added, league.getNameLeague()), Toast.LENGTH_SHORT).show();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Click handler for one of the activity's lists.
+     */
+    private static class EventClickListener implements AdapterView.OnItemClickListener {
+        final RTXSport sportScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            EventPortal event = sportScreen.eventAdapter.getItem(i);
+            sportScreen.eventAdapter.setSelectedPosition(i);
+            sportScreen.Grabchannel(event.getMidEvent(), event.getMstrEvent(), event.getMstrLeague(), event.getMdateEvent(), event.getMstrThumb());
+        }
+
+        EventClickListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+    }
+
+    /**
+     * Click handler for one of the activity's lists.
+     */
+    private static class TvEventClickListener implements AdapterView.OnItemClickListener {
+        final RTXSport sportScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            TVEventPortal event = sportScreen.tvEventAdapter.getItem(i);
+            sportScreen.tvEventAdapter.setSelectedPosition(i);
+            sportScreen.Grabchannel(event.getkidEvent(), event.getkstrEvent(), event.getkstrSport(), event.getkdateEvent() + " " + event.getkstrTime(), event.getkstrEventThumb());
+        }
+
+        TvEventClickListener(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+    }
+
+    /**
+     * Task that works on the owning activity when run.
+     */
+    private static class FirstLoadRunnable implements Runnable {
+        final RTXSport sportScreen;
+
+        FirstLoadRunnable(RTXSport sportScreen) {
+            this.sportScreen = sportScreen;
+        }
+
+        @Override
+        public void run() {
+            sportScreen.Grab();
+        }
+    }
 }

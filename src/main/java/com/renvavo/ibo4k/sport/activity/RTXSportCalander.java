@@ -2,8 +2,10 @@ package com.renvavo.ibo4k.sport.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -18,7 +20,11 @@ import com.renvavo.ibo4k.sport.modle.CanalderEventportal;
 import com.renvavo.ibo4k.sport.modle.SportNameAdapterCalander;
 import com.renvavo.ibo4k.sport.modle.SportPortalcalander;
 import com.renvavo.ibo4k.sport.task.SportsAsyncTask;
+import com.renvavo.ibo4k.sport.utilis.ImageLoader;
 import com.renvavo.ibo4k.sport.utilis.Utilits;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,11 +86,11 @@ public class RTXSportCalander extends Activity {
     public void setupSportname() {
         sportAdaptercalander = new SportNameAdapterCalander(this, tmpSportname);
         mSportList.setAdapter(sportAdaptercalander);
-        mSportList.setOnItemClickListener(new RTXSportCalander$3(this));
+        mSportList.setOnItemClickListener(new CalendarSportClickListener(this));
     }
 
     public void Grab() {
-        new SportsAsyncTask(api.all_sports, new RTXSportCalander$1(this)).execute();
+        new SportsAsyncTask(api.all_sports, new CalendarSportsListener(this)).execute();
     }
 
 
@@ -92,7 +98,7 @@ public class RTXSportCalander extends Activity {
     public void setupdate() {
         calanderDateAdapter = new CalanderDateAdapter(this, tmpCalanderdate);
         mDatelist.setAdapter(calanderDateAdapter);
-        mDatelist.setOnItemClickListener(new RTXSportCalander$4(this));
+        mDatelist.setOnItemClickListener(new DateClickListener(this));
     }
 
     public void Grabdate() {
@@ -111,7 +117,7 @@ public class RTXSportCalander extends Activity {
     public void setupevent() {
         calanderEventAdapter = new CalanderEventAdapter(this, tmpCalanderdateevent);
         mEventlist.setAdapter(calanderEventAdapter);
-        mEventlist.setOnItemClickListener(new RTXSportCalander$5(this));
+        mEventlist.setOnItemClickListener(new DayEventClickListener(this));
         boolean none = tmpCalanderdateevent.isEmpty();
         mNoEvent.setVisibility(none ? View.VISIBLE : View.GONE);
         mNamePanel.setVisibility(none ? View.GONE : View.VISIBLE);
@@ -124,7 +130,7 @@ public class RTXSportCalander extends Activity {
         if (sportAdaptercalander.isEmpty()) {
             return;
         }
-        new SportsAsyncTask(calanderlink(), new RTXSportCalander$2(this)).execute();
+        new SportsAsyncTask(calanderlink(), new DayEventsListener(this)).execute();
     }
 
 
@@ -135,5 +141,111 @@ public class RTXSportCalander extends Activity {
         Calendar day = (Calendar) calendar.clone();
         day.add(Calendar.DAY_OF_MONTH, postion);
         return sdf.format(day.getTime());
+    }
+
+    /**
+     * Receives a fetched response string for the calendar screen.
+     */
+    private static class CalendarSportsListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSportCalander calendarScreen;
+
+        CalendarSportsListener(RTXSportCalander calendarScreen) {
+            this.calendarScreen = calendarScreen;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            Utilits.Sportnamecalander.clear();
+            try {
+                JSONArray sports = new JSONObject(response).getJSONArray("sports");
+                for (int i = 0; i < sports.length(); i++) {
+                    JSONObject o = sports.getJSONObject(i);
+                    Utilits.Sportnamecalander.add(new SportPortalcalander(o.optInt("idSport"), o.optString("strSport"), o.optString("strSportIconGreen"), o.optString("strSportThumb")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            calendarScreen.tmpSportname = new ArrayList<>(Utilits.Sportnamecalander);
+            calendarScreen.setupSportname();
+            calendarScreen.GrabEvent();
+        }
+    }
+
+    /**
+     * Receives a fetched response string for the calendar screen.
+     */
+    private static class DayEventsListener implements SportsAsyncTask.OnTaskCompleted {
+        final RTXSportCalander calendarScreen;
+
+        DayEventsListener(RTXSportCalander calendarScreen) {
+            this.calendarScreen = calendarScreen;
+        }
+
+        @Override // com.renvavo.ibo4k.sport.task.SportsAsyncTask.OnTaskCompleted
+        public void onTaskCompleted(String response) {
+            Utilits.CalandermEvent.clear();
+            try {
+                JSONArray events = new JSONObject(response).getJSONArray("events");
+                for (int i = 0; i < events.length(); i++) {
+                    JSONObject o = events.getJSONObject(i);
+                    Utilits.CalandermEvent.add(new CanalderEventportal(o.optString("strEvent"), o.optString("strLeague"), o.optString("strThumb"), o.optString("strTimestamp")));
+                }
+            } catch (Exception e) {
+                // "events" is null on a day without events
+            }
+            calendarScreen.tmpCalanderdateevent = new ArrayList<>(Utilits.CalandermEvent);
+            calendarScreen.setupevent();
+        }
+    }
+
+    /**
+     * Click handler for one of the calendar screen's lists.
+     */
+    private static class CalendarSportClickListener implements AdapterView.OnItemClickListener {
+        final RTXSportCalander calendarScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            calendarScreen.sportAdaptercalander.setSelectedPosition(i);
+            new ImageLoader(calendarScreen, calendarScreen.commonbg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, calendarScreen.sportAdaptercalander.getItem(i).getSportthumb());
+            calendarScreen.GrabEvent();
+        }
+
+        CalendarSportClickListener(RTXSportCalander calendarScreen) {
+            this.calendarScreen = calendarScreen;
+        }
+    }
+
+    /**
+     * Click handler for one of the calendar screen's lists.
+     */
+    private static class DateClickListener implements AdapterView.OnItemClickListener {
+        final RTXSportCalander calendarScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            calendarScreen.calanderDateAdapter.setSelectedPosition(i);
+            calendarScreen.GrabEvent();
+        }
+
+        DateClickListener(RTXSportCalander calendarScreen) {
+            this.calendarScreen = calendarScreen;
+        }
+    }
+
+    /**
+     * Click handler for one of the calendar screen's lists.
+     */
+    private static class DayEventClickListener implements AdapterView.OnItemClickListener {
+        final RTXSportCalander calendarScreen;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            calendarScreen.calanderEventAdapter.setSelectedPosition(i);
+        }
+
+        DayEventClickListener(RTXSportCalander calendarScreen) {
+            this.calendarScreen = calendarScreen;
+        }
     }
 }

@@ -16,7 +16,7 @@ public class ImageCache {
         if (memoryCache != null) {
             return;
         }
-        memoryCache = new ImageCache$1((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
+        memoryCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
         cacheDir = new File(context.getCacheDir(), "images");
         cacheDir.mkdirs();
     }
@@ -48,5 +48,16 @@ public class ImageCache {
     private static Bitmap loadBitmapFromDisk(String key) {
         File file = new File(cacheDir, String.valueOf(key.hashCode()));
         return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
+
+    private static class BitmapMemoryCache extends LruCache<String, Bitmap> {
+        BitmapMemoryCache(int cacheSize) {
+            super(cacheSize);
+        }
+
+        @Override
+        protected int sizeOf(String key, Bitmap bitmap) {
+            return bitmap.getByteCount() / 1024;
+        }
     }
 }
