@@ -7,13 +7,13 @@ public final class LoginDismissListener implements DialogInterface.OnDismissList
      * The same array object the caller passed in, so a write through it reaches every other
      * holder.
      */
-    private boolean[] mName;
+    private boolean[] qrPolling;
 
-    public LoginDismissListener(boolean[] mName) {
-        this.mName = mName;
+    public LoginDismissListener(boolean[] qrPolling) {
+        this.qrPolling = qrPolling;
     }
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        login.dismissDialog(mName, dialogInterface);
+        login.dismissDialog(qrPolling, dialogInterface);
     }
 }

@@ -17,9 +17,9 @@ public final class LoginLoopRunnable implements Runnable{
      */
     private  int[] progress;
     /**
-     * Also a shared array, so setting mName[0] false anywhere is seen through this reference.
+     * Also a shared array, so setting qrPolling[0] false anywhere is seen through this reference.
      */
-    private  boolean[] mName;
+    private  boolean[] qrPolling;
     private  Handler handler;
     private  ProgressBar customProgress;
     private  TextView progressText;
@@ -28,10 +28,10 @@ public final class LoginLoopRunnable implements Runnable{
     private  Dialog dialogexit;
     private  Button dialogButtonNO;
 
-    public LoginLoopRunnable(login loginActivity, int[] progress, boolean[] mName, Handler handler, ProgressBar customProgress, TextView progressText, EditText editText1, EditText editText2, Dialog dialogexit, Button dialogButtonNO) {
+    public LoginLoopRunnable(login loginActivity, int[] progress, boolean[] qrPolling, Handler handler, ProgressBar customProgress, TextView progressText, EditText editText1, EditText editText2, Dialog dialogexit, Button dialogButtonNO) {
         this.loginActivity = loginActivity;
         this.progress = progress;
-        this.mName = mName;
+        this.qrPolling = qrPolling;
         this.handler = handler;
         this.customProgress = customProgress;
         this.progressText = progressText;
@@ -45,7 +45,7 @@ public final class LoginLoopRunnable implements Runnable{
 
     @Override
     public final void run() {
-        loginActivity.runProgressLoop(progress, mName, handler, customProgress, progressText, editText1, editText2, dialogexit, dialogButtonNO);
+        loginActivity.runProgressLoop(progress, qrPolling, handler, customProgress, progressText, editText1, editText2, dialogexit, dialogButtonNO);
     }
 
 }

@@ -76,10 +76,10 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
     public EditText editText2;
     public Button loginbtn;
     public RelativeLayout baselayout;
-    public boolean mName;
+    public boolean passwordShown;
     public void getqrdata(EditText editText1, EditText editText2, Dialog dialog, Button button2) {
         new SaveAsyncTask(_PanelURL.PanelURL() + "qr.php?tag=" + XUtilits.getData(this, "tag"),
-                new LoginSaveTaskListener8(this, editText1, editText2, button2, dialog)).execute();
+                new QrPollListener(this, editText1, editText2, button2, dialog)).execute();
     }
 
     @Override
@@ -87,9 +87,9 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
         super.onCreate(savedInstanceState);
         setContentView(ids.getIDS(ids.layout_login, this, XUtilits.type_layout));
         installID();
-        loginbtn.setOnClickListener(new LoginClickListener1(this));
-        mPassshow.setOnClickListener(new LoginClickListener2(this));
-        mLoginQR.setOnClickListener(new LoginClickListener3(this));
+        loginbtn.setOnClickListener(new LoginButtonClickListener(this));
+        mPassshow.setOnClickListener(new PasswordToggleClickListener(this));
+        mLoginQR.setOnClickListener(new QrLoginClickListener(this));
     }
 
     /**
@@ -116,7 +116,7 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
         try {
             new SaveAsyncTask(_PanelURL.PanelURL() + "playlist.php?mac=" + URLEncoder.encode(mac, "UTF-8") + "&uuid=" + URLEncoder.encode(uuid, "UTF-8")
                     + "&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
-                    + "&name=" + URLEncoder.encode(playlistName, "UTF-8"), new LoginSaveTaskListener4(this)).execute();
+                    + "&name=" + URLEncoder.encode(playlistName, "UTF-8"), new PanelReplyToastListener(this)).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
         Button dialogButtonNO = dialog.findViewById(ids.getIDS(ids.id_dialog_dialogButtonNO, this, XUtilits.type_ids));
         editText.setText(XUtilits.itemList.get(XUtilits.currentIndex).getName());
         dialogButtonOK.setOnClickListener(new LoginSaveClickListener(this, editText, mac, uuid, username, password, dialog));
-        dialogButtonNO.setOnClickListener(new LoginDialogClickListener7(this, dialog));
+        dialogButtonNO.setOnClickListener(new PlaylistNameCancelClickListener(this, dialog));
         dialog.show();
     }
 
@@ -153,7 +153,7 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
 
     public void deleteTAG(Button dialogButtonOK, Dialog dialog) {
         new SaveAsyncTask(ibo.delete() + "&mac=" + getmac() + "&tag=" + XUtilits.getData(this, "tag"),
-                new LoginSaveTaskListener9(this, dialog)).execute();
+                new TagDeletedListener(this, dialog)).execute();
         dialogButtonOK.performClick();
     }
 
@@ -192,11 +192,11 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
         TextView progressText = dialog.findViewById(ids.getIDS(ids.id_login_qr_progresstext, this, XUtilits.type_ids));
         ProgressBar customProgress = dialog.findViewById(ids.getIDS(ids.id_login_qr_customProgress, this, XUtilits.type_ids));
         qr.setText(getQRlink() + "?tag=" + XUtilits.getData(this, "tag"));
-        dialog.findViewById(ids.getIDS(ids.id_login_qr_dialogexit, this, XUtilits.type_ids)).setOnClickListener(new LoginDialogClickListener6(this, dialog));
-        boolean[] mName = {true};
-        dialog.setOnDismissListener(new LoginDismissListener(mName));
+        dialog.findViewById(ids.getIDS(ids.id_login_qr_dialogexit, this, XUtilits.type_ids)).setOnClickListener(new QrDialogCloseClickListener(this, dialog));
+        boolean[] qrPolling = {true};
+        dialog.setOnDismissListener(new LoginDismissListener(qrPolling));
         dialog.show();
-        new Thread(new LoginLoopRunnable(this, new int[]{0}, mName, new Handler(), customProgress, progressText, editText1, editText2, dialog, button2)).start();
+        new Thread(new LoginLoopRunnable(this, new int[]{0}, qrPolling, new Handler(), customProgress, progressText, editText1, editText2, dialog, button2)).start();
     }
 
     public String getQRlink() {
@@ -211,19 +211,19 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
             XUtilits.saveData(this, "tag", genaratetag());
         }
         new SaveAsyncTask(_PanelURL.PanelURL() + "tag.php?mac=" + getmac() + "&tag=" + XUtilits.getData(this, "tag"),
-                new LoginSaveTaskListener4(this)).execute();
+                new PanelReplyToastListener(this)).execute();
     }
-    static void dismissDialog(boolean[] mName, DialogInterface dialogInterface) {
-        mName[0] = false;
+    static void dismissDialog(boolean[] qrPolling, DialogInterface dialogInterface) {
+        qrPolling[0] = false;
     }
 
     /**
      * Sleeps about 150 ms per step, so it must not run on the main thread; views are touched only
      * through handler. Starting from 0, it takes 100 steps, about 15 seconds, to reach 100.
      */
-    void runProgressLoop(int[] progress, boolean[] mName, Handler handler, ProgressBar customProgress, TextView progressText, EditText editText1, EditText editText2, Dialog dialogexit, Button dialogButtonNO) {
+    void runProgressLoop(int[] progress, boolean[] qrPolling, Handler handler, ProgressBar customProgress, TextView progressText, EditText editText1, EditText editText2, Dialog dialogexit, Button dialogButtonNO) {
         // Start the loop
-        while (progress[0] < 100 && mName[0]) {
+        while (progress[0] < 100 && qrPolling[0]) {
             progress[0]++; // Increment progress
             // Each runnable gets the shared array, not a copy. It shows progress[0] as it is when
             // it runs, not when it was posted.

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Has the same fields as LoginDialogClickListener7; only onClick tells the two apart.
+ * Has the same fields as QrDialogCloseClickListener; only onClick tells the two apart.
  */
-class LoginDialogClickListener6 implements View.OnClickListener {
+class PlaylistNameCancelClickListener implements View.OnClickListener {
     login loginActivity;
     Dialog dialog;
-    LoginDialogClickListener6(login loginActivity, Dialog dialog){
+    PlaylistNameCancelClickListener(login loginActivity, Dialog dialog){
         this.loginActivity = loginActivity;
         this.dialog = dialog;
     }
@@ -17,6 +17,7 @@ class LoginDialogClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        loginActivity.mLoading.setVisibility(View.GONE);
     }
 
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Keeps the login activity reachable while this listener remains set on a view.
  */
-class LoginClickListener3 implements View.OnClickListener {
+class QrLoginClickListener implements View.OnClickListener {
     login loginActivity;
-    LoginClickListener3(login login){
+    QrLoginClickListener(login login){
         this.loginActivity = login;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Keeps a strong reference to the activity while this listener stays attached to a view.
  */
-class LoginClickListener1 implements View.OnClickListener {
+class LoginButtonClickListener implements View.OnClickListener {
     login loginActivity;
-    LoginClickListener1(login login){
+    LoginButtonClickListener(login login){
         this.loginActivity = login;
     }
 

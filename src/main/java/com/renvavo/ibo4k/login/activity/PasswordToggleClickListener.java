@@ -8,19 +8,18 @@ import com.renvavo.ibo4k.twake.XUtilits;
 /**
  * Holds the activity passed in for as long as this listener is attached.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class PasswordToggleClickListener implements View.OnClickListener {
     login loginActivity;
-    LoginClickListener2(login login){
+    PasswordToggleClickListener(login login){
         this.loginActivity = login;
     }
 
     @Override
     public void onClick(View v) {
-        // mName tells whether the password is shown.
-        loginActivity.mName = !loginActivity.mName;
-        loginActivity.editText2.setInputType(InputType.TYPE_CLASS_TEXT | (loginActivity.mName
+        loginActivity.passwordShown = !loginActivity.passwordShown;
+        loginActivity.editText2.setInputType(InputType.TYPE_CLASS_TEXT | (loginActivity.passwordShown
                 ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
-        loginActivity.mPassshow.setImageResource(ids.getIDS(loginActivity.mName ? ids.drawable_login_eye_on : ids.drawable_login_eye_off,
+        loginActivity.mPassshow.setImageResource(ids.getIDS(loginActivity.passwordShown ? ids.drawable_login_eye_on : ids.drawable_login_eye_off,
                 loginActivity, XUtilits.type_drawable));
     }
 }

@@ -7,9 +7,9 @@ import com.renvavo.ibo4k.task.SaveAsyncTask;
 /**
  * Holds a strong reference to the activity until this listener is dropped.
  */
-class LoginSaveTaskListener4 implements SaveAsyncTask.OnTaskCompleted {
+class PanelReplyToastListener implements SaveAsyncTask.OnTaskCompleted {
     login loginActivity;
-    LoginSaveTaskListener4(login loginActivity){
+    PanelReplyToastListener(login loginActivity){
         this.loginActivity = loginActivity;
     }
 

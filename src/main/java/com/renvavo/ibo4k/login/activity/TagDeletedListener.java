@@ -8,10 +8,10 @@ import com.renvavo.ibo4k.task.SaveAsyncTask;
 /**
  * Keeps the activity and the dialog it was given for when the save task completes.
  */
-class LoginSaveTaskListener9 implements SaveAsyncTask.OnTaskCompleted {
+class TagDeletedListener implements SaveAsyncTask.OnTaskCompleted {
     login loginActivity;
     Dialog dialog;
-    LoginSaveTaskListener9(login login, Dialog dialog){
+    TagDeletedListener(login login, Dialog dialog){
         this.loginActivity = login;
         this.dialog = dialog;
     }

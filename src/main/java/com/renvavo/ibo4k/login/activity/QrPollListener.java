@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Keeps both input fields, the button and the dialog for the whole life of the save task.
  */
-class LoginSaveTaskListener8 implements SaveAsyncTask.OnTaskCompleted {
+class QrPollListener implements SaveAsyncTask.OnTaskCompleted {
     EditText username;
     EditText password;
     Button button;
@@ -22,7 +22,7 @@ class LoginSaveTaskListener8 implements SaveAsyncTask.OnTaskCompleted {
      * editText1 goes into username and editText2 into password. Passing them reversed compiles but
      * swaps the fields.
      */
-    LoginSaveTaskListener8(login login, EditText editText1, EditText editText2, Button button2, Dialog dialog){
+    QrPollListener(login login, EditText editText1, EditText editText2, Button button2, Dialog dialog){
         this.loginActivity = login;
         this.username = editText1;
         this.password = editText2;

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Has the same fields as LoginDialogClickListener6; only onClick tells the two apart.
+ * Has the same fields as PlaylistNameCancelClickListener; only onClick tells the two apart.
  */
-class LoginDialogClickListener7 implements View.OnClickListener {
+class QrDialogCloseClickListener implements View.OnClickListener {
     login loginActivity;
     Dialog dialog;
-    LoginDialogClickListener7(login loginActivity, Dialog dialog){
+    QrDialogCloseClickListener(login loginActivity, Dialog dialog){
         this.loginActivity = loginActivity;
         this.dialog = dialog;
     }
@@ -17,7 +17,6 @@ class LoginDialogClickListener7 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        loginActivity.mLoading.setVisibility(View.GONE);
     }
 
 }
