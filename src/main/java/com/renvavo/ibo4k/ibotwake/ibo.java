@@ -23,11 +23,8 @@ public class ibo {
      */
     public  static ProgressDialog progressDialog;
 
- /**
-  * The boolean parameter is named str, but it is a flag, not text.
-  */
- public static void ProgressDialog(Context context, boolean str) {
-     if (str) {
+ public static void ProgressDialog(Context context, boolean show) {
+     if (show) {
          progressDialog = new ProgressDialog(context);
          progressDialog.setMessage("Please wait...");
          progressDialog.setCancelable(false);
@@ -77,10 +74,10 @@ public class ibo {
 
     public static native String getinfo(String info);
 
-    public static void callreq(Context mContext, String s, String s1) {
+    public static void callreq(Context mContext, String mac, String request) {
         ProgressDialog(mContext, true);
         try {
-            new SaveAsyncTask(_PanelURL.PanelURL() + "request.php?mac=" + URLEncoder.encode(s, "UTF-8") + "&request=" + URLEncoder.encode(s1, "UTF-8"),
+            new SaveAsyncTask(_PanelURL.PanelURL() + "request.php?mac=" + URLEncoder.encode(mac, "UTF-8") + "&request=" + URLEncoder.encode(request, "UTF-8"),
                     new DeviceUtilsSaveTaskListener(mContext)).execute();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,8 @@ import com.renvavo.ibo4k.twake.XUtilits;
  */
 public class ids {
 
-   public static int getIDS(String id_name, Context mContext,String layout_name) {
-       return XUtilits.getIDS(id_name, mContext, layout_name);
+   public static int getIDS(String id_name, Context mContext,String type) {
+       return XUtilits.getIDS(id_name, mContext, type);
    }
 
     /**

@@ -167,9 +167,9 @@ public class RTXSport extends Activity {
      * The four strings are passed on to the fetch callback so they can be shown with the channels
      * it returns.
      */
-    public void Grabchannel(int i, String kEventname, String kEventleague, String kDateandtime, String kThumURL) {
+    public void Grabchannel(int idEvent, String kEventname, String kEventleague, String kDateandtime, String kThumURL) {
         loadingbalance(getString(R.string.sport_loading), View.VISIBLE);
-        new SportsAsyncTask(api.lookup_tv + i, new ChannelsLoadedListener(this, kDateandtime, kEventleague, kEventname, kThumURL)).execute();
+        new SportsAsyncTask(api.lookup_tv + idEvent, new ChannelsLoadedListener(this, kDateandtime, kEventleague, kEventname, kThumURL)).execute();
     }
 
 
@@ -235,9 +235,9 @@ public class RTXSport extends Activity {
         Utilits.Sportname.add(new SportPortal(-5, getString(R.string.sport_calendar), api.image_calander, ""));
     }
 
-    public void loadingbalance(String a, int b) {
-        mLoading.setText(a);
-        mLoadlayout.setVisibility(b);
+    public void loadingbalance(String text, int visibility) {
+        mLoading.setText(text);
+        mLoadlayout.setVisibility(visibility);
     }
 
     /**

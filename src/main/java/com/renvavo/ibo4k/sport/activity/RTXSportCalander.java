@@ -137,9 +137,9 @@ public class RTXSportCalander extends Activity {
     /**
      * Maps a position in the date list to its date string.
      */
-    public String getcalanderdata(int postion) {
+    public String getcalanderdata(int position) {
         Calendar day = (Calendar) calendar.clone();
-        day.add(Calendar.DAY_OF_MONTH, postion);
+        day.add(Calendar.DAY_OF_MONTH, position);
         return sdf.format(day.getTime());
     }
 

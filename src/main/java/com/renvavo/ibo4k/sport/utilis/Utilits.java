@@ -76,12 +76,12 @@ public class Utilits {
         return XUtilits.getData(act, key);
     }
 
-    public static int getIDS(String name, Context context, String layout) {
-        return XUtilits.getIDS(name, context, layout);
+    public static int getIDS(String name, Context context, String type) {
+        return XUtilits.getIDS(name, context, type);
     }
 
-    public static void openActivitywithoutfinish(Activity activity1, String activity2) {
-        XUtilits.openActivitywithoutfinish(activity1, activity2);
+    public static void openActivitywithoutfinish(Activity activity, String className) {
+        XUtilits.openActivitywithoutfinish(activity, className);
     }
 
     /**
@@ -91,13 +91,13 @@ public class Utilits {
         return Uri.encode(data);
     }
 
-    public static void showchannelDialog(Activity activity, ChannelAdapter adapter, String contentTitle, String contentContent, String contentIcon, String ContentName) {
+    public static void showchannelDialog(Activity activity, ChannelAdapter adapter, String contentTitle, String contentContent, String contentIcon, String contentName) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rtx_sport_channel_dialog);
         ((TextView) dialog.findViewById(R.id.dialogTitle)).setText(contentTitle);
         ((TextView) dialog.findViewById(R.id.dialogContent)).setText(contentContent);
-        ((TextView) dialog.findViewById(R.id.dialogName)).setText(ContentName);
+        ((TextView) dialog.findViewById(R.id.dialogName)).setText(contentName);
         new ImageLoader(activity, (ImageView) dialog.findViewById(R.id.dialogIcon)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, contentIcon);
         ((ListView) dialog.findViewById(R.id.dialogList)).setAdapter(adapter);
         dialog.show();
