@@ -247,12 +247,12 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            sportScreen.sportAdapter.getFilter().filter(charSequence);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            sportScreen.sportAdapter.getFilter().filter(s);
         }
 
         /**
@@ -274,12 +274,12 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            ((Filterable) sportScreen.Event_list.getAdapter()).getFilter().filter(charSequence);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            ((Filterable) sportScreen.Event_list.getAdapter()).getFilter().filter(s);
         }
 
         /**
@@ -301,12 +301,12 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            sportScreen.leaguesAdapter.getFilter().filter(charSequence);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            sportScreen.leaguesAdapter.getFilter().filter(s);
         }
 
         /**
@@ -555,9 +555,9 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            SportPortal sport = sportScreen.sportAdapter.getItem(i);
-            sportScreen.sportAdapter.setSelectedPosition(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SportPortal sport = sportScreen.sportAdapter.getItem(position);
+            sportScreen.sportAdapter.setSelectedPosition(position);
             switch (sport.getSportid()) {
                 case -1:
                     sportScreen.tmpLeaguesname = new ArrayList<>(Utilits.Leaguesname);
@@ -598,10 +598,10 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            sportScreen.leaguesAdapter.setSelectedPosition(i);
-            sportScreen.leaugelook(i);
-            sportScreen.Grabevent(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            sportScreen.leaguesAdapter.setSelectedPosition(position);
+            sportScreen.leaugelook(position);
+            sportScreen.Grabevent(position);
         }
 
         LeagueClickListener(RTXSport sportScreen) {
@@ -640,9 +640,9 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            EventPortal event = sportScreen.eventAdapter.getItem(i);
-            sportScreen.eventAdapter.setSelectedPosition(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            EventPortal event = sportScreen.eventAdapter.getItem(position);
+            sportScreen.eventAdapter.setSelectedPosition(position);
             sportScreen.Grabchannel(event.getMidEvent(), event.getMstrEvent(), event.getMstrLeague(), event.getMdateEvent(), event.getMstrThumb());
         }
 
@@ -658,9 +658,9 @@ public class RTXSport extends Activity {
         final RTXSport sportScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            TVEventPortal event = sportScreen.tvEventAdapter.getItem(i);
-            sportScreen.tvEventAdapter.setSelectedPosition(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            TVEventPortal event = sportScreen.tvEventAdapter.getItem(position);
+            sportScreen.tvEventAdapter.setSelectedPosition(position);
             sportScreen.Grabchannel(event.getkidEvent(), event.getkstrEvent(), event.getkstrSport(), event.getkdateEvent() + " " + event.getkstrTime(), event.getkstrEventThumb());
         }
 

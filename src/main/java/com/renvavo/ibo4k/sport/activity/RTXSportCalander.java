@@ -205,9 +205,9 @@ public class RTXSportCalander extends Activity {
         final RTXSportCalander calendarScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            calendarScreen.sportAdaptercalander.setSelectedPosition(i);
-            new ImageLoader(calendarScreen, calendarScreen.commonbg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, calendarScreen.sportAdaptercalander.getItem(i).getSportthumb());
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            calendarScreen.sportAdaptercalander.setSelectedPosition(position);
+            new ImageLoader(calendarScreen, calendarScreen.commonbg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, calendarScreen.sportAdaptercalander.getItem(position).getSportthumb());
             calendarScreen.GrabEvent();
         }
 
@@ -223,8 +223,8 @@ public class RTXSportCalander extends Activity {
         final RTXSportCalander calendarScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            calendarScreen.calanderDateAdapter.setSelectedPosition(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            calendarScreen.calanderDateAdapter.setSelectedPosition(position);
             calendarScreen.GrabEvent();
         }
 
@@ -240,8 +240,8 @@ public class RTXSportCalander extends Activity {
         final RTXSportCalander calendarScreen;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            calendarScreen.calanderEventAdapter.setSelectedPosition(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            calendarScreen.calanderEventAdapter.setSelectedPosition(position);
         }
 
         DayEventClickListener(RTXSportCalander calendarScreen) {
