@@ -33,17 +33,17 @@ public class XUtilits {
         // Returns 0 when no resource with this name and type exists in the app package.
         return context.getResources().getIdentifier(value, type, context.getPackageName());
     }
-    public static void openActivity(Activity mActivity,String url){
+    public static void openActivity(Activity mActivity,String className){
         // The second argument is a fully qualified class name within this app's package.
-        Intent intent = new Intent().setClassName(mActivity, url);
+        Intent intent = new Intent().setClassName(mActivity, className);
         mActivity.startActivity(intent);
         // finish runs after startActivity, and the transition must be set after both to apply to
         // this switch.
         mActivity.finish();
         mActivity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
-    public static void openActivitywithoutfinish(Activity mActivity, String url){
-        Intent intent = new Intent().setClassName(mActivity, url);
+    public static void openActivitywithoutfinish(Activity mActivity, String className){
+        Intent intent = new Intent().setClassName(mActivity, className);
         mActivity.startActivity(intent);
     }
 

@@ -151,10 +151,10 @@ public class login extends Activity implements CheckAsyncTask.OnTaskCompleted {
     }
 
 
-    public void deleteTAG(Button dialogButtonOK, Dialog dialog) {
+    public void deleteTAG(Button loginButton, Dialog dialog) {
         new SaveAsyncTask(ibo.delete() + "&mac=" + getmac() + "&tag=" + XUtilits.getData(this, "tag"),
                 new TagDeletedListener(this, dialog)).execute();
-        dialogButtonOK.performClick();
+        loginButton.performClick();
     }
 
     public void run() {
