@@ -20,18 +20,18 @@ public final class FavouriteButtonClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         try {
-            if (activity.currentChannel == null || activity.mFavouriteStore == null) {
+            if (activity.currentChannel == null || activity.channelCache == null) {
                 return;
             }
-            if (activity.mFavouriteStore.getChannelNames(favKey).contains(activity.currentChannel.name)) {
-                activity.mFavouriteStore.deleteChannel(activity.currentChannel.name, favKey);
+            if (activity.channelCache.getChannelNames(favKey).contains(activity.currentChannel.name)) {
+                activity.channelCache.deleteChannel(activity.currentChannel.name, favKey);
                 activity.favouriteButton.setText(activity.getResources().getString(R.string.add_to_favourite));
             } else {
-                activity.mFavouriteStore.insertChannel(activity.currentChannel, favKey);
+                activity.channelCache.insertChannel(activity.currentChannel, favKey);
                 activity.favouriteButton.setText(activity.getResources().getString(R.string.remove_from_favourites));
             }
             // The Favourite list on screen follows the table; other lists only redraw their marks.
-            if ("Favourite".equals(activity.currentCategoryValue)) {
+            if ("Favourite".equals(activity.loadedCategoryName)) {
                 activity.reloadFavourites();
             } else {
                 activity.refreshFavourites("yes");

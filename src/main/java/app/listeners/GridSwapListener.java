@@ -36,7 +36,7 @@ public final class GridSwapListener implements GridClickBinder.OnItemSwapListene
             if (type == 0) {
                 activity.currentCategory = ChannelStore.categories.get(position).name;
                 if (activity.sampleImage.getVisibility() != View.VISIBLE) {
-                    activity.unusedFlag = false;
+                    activity.categoryLoadDone = false;
                     new Handler().postDelayed(activity.categoryLoaderRunnable, 100);
                     activity.sampleImage.setVisibility(View.VISIBLE);
                 }
@@ -46,8 +46,8 @@ public final class GridSwapListener implements GridClickBinder.OnItemSwapListene
                 activity.channelNameText.setText(channel.number + ". " + channel.name);
                 activity.channelsCountText.setText("(" + (position + 1) + " / " + activity.displayedChannels.size() + ")");
                 if ("yes".equals(activity.epgOption) && activity.epgSampleImage.getVisibility() != View.VISIBLE) {
-                    activity.tabletFlag = false;
-                    new Handler().postDelayed(activity.playerKeyHandler, 100);
+                    activity.selectedEpgLoadDone = false;
+                    new Handler().postDelayed(activity.selectedEpgLoader, 100);
                     activity.epgSampleImage.setVisibility(View.VISIBLE);
                 }
                 activity.lastSeekTime = SystemClock.uptimeMillis();

@@ -34,10 +34,10 @@ public class ShortEpgListener implements Response.Listener<String> {
             }
             if (!items.isEmpty()) {
                 EpgItem now = items.get(0);
-                activity.pendingEpgA = now.title;
-                activity.pendingEpgB = now.start;
-                activity.pendingEpgC = now.end;
-                activity.pendingEpgD = now.description;
+                activity.nowProgramTitle = now.title;
+                activity.nowProgramStart = now.start;
+                activity.nowProgramEnd = now.end;
+                activity.nowProgramDescription = now.description;
                 channel.epg = now.title;
                 activity.channelFullProgram.setText(now.title);
                 activity.dateTimeText.setText(now.time);
@@ -45,8 +45,8 @@ public class ShortEpgListener implements Response.Listener<String> {
             }
             if (items.size() > 1) {
                 EpgItem next = items.get(1);
-                activity.pendingEpgE = next.title;
-                activity.pendingEpgF = next.start;
+                activity.nextProgramTitle = next.title;
+                activity.nextProgramStart = next.start;
                 activity.nextProgramText.setText(next.title);
                 activity.nextProgramTimeText.setText(next.time);
             }

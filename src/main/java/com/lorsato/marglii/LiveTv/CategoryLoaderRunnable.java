@@ -28,14 +28,14 @@ public final class CategoryLoaderRunnable implements Runnable {
     public void run() {
         try {
             // Within 500 ms of the last touch the load is deferred; it reposts only while
-            // unusedFlag is false.
+            // categoryLoadDone is false.
             if (SystemClock.uptimeMillis() - owner.lastTouchTime <= 500L) {
-                if (!owner.unusedFlag) {
+                if (!owner.categoryLoadDone) {
                     (new Handler()).postDelayed(owner.categoryLoaderRunnable, 100L);
                 }
             } else {
 
-                owner.unusedFlag = true;
+                owner.categoryLoadDone = true;
 
                 owner.sampleImage.setVisibility(View.GONE);
 
@@ -49,17 +49,17 @@ public final class CategoryLoaderRunnable implements Runnable {
                     owner.displayedChannels.clear();
 
                     LiveCategory selectedCategory = ChannelStore.getCategory(owner.currentCategory);
-                    owner.currentCategoryName = selectedCategory.categoryId;
-                    owner.currentCategoryValue = selectedCategory.name;
+                    owner.loadedCategoryId = selectedCategory.categoryId;
+                    owner.loadedCategoryName = selectedCategory.name;
 
 
 
                     // Favourite and History are special category ids; any other id loads from the
                     // channel cache.
-                    if (owner.currentCategoryValue != null) {
+                    if (owner.loadedCategoryName != null) {
 
-                        if (owner.currentCategoryValue.equals("Favourite")) {
-                            owner.playbackFlag = true;
+                        if (owner.loadedCategoryName.equals("Favourite")) {
+                            owner.favouritesShown = true;
                             owner.reloadFavourites();
 
 
@@ -68,12 +68,12 @@ public final class CategoryLoaderRunnable implements Runnable {
 
                             if (selectedCategory.categoryId.equals("History")) {
 
-                                owner.playbackFlag = false;
+                                owner.favouritesShown = false;
                                 owner.loadHistoryChannels();
                             } else {
 
 
-                                owner.playbackFlag = false;
+                                owner.favouritesShown = false;
 
                                 Log.d("NormalExoTvAPlayerct", "run: else called...");
 

@@ -25,15 +25,15 @@ public final class EpgLoaderRunnable implements Runnable {
     public void run() {
             try {
                 // Within 700 ms of the last seek the load is deferred; it reposts only while
-                // tabletFlag is false.
+                // selectedEpgLoadDone is false.
                 if (SystemClock.uptimeMillis() - owner.lastSeekTime <= 700L) {
-                    if (!owner.tabletFlag) {
-                        (new Handler()).postDelayed(owner.playerKeyHandler, 100L);
+                    if (!owner.selectedEpgLoadDone) {
+                        (new Handler()).postDelayed(owner.selectedEpgLoader, 100L);
                     }
 
                 } else {
                     // Set before loading so the wait above stops reposting after this pass.
-                    owner.tabletFlag = true;
+                    owner.selectedEpgLoadDone = true;
 
                     owner.epgSampleImage.setVisibility(View.GONE);
 

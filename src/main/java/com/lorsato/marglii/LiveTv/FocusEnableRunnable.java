@@ -4,9 +4,9 @@ package com.lorsato.marglii.LiveTv;
  * Makes the search and favourite buttons focusable again when run.
  */
 public final class FocusEnableRunnable implements Runnable {
-    public final TvBoxExoNormalTvPlayerActivity.FocusHolder holder;
+    public final TvBoxExoNormalTvPlayerActivity.CategoryKeyListener holder;
 
-    public FocusEnableRunnable(TvBoxExoNormalTvPlayerActivity.FocusHolder holder) {
+    public FocusEnableRunnable(TvBoxExoNormalTvPlayerActivity.CategoryKeyListener holder) {
         this.holder = holder;
     }
     @Override

@@ -58,6 +58,7 @@ import app.listeners.ShortEpgLegacyListener;
 import app.listeners.ShortEpgListener;
 import app.listeners.ShowButtonsRunnable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -124,7 +125,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +138,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public static String timeFormatPattern;
     // Textview date and time formatters - ends
 
-    public ChannelDatabaseHelper mFavouriteStore;
+    public ChannelDatabaseHelper channelCache;
     public String username;
     public String password;
     public String resolutionValue;
@@ -157,9 +157,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public RelativeLayout topRelativeLayout, videoViewLayout;
     public LastChannelStore historyDb;
     public Button searchButton, favouriteButton;
-    public String pendingEpgA, pendingEpgB, pendingEpgC, pendingEpgD, pendingEpgE, pendingEpgF;
+    public String nowProgramTitle, nowProgramStart, nowProgramEnd, nowProgramDescription, nextProgramTitle, nextProgramStart;
     public SeekBar progressBar, progressBar2;
-    public ProgressCalculator timeSeekHelper;
+    public ProgressCalculator epgProgressCalculator;
     public LinearLayout forwardBackwardLayout;
     public boolean isTablet;
     public UiModeManager uiModeManager;
@@ -171,7 +171,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public ExoPlayer player;
     public DefaultTrackSelector trackSelector;
     public ArrayList<ChannelTrack> audioTracks, videoTracks, subtitleTracks;
-    public String currentCategoryValue, currentCategoryName;
+    public String loadedCategoryName, loadedCategoryId;
     public Calendar lastCalendar, requestCalendar;
     public String currentEpgStart, currentEpgEnd, currentDate, currentTime;
     public String pendingEpgContent;
@@ -196,8 +196,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public View channelInfoLayout;
     public long lastSeekTime;
     public long lastTouchTime;
-    public boolean unusedFlag;
-    public boolean tabletFlag;
+    public boolean categoryLoadDone;
+    public boolean selectedEpgLoadDone;
     public boolean forwardLayoutHidden;
     public int forwardSeconds;
     public int backwardSeconds;
@@ -273,9 +273,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     };
 
     public int channelIndex = -1;
-    public boolean playbackFlag = false;
+    public boolean favouritesShown = false;
     public int channelPosition = 0;
-    public EpgLoaderRunnable playerKeyHandler = new EpgLoaderRunnable(this);
+    public EpgLoaderRunnable selectedEpgLoader = new EpgLoaderRunnable(this);
 
     public Runnable clockRunnable = new Runnable() {
         @Override
@@ -455,10 +455,10 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                     long durationToEndMax = dateEpgStartMax.getTime() - dateEpgStart.getTime();
                                     long durationToEndMin = dateEpgEnd.getTime() - dateEpgStartMin.getTime();
                                     long durationToStartFromMinTime = durationToEndMax + durationToEndMin;
-                                    currentProgress = timeSeekHelper.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
+                                    currentProgress = epgProgressCalculator.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
                                     progressBar2.setProgress(currentProgress);
                                 } else {
-                                    currentProgress = timeSeekHelper.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
+                                    currentProgress = epgProgressCalculator.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
                                     progressBar2.setProgress(currentProgress);
                                 }
 
@@ -483,7 +483,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                 long convertedToMillisProgramTime = (86400 - (TimeUnit.HOURS.toSeconds(hoursTo) +
                                         TimeUnit.MINUTES.toSeconds(minutesTo) + secondsTo)) * 1000;
 
-                                currentProgress = timeSeekHelper.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
+                                currentProgress = epgProgressCalculator.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
                                 progressBar2.setProgress(currentProgress);
 
                             }
@@ -507,7 +507,6 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     };
 
     static {
-        new LinkedList<>();
         dateFormatPattern = "yyyy-MM-dd";
         timeFormatPattern = "HH:mm";
     }
@@ -665,9 +664,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     long durationToEndMax = dateEpgStartMax.getTime() - dateEpgStart.getTime();
                     long durationToEndMin = dateEpgEnd.getTime() - dateEpgStartMin.getTime();
                     long durationToStartFromMinTime = durationToEndMax + durationToEndMin;
-                    currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
+                    currentProgress = p.epgProgressCalculator.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
                 } else {
-                    currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
+                    currentProgress = p.epgProgressCalculator.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
                 }
 
 
@@ -691,7 +690,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 long convertedToMillisProgramTime = (86400 - (TimeUnit.HOURS.toSeconds(hoursTo) +
                         TimeUnit.MINUTES.toSeconds(minutesTo) + secondsTo)) * 1000;
 
-                currentProgress = p.timeSeekHelper.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
+                currentProgress = p.epgProgressCalculator.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
 
             }
 
@@ -760,9 +759,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         long durationToEndMax = dateEpgStartMax.getTime() - dateEpgStart.getTime();
                         long durationToEndMin = dateEpgEnd.getTime() - dateEpgStartMin.getTime();
                         long durationToStartFromMinTime = durationToEndMax + durationToEndMin;
-                        currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
+                        currentProgress = p.epgProgressCalculator.percentage(convertedToMillisDurationToEnd, durationToStartFromMinTime);
                     } else {
-                        currentProgress = p.timeSeekHelper.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
+                        currentProgress = p.epgProgressCalculator.percentage(convertedToMillisDurationToEnd, convertedToMillisProgramTime);
                     }
                     p.progressBar.setProgress(currentProgress);
                     channel.progress = currentProgress;
@@ -788,7 +787,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     long convertedToMillisProgramTime = (86400 - (TimeUnit.HOURS.toSeconds(hoursTo) +
                             TimeUnit.MINUTES.toSeconds(minutesTo) + secondsTo)) * 1000;
 
-                    currentProgress = p.timeSeekHelper.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
+                    currentProgress = p.epgProgressCalculator.percentage(secondsToEnd * 1000, convertedToMillisProgramTime);
                     p.progressBar.setProgress(currentProgress);
 
                 }
@@ -813,12 +812,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     p.requestQueue = Volley.newRequestQueue(activity);
                 }
 
-                p.pendingEpgA = null;
-                p.pendingEpgB = null;
-                p.pendingEpgC = null;
-                p.pendingEpgD = null;
-                p.pendingEpgE = null;
-                p.pendingEpgF = null;
+                p.nowProgramTitle = null;
+                p.nowProgramStart = null;
+                p.nowProgramEnd = null;
+                p.nowProgramDescription = null;
+                p.nextProgramTitle = null;
+                p.nextProgramStart = null;
                 p.pendingEpgContent = "";
 
                 Request<String> stringRequest = new StringRequest
@@ -852,12 +851,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     p.requestQueue = Volley.newRequestQueue(activity);
                 }
 
-                p.pendingEpgA = null;
-                p.pendingEpgB = null;
-                p.pendingEpgC = null;
-                p.pendingEpgD = null;
-                p.pendingEpgE = null;
-                p.pendingEpgF = null;
+                p.nowProgramTitle = null;
+                p.nowProgramStart = null;
+                p.nowProgramEnd = null;
+                p.nowProgramDescription = null;
+                p.nextProgramTitle = null;
+                p.nextProgramStart = null;
                 p.pendingEpgContent = "";
 
                 Request<String> stringRequest = new StringRequest
@@ -999,14 +998,14 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playingState) {
                 switch (playingState) {
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         if (player == null || currentChannel == null) {
                             return;
                         }
                         uiHandler.removeCallbacks(replayRunnable);
                         break;
-                    case 3:
-                        // Reaching state 3 resets the error budget, so a later failure gets its
+                    case Player.STATE_READY:
+                        // Reaching STATE_READY resets the error budget, so a later failure gets its
                         // own retry.
                         errorRetryCount = 0;
                         uiHandler.removeCallbacks(replayRunnable);
@@ -1030,7 +1029,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                             }
                         }
                         return;
-                    case 4:
+                    case Player.STATE_ENDED:
                         if (player == null || currentChannel == null) {
                             return;
                         }
@@ -1145,13 +1144,13 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                             for (int i = 0; i < trackGroups.length; i++) {
                                 Format trackFormatCount = trackGroups.getFormat(i);
                                 switch (player.getRendererType(rendererIndex)) {
-                                    case 1:
+                                    case C.TRACK_TYPE_AUDIO:
                                         audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.language));
                                         break;
-                                    case 2:
+                                    case C.TRACK_TYPE_VIDEO:
                                         videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(trackFormatCount.bitrate)));
                                         break;
-                                    case 3:
+                                    case C.TRACK_TYPE_TEXT:
                                         String mimeType = trackFormatCount.sampleMimeType;
                                         // Ignore CEA-608 tracks
                                         if (mimeType.equals("application/cea-608")) {
@@ -1182,7 +1181,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         try {
             historyDb = new LastChannelStore(this);
             channelDb = new CategoryDatabaseHelper(this);
-            mFavouriteStore = new ChannelDatabaseHelper(this);
+            channelCache = new ChannelDatabaseHelper(this);
             categoryNamesList.clear();
             hiddenList.clear();
             ChannelStore.categories.clear();
@@ -1224,7 +1223,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             // category.
             mCategoryList.setSelectedPosition(2);
             try {
-                mCategoryList.setOnUnhandledKeyListener(new FocusHolder(this));
+                mCategoryList.setOnUnhandledKeyListener(new CategoryKeyListener(this));
                 searchButton.setNextFocusLeftId(R.id.live_tv_channels_list_view);
                 searchButton.setNextFocusUpId(R.id.live_tv_channels_list_view);
                 favouriteButton.setNextFocusUpId(R.id.live_tv_channels_list_view);
@@ -1242,8 +1241,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             // fetchedChannels, if any, is played.
             if (ChannelStore.categories.size() > 2) {
                 loadChannelsByCategory(AppConfig2.lastUser + "_" + ChannelStore.categories.get(2).categoryId.replace(" ", "").trim(), false);
-                currentCategoryName = ChannelStore.categories.get(2).categoryId;
-                currentCategoryValue = ChannelStore.categories.get(2).name;
+                loadedCategoryId = ChannelStore.categories.get(2).categoryId;
+                loadedCategoryName = ChannelStore.categories.get(2).name;
 
                 currentCategory = ChannelStore.categories.get(2).name;
             }
@@ -1295,25 +1294,25 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         if (channel == null) return;
         if (progressBar2 != null) progressBar2.setProgress(0);
         uiHandler.removeCallbacks(replayRunnable);
-        String channelId = channel.name;
+        String playedChannelName = channel.name;
         try {
             // adult categories are not remembered as the last watched channel
-            if (historyDb != null && currentCategoryName != null
-                    && currentCategoryValue != null
-                    && channelId != null) {
-                if (!currentCategoryValue.contains("adults") &&
-                        !currentCategoryValue.toLowerCase().contains("adult") &&
-                        !currentCategoryValue.contains("ADULT") &&
-                        !currentCategoryValue.contains("ADULTS") &&
-                        !currentCategoryValue.contains("xxx") &&
-                        !currentCategoryValue.contains("XXX") &&
-                        !currentCategoryValue.contains("porn") &&
-                        !currentCategoryValue.contains("PORN")
-                        && !currentCategoryValue.contains("18+")
-                        && !currentCategoryValue.equalsIgnoreCase("FOR ADULTS")
-                        && !currentCategoryValue.equalsIgnoreCase("ADULTS")) {
-                    Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCategoryName + " " + currentCategoryValue + " " + channelId);
-                    historyDb.save(currentCategoryName, currentCategoryValue, channelId);
+            if (historyDb != null && loadedCategoryId != null
+                    && loadedCategoryName != null
+                    && playedChannelName != null) {
+                if (!loadedCategoryName.contains("adults") &&
+                        !loadedCategoryName.toLowerCase().contains("adult") &&
+                        !loadedCategoryName.contains("ADULT") &&
+                        !loadedCategoryName.contains("ADULTS") &&
+                        !loadedCategoryName.contains("xxx") &&
+                        !loadedCategoryName.contains("XXX") &&
+                        !loadedCategoryName.contains("porn") &&
+                        !loadedCategoryName.contains("PORN")
+                        && !loadedCategoryName.contains("18+")
+                        && !loadedCategoryName.equalsIgnoreCase("FOR ADULTS")
+                        && !loadedCategoryName.equalsIgnoreCase("ADULTS")) {
+                    Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + loadedCategoryId + " " + loadedCategoryName + " " + playedChannelName);
+                    historyDb.save(loadedCategoryId, loadedCategoryName, playedChannelName);
                 }
             }
         } catch (Exception e) {
@@ -1355,12 +1354,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             String favKey = AppConfig2.lastUser + "_History";
 
             // History asks no PIN, so it takes no channel of a category that asks it.
-            if (currentChannel != null && mFavouriteStore != null && (currentCategoryValue == null
-                    || !(currentCategoryValue.toLowerCase().contains("adult") || currentCategoryValue.toLowerCase().contains("top xxx")))) {
+            if (currentChannel != null && channelCache != null && (loadedCategoryName == null
+                    || !(loadedCategoryName.toLowerCase().contains("adult") || loadedCategoryName.toLowerCase().contains("top xxx")))) {
                 // History keeps one entry per channel name. Replaying a channel does not add it
                 // again.
-                if (!mFavouriteStore.getChannelNames(favKey).contains(currentChannel.name)) {
-                    mFavouriteStore.insertChannel(currentChannel, favKey);
+                if (!channelCache.getChannelNames(favKey).contains(currentChannel.name)) {
+                    channelCache.insertChannel(currentChannel, favKey);
                 }
             }
         } catch (Exception e) {
@@ -1370,8 +1369,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         try {
             String favKey = AppConfig2.lastUser + "_Favourite";
 
-            if (currentChannel != null && mFavouriteStore != null) {
-                if (mFavouriteStore.getChannelNames(favKey).contains(currentChannel.name)) {
+            if (currentChannel != null && channelCache != null) {
+                if (channelCache.getChannelNames(favKey).contains(currentChannel.name)) {
                     favouriteButton.setText(getResources().getString(R.string.remove_from_favourites));
                 } else {
                     favouriteButton.setText(getResources().getString(R.string.add_to_favourite));
@@ -1388,7 +1387,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             // network.
             if (coverUrl.isEmpty()) {
                 Glide.with(TvBoxExoNormalTvPlayerActivity.this)
-                        .load(Integer.valueOf(R.drawable.placefinal2)).into(channelLogo);
+                        .load(R.drawable.placefinal2).into(channelLogo);
             } else {
                 Glide.with(TvBoxExoNormalTvPlayerActivity.this)
                         .load(coverUrl)
@@ -1407,21 +1406,21 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
      * Shows the favourite list and, if a channel with the given name is found, plays it
      * fullscreen. If no match is found or there is no store, it falls back to loadFirstChannel.
      */
-    public final void loadFavouriteChannels(String tempChannelId) {
+    public final void loadFavouriteChannels(String savedChannelName) {
         try {
             boolean flag = true;
 
-            playbackFlag = true;
-            currentCategoryName = "0";
-            currentCategoryValue = "Favourite";
+            favouritesShown = true;
+            loadedCategoryId = "0";
+            loadedCategoryName = "Favourite";
             categoryText.setText("Favourite");
 
-            if (mFavouriteStore != null) {
+            if (channelCache != null) {
                 displayedChannels.clear();
                 ChannelStore.favorites.clear();
                 String favKey = AppConfig2.lastUser + "_Favourite";
-                displayedChannels.addAll(mFavouriteStore.getChannels(favKey));
-                ChannelStore.favorites.addAll(mFavouriteStore.getChannelNames(favKey));
+                displayedChannels.addAll(channelCache.getChannels(favKey));
+                ChannelStore.favorites.addAll(channelCache.getChannelNames(favKey));
                 Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
                 int c = -1;
                 if (displayedChannels != null && !displayedChannels.isEmpty()) {
@@ -1429,7 +1428,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     mChannelList.setAdapter(channelAdapter);
                     // position of the channel with the given name
                     for (int i = 0; i < displayedChannels.size(); i++) {
-                        if (displayedChannels.get(i).name.equals(tempChannelId)) {
+                        if (displayedChannels.get(i).name.equals(savedChannelName)) {
                             c = i;
                             break;
                         }
@@ -1439,12 +1438,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 if (c != -1) {
                     channelIndex = c;
                     mCategoryList.setSelectedPosition(0);
-                    LiveChannelItem nextChannelInfoInit = displayedChannels.get(c);
-                    if (nextChannelInfoInit != null) {
+                    LiveChannelItem savedChannel = displayedChannels.get(c);
+                    if (savedChannel != null) {
 
                         mChannelList.setSelectedPosition(c);
                         enterFullscreen();
-                        playChannel(nextChannelInfoInit);
+                        playChannel(savedChannel);
 
                         try {
                             channelPosition = c + 1;
@@ -1486,8 +1485,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
      */
     public final void loadChannelsByCategory(String categoryId, boolean compare) {
         try {
-            if (mFavouriteStore != null) {
-                fetchedChannels = mFavouriteStore.getChannels(categoryId);
+            if (channelCache != null) {
+                fetchedChannels = channelCache.getChannels(categoryId);
                 if (fetchedChannels != null) {
                     displayedChannels.clear();
                     displayedChannels.addAll(fetchedChannels);
@@ -1523,8 +1522,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both an empty field and the y_2.d check reject the input before the PIN is
-                    // compared.
+                    // Both an empty and a blank field are rejected before the PIN is compared.
                     if (parentPassword.getText().toString().equals("") || (parentPassword.getText().toString().trim().isEmpty())) {
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
@@ -1637,11 +1635,11 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
     public final void refreshFavourites(String status) {
         try {
-            if (mFavouriteStore != null) {
+            if (channelCache != null) {
 
                 String favKey = AppConfig2.lastUser + "_Favourite";
                 ChannelStore.favorites.clear();
-                ChannelStore.favorites.addAll(mFavouriteStore.getChannelNames(favKey));
+                ChannelStore.favorites.addAll(channelCache.getChannelNames(favKey));
             }
             // Only "yes" refreshes the list view. "no" just reloads the favourite names, as
             // onCreate does before any adapter exists.
@@ -1661,8 +1659,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             displayedChannels.clear();
             ChannelStore.favorites.clear();
             String favKey = AppConfig2.lastUser + "_Favourite";
-            displayedChannels.addAll(mFavouriteStore.getChannels(favKey));
-            ChannelStore.favorites.addAll(mFavouriteStore.getChannelNames(favKey));
+            displayedChannels.addAll(channelCache.getChannels(favKey));
+            ChannelStore.favorites.addAll(channelCache.getChannelNames(favKey));
             Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
             channelAdapter.notifyDataSetChanged();
 
@@ -1683,7 +1681,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
             String favKey = AppConfig2.lastUser + "_History";
 
-            displayedChannels.addAll(mFavouriteStore.getChannels(favKey));
+            displayedChannels.addAll(channelCache.getChannels(favKey));
 
             channelAdapter.notifyDataSetChanged();
 
@@ -1728,9 +1726,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         setContentView(HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? R.layout.activity_tv_box_exo_normal_tv_player_tv : R.layout.activity_tv_box_exo_normal_tv_player);
 
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPref2 = getSharedPreferences("backgroundPref",
-                0); // 0 - for private mode
+                Context.MODE_PRIVATE);
 
         drillOption = sharedPref2.getString("more_options_manage_drill", "");
         epgOption = sharedPref2.getString("more_options_manage_epg", "");
@@ -1833,8 +1830,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
             // currentChannel is still null at this point in onCreate, so the button text is set
             // later by playChannel.
-            if (currentChannel != null && mFavouriteStore != null) {
-                if (mFavouriteStore.getChannelNames(favKey).contains(currentChannel.name)) {
+            if (currentChannel != null && channelCache != null) {
+                if (channelCache.getChannelNames(favKey).contains(currentChannel.name)) {
                     favouriteButton.setText(getResources().getString(R.string.remove_from_favourites));
                 } else {
                     favouriteButton.setText(getResources().getString(R.string.add_to_favourite));
@@ -1870,7 +1867,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         progressBar2.setProgress(0);
         progressBar2.setMax(100);
 
-        timeSeekHelper = new ProgressCalculator();
+        epgProgressCalculator = new ProgressCalculator();
 
         forwardSeconds = 0;
         backwardSeconds = 0;
@@ -1885,7 +1882,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             username = AppConfig2.username;
             password = AppConfig2.password;
 
-            playbackFlag = false;
+            favouritesShown = false;
             resumed = true;
 
             isNeedRearrange = false;
@@ -1960,39 +1957,39 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             final String lastCategory = historyDb.getCategoryId();
             if (lastCategory != null && !lastCategory.isEmpty()) {
                 Log.d("NormalExoTvAPlayerct", "onCreate: reload...");
-                final String lastChannelId = historyDb.getCategoryId();
-                final String lastCategoryValue = historyDb.getCategoryName();
-                final String lastChannelName = historyDb.getChannelName();
-                if (lastChannelId == null || lastChannelId.isEmpty()
-                        || lastCategoryValue == null || lastCategoryValue.isEmpty()
-                        || lastChannelName == null || lastChannelName.isEmpty()) {
+                final String savedCategoryId = historyDb.getCategoryId();
+                final String savedCategoryName = historyDb.getCategoryName();
+                final String savedChannelName = historyDb.getChannelName();
+                if (savedCategoryId == null || savedCategoryId.isEmpty()
+                        || savedCategoryName == null || savedCategoryName.isEmpty()
+                        || savedChannelName == null || savedChannelName.isEmpty()) {
                     loadFirstChannel();
                     return;
                 }
-                Log.d("NormalExoTvAPlayerct", "onCreate1: " + lastChannelId);
-                Log.d("NormalExoTvAPlayerct", "onCreate2: " + lastCategoryValue);
-                Log.d("NormalExoTvAPlayerct", "onCreate4: " + lastChannelName);
-                currentCategory = lastCategoryValue;
+                Log.d("NormalExoTvAPlayerct", "onCreate1: " + savedCategoryId);
+                Log.d("NormalExoTvAPlayerct", "onCreate2: " + savedCategoryName);
+                Log.d("NormalExoTvAPlayerct", "onCreate4: " + savedChannelName);
+                currentCategory = savedCategoryName;
                 // A saved "Favourite" category is restored through loadFavouriteChannels, which
                 // handles its own fallback.
-                if (lastCategoryValue.equalsIgnoreCase("Favourite")) {
-                    loadFavouriteChannels(lastChannelName);
+                if (savedCategoryName.equalsIgnoreCase("Favourite")) {
+                    loadFavouriteChannels(savedChannelName);
                     return;
                 }
                 // Starts at 2, the default category, and is kept when the saved name is not found.
                 // It is never -1.
                 int categoryPos = 2;
                 if (ChannelStore.categories.size() > 2) {
-                    loadChannelsByCategory(AppConfig2.lastUser + "_" + lastChannelId.replace(" ", "").trim(), false);
-                    currentCategoryName = lastChannelId;
-                    currentCategoryValue = lastCategoryValue;
+                    loadChannelsByCategory(AppConfig2.lastUser + "_" + savedCategoryId.replace(" ", "").trim(), false);
+                    loadedCategoryId = savedCategoryId;
+                    loadedCategoryName = savedCategoryName;
                 }
                 channelAdapter = new LiveChannelAdapter(this, displayedChannels, uiModeManager, metrics.densityDpi);
                 mChannelList.setAdapter(channelAdapter);
                 if (displayedChannels != null) {
                     int channelPos = -1;
                     for (int i = 0; i < displayedChannels.size(); i++) {
-                        if (displayedChannels.get(i).name.equals(lastChannelName)) {
+                        if (displayedChannels.get(i).name.equals(savedChannelName)) {
                             channelPos = i;
                             break;
                         }
@@ -2000,7 +1997,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     if (channelPos != -1) {
                         Log.d("NormalExoTvAPlayerct", "onCreate channel index: " + channelPos);
                         channelIndex = channelPos;
-                        categoryText.setText("" + lastCategoryValue);
+                        categoryText.setText("" + savedCategoryName);
                         try {
                             channelPosition = channelPos + 1;
                             channelCount = displayedChannels.size();
@@ -2015,7 +2012,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         }
 
                         for (int i = 0; i < ChannelStore.categories.size(); i++) {
-                            if (ChannelStore.categories.get(i).name.equals(currentCategoryValue)) {
+                            if (ChannelStore.categories.get(i).name.equals(loadedCategoryName)) {
                                 categoryPos = i;
                                 break;
                             }
@@ -2026,11 +2023,11 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         }
                         // On a successful restore, the method returns here and skips
                         // loadFirstChannel. Every other path falls through to it.
-                        LiveChannelItem nextChannelInfoInit = displayedChannels.get(channelPos);
-                        if (nextChannelInfoInit != null) {
+                        LiveChannelItem savedChannel = displayedChannels.get(channelPos);
+                        if (savedChannel != null) {
                             mChannelList.setSelectedPosition(channelPos);
                             enterFullscreen();
-                            playChannel(nextChannelInfoInit);
+                            playChannel(savedChannel);
                             return;
                         }
                         Log.d("NormalExoTvAPlayerct", "Fresh Load: 1");
@@ -2224,7 +2221,6 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(Object o) {
-            String tempStr = (String) o;
         }
     }
 
@@ -2241,7 +2237,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         @Override
         public final Object doInBackground(Object[] params) {
             try {
-                if (mFavouriteStore != null) {
+                if (channelCache != null) {
                     if (channels != null) {
                         if (!channels.isEmpty()) {
 
@@ -2259,8 +2255,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                             // their fixed suffixes.
                                             categoryKeyName = AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim();
                                         }
-                                        mFavouriteStore.clearTable(categoryKeyName);
-                                        mFavouriteStore.saveChannels(channels, categoryKeyName);
+                                        channelCache.clearTable(categoryKeyName);
+                                        channelCache.saveChannels(channels, categoryKeyName);
 
                                         final SharedPreferences sharedPreferences3 = getSharedPreferences("SortManagementPref", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences3.edit();
@@ -2285,17 +2281,16 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(Object o) {
-            String result = (String) o;
         }
     }
 
     /**
      * Key handler of the category grid; it leaves unhandled keys to the grid.
      */
-    public static final class FocusHolder implements BaseGridView.OnUnhandledKeyListener {
+    public static final class CategoryKeyListener implements BaseGridView.OnUnhandledKeyListener {
         public final TvBoxExoNormalTvPlayerActivity owner;
 
-        public FocusHolder(TvBoxExoNormalTvPlayerActivity owner) {
+        public CategoryKeyListener(TvBoxExoNormalTvPlayerActivity owner) {
             this.owner = owner;
         }
 

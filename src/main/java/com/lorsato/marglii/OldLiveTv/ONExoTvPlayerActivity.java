@@ -44,6 +44,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -181,7 +182,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
     public LinearLayout forwardBackwardLayout;
 
-    public boolean forwardBackwardShown = false;
+    public boolean forwardBackwardHidden = false;
 
     public Runnable forwardBackwardHider = new Runnable() {
         @Override
@@ -189,14 +190,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             try {
                 long now = SystemClock.uptimeMillis();
                 if (now - getTime() > TIME_TO_SHOW_FORWARD_BACKWARD) {
-                    forwardBackwardShown = true;
+                    forwardBackwardHidden = true;
                     if (seekLabel != null) {
                         resetForwardState();
                         forwardBackwardLayout.setVisibility(View.GONE);
                         toggleChannelInfo(ONExoTvPlayerActivity.this);
                     }
                 }
-                else if (!forwardBackwardShown) {
+                else if (!forwardBackwardHidden) {
                     new Handler().postDelayed(forwardBackwardHider, 100);
                 }
             } catch (Exception e) {
@@ -296,14 +297,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     };
 
     public long channelTouchTime;
-    public boolean playingSampleShown;
+    public boolean playingSampleHidden;
     public Runnable playingSampleHider = new Runnable() {
         @Override
         public void run() {
             try {
                 long now = SystemClock.uptimeMillis();
                 if (now - channelTouchTime > FADE_OUT_TIME) {
-                    playingSampleShown = true;
+                    playingSampleHidden = true;
                     playingSampleImg.setVisibility(View.GONE);
                     try
                     {
@@ -324,7 +325,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     }
 
                 }
-                else if (!playingSampleShown) {
+                else if (!playingSampleHidden) {
                     new Handler().postDelayed(playingSampleHider, 100);
                 }
             } catch (Exception e) {
@@ -336,14 +337,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public ImageView epgSampleImg;
 
     public long categoryTouchTime;
-    public boolean categoryShown;
-    public Runnable categoryHider = new Runnable() {
+    public boolean categorySampleHidden;
+    public Runnable categoryLoader = new Runnable() {
         @Override
         public void run() {
             try {
                 long now = SystemClock.uptimeMillis();
                 if (now - categoryTouchTime > 500) {
-                    categoryShown = true;
+                    categorySampleHidden = true;
                     sampleImg.setVisibility(View.GONE);
                     try
                     {
@@ -366,7 +367,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
                                             channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
                                 }
@@ -405,7 +406,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             favouritesMode = false;
                             historyMode = false;
                             Log.d(TAG, "run: else called...");
-                            Category category = (Category) ChannelStore.liveCategoryList.get(categoryIndex - 2);
+                            Category category = ChannelStore.liveCategoryList.get(categoryIndex - 2);
                             categoryId = category.categoryId;
                             categoryName = category.name;
                             if (categoryName.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")){
@@ -447,8 +448,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                 }
-                else if (!categoryShown) {
-                    new Handler().postDelayed(categoryHider, 100);
+                else if (!categorySampleHidden) {
+                    new Handler().postDelayed(categoryLoader, 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -537,7 +538,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayAdapter shortEpghAdapter;
+        ArrayAdapter epgListAdapter;
 
         isTablet = getResources().getBoolean(R.bool.isTablet);
 
@@ -583,7 +584,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 @Override
                 public void onResourceReady(Drawable o, Transition<? super Drawable> transition)
                 {
-                    topContainer.setBackground((Drawable) o);
+                    topContainer.setBackground(o);
                 }
 
                 @Override
@@ -630,14 +631,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         shortEpgList = (ListView) findViewById(R.id.short_epg);
         if (HomeActivity.isTvDevice(uiModeManager, convertedDisplayMetrics.densityDpi))
         {
-            shortEpghAdapter = this.shortEpgAdapterTv = new EpgShortTvAdapter(epgPrograms, this);
+            epgListAdapter = this.shortEpgAdapterTv = new EpgShortTvAdapter(epgPrograms, this);
         }
         else
         {
-            shortEpghAdapter = this.shortEpgAdapter = new EpgShortAdapter(epgPrograms, this);
+            epgListAdapter = this.shortEpgAdapter = new EpgShortAdapter(epgPrograms, this);
         }
 
-        shortEpgList.setAdapter(shortEpghAdapter);
+        shortEpgList.setAdapter(epgListAdapter);
         shortEpgList.setFocusable(false);
 
         playingSampleImg = (ImageView) findViewById(R.id.playing_sample_img);
@@ -658,7 +659,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         viewingDesc = (TextView) findViewById(R.id.viewing_channel_desc);
         viewingChannelText = (TextView) findViewById(R.id.viewing_channel_text);
         channelCounter = (TextView) findViewById(R.id.channels_count);
-        channelInfoLayout = (View) findViewById(R.id.channel_info_layout);
+        channelInfoLayout = findViewById(R.id.channel_info_layout);
         channelFullLogo = (ImageView) findViewById(R.id.channel_full_logo);
         channelFullName = (TextView) findViewById(R.id.channel_full_name);
         channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
@@ -871,8 +872,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         {
                                 categoryTouchTime = SystemClock.uptimeMillis();
                             } else {
-                                categoryShown = false;
-                                new Handler().postDelayed(categoryHider, 100);
+                                categorySampleHidden = false;
+                                new Handler().postDelayed(categoryLoader, 100);
                                 categoryTouchTime = SystemClock.uptimeMillis();
                                 sampleImg.setVisibility(View.VISIBLE);
                             }
@@ -922,7 +923,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
                                     )
                             ) {
-                                if(player != null && player.getPlaybackState() == 3)
+                                if(player != null && player.getPlaybackState() == Player.STATE_READY)
                                 {
                                     enterFullscreen();
                                     return;
@@ -1086,7 +1087,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                             if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey)) {
                                                 if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null) {
                                                     channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                                    ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                                    ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
                                                 }
                                             }
                                 }
@@ -1225,7 +1226,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
                                             channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
                                 }
@@ -1264,7 +1265,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             favouritesMode = false;
                             historyMode = false;
                             Log.d(TAG, "run: else called...");
-                            Category category = (Category) ChannelStore.liveCategoryList.get(position - 2);
+                            Category category = ChannelStore.liveCategoryList.get(position - 2);
                             categoryId = category.categoryId;
                             categoryName = category.name;
                             if (categoryName.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")){
@@ -1339,24 +1340,24 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             lastStreamId = stateStore.getCategoryId();
             if (lastStreamId != null && !lastStreamId.isEmpty()) {
                 Log.d(TAG, "onCreate: reload...");
-                String streamId = stateStore.getCategoryId();
-                String tabId = stateStore.getCategoryName();
-                String categoryId = stateStore.getChannelName();
-                if (streamId == null || streamId.isEmpty() ||
-                        tabId == null || tabId.isEmpty() || categoryId == null || categoryId.isEmpty()) {
+                String savedCategoryId = stateStore.getCategoryId();
+                String savedCategoryName = stateStore.getCategoryName();
+                String savedChannelName = stateStore.getChannelName();
+                if (savedCategoryId == null || savedCategoryId.isEmpty() ||
+                        savedCategoryName == null || savedCategoryName.isEmpty() || savedChannelName == null || savedChannelName.isEmpty()) {
                     return;
                 }
-                Log.d(TAG, "onCreate: " + streamId);
-                Log.d(TAG, "onCreate: " + tabId);
-                Log.d(TAG, "onCreate: " + categoryId);
-                if (tabId.equalsIgnoreCase("Favourite")) {
-                    restoreFavourites(categoryId);
+                Log.d(TAG, "onCreate: " + savedCategoryId);
+                Log.d(TAG, "onCreate: " + savedCategoryName);
+                Log.d(TAG, "onCreate: " + savedChannelName);
+                if (savedCategoryName.equalsIgnoreCase("Favourite")) {
+                    restoreFavourites(savedChannelName);
                     return;
-                } else if (tabId.equalsIgnoreCase("History")) {
-                    restoreHistory(categoryId);
+                } else if (savedCategoryName.equalsIgnoreCase("History")) {
+                    restoreHistory(savedChannelName);
                     return;
                 }
-                category = (Category) Category.byId.get(streamId);
+                category = Category.byId.get(savedCategoryId);
                 if (category != null) {
                     this.channels.addAll(category.channels);
                     this.channelCount = category.channels.size();
@@ -1372,7 +1373,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (channels != null) {
                         int selectIndex = -1;
                         for (int i = 0; i < channels.size(); i++) {
-                            if (channels.get(i).name.equals(categoryId)) {
+                            if (channels.get(i).name.equals(savedChannelName)) {
                                 selectIndex = i;
                                 break;
                             }
@@ -1391,7 +1392,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 e.printStackTrace();
                             }
 
-                            int catIndex = ChannelStore.categoryNames().indexOf(tabId);
+                            int catIndex = ChannelStore.categoryNames().indexOf(savedCategoryName);
                             Log.d(TAG, "onCreate: cat index: " + catIndex);
                             if (catIndex != -1) {
                                 categoryList.setSelection(catIndex);
@@ -1437,7 +1438,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             channels.clear();
             categoryList.requestFocus();
             categoryList.setSelection(2);
-            Category category = (Category) ChannelStore.liveCategoryList.get(0);
+            Category category = ChannelStore.liveCategoryList.get(0);
             channels.addAll(category.channels);
             channelCount = category.channels.size();
             this.categoryId = category.categoryId;
@@ -1491,7 +1492,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (playingSampleImg.getVisibility() == View.VISIBLE) {
                         channelTouchTime = SystemClock.uptimeMillis();
             } else {
-                        playingSampleShown = false;
+                        playingSampleHidden = false;
                         new Handler().postDelayed(playingSampleHider, 100);
                         channelTouchTime = SystemClock.uptimeMillis();
                         playingSampleImg.setVisibility(View.VISIBLE);
@@ -1510,7 +1511,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
             try {
                 if (chItem.logo.isEmpty()) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.placefinal2)).into(channelFullLogo);
+                    Glide.with(this).load(R.drawable.placefinal2).into(channelFullLogo);
                 } else {
                     Glide.with(this).load(chItem.logo).placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2).into(channelFullLogo);
                 }
@@ -1678,13 +1679,13 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 switch (playbackState) {
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         if (player == null || currentChannel == null) {
                             return;
                         }
                         handler.removeCallbacks(retryTask);
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         playerErrorCount = 0;
                         handler.removeCallbacks(retryTask);
                         if (videoContainer != null) {
@@ -1721,7 +1722,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             }
                         }
                         return;
-                    case 4:
+                    case Player.STATE_ENDED:
                         if (player == null || currentChannel == null) {
                             return;
                         }
@@ -1815,15 +1816,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
                             for (int ii = 0; ii < trackGroup.length; ii++) {
                                 Format videoFormat = trackGroup.getFormat(ii);
-                                // Renderer types: 1 audio, 2 video, 3 text
                                 switch (player.getRendererType(rendererIndex)) {
-                                    case 2:
+                                    case C.TRACK_TYPE_VIDEO:
                                         videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(videoFormat.bitrate)));
                                         break;
-                                    case 1:
+                                    case C.TRACK_TYPE_AUDIO:
                                         audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.language));
                                         break;
-                                    case 3:
+                                    case C.TRACK_TYPE_TEXT:
                                         if (!videoFormat.sampleMimeType.equals("application/cea-608")) {
                                             textTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.language));
                                         }
@@ -1995,7 +1995,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         {
                             if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -2046,7 +2046,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
                                 channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
                             }
                         }
                     }
@@ -2342,7 +2342,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 for (ChannelItem chItem : ChannelStore.allChannels)
                 {
                     // channels of a category that asks the PIN are not listed here
-                    Category category = (Category) Category.byId.get(chItem.categoryId);
+                    Category category = Category.byId.get(chItem.categoryId);
                     if (category != null && (category.name.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx"))) continue;
                     if (chItem.name.toLowerCase().contains(searchText.toLowerCase())) {
                         channels.add(chItem);
@@ -2373,7 +2373,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.pendingEpgTitle = null;
                 activity.pendingEpgStart = null;
                 activity.epgStatus = "";
-                // 0 = GET
                 Request<String> request = new StringRequest(
                         Request.Method.GET,
                         completeUrl,
@@ -2775,8 +2774,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         public String url;
         public ChannelItem channel;
 
-        public StreamStarter(ONExoTvPlayerActivity ativo, String url, ChannelItem channel) {
-            this.activity = ativo;
+        public StreamStarter(ONExoTvPlayerActivity playerActivity, String url, ChannelItem channel) {
+            this.activity = playerActivity;
             this.url = url;
             this.channel = channel;
 
@@ -2800,42 +2799,42 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 }
 }
 
-    private void startPlay(String url2) {
+    private void startPlay(String resolvedStreamUrl) {
         try {
             if (player == null) {
                 initPlayer();
             }
             player.stop();
 
-            DefaultHttpDataSource.Factory mBandwidthMeter = new DefaultHttpDataSource.Factory();
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
 
-            DefaultBandwidthMeter dataSourceFactory = new DefaultBandwidthMeter.Builder(this).build();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
 
 
-            DefaultDataSource.Factory dataSourceFactory2 = new DefaultDataSource.Factory(this,
-                    mBandwidthMeter).setTransferListener(dataSourceFactory);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this,
+                    httpDataSourceFactory).setTransferListener(bandwidthMeter);
             MediaSource videoSource;
 
             new DefaultExtractorsFactory().createExtractors();
-            Uri videoUri = Uri.parse(url2);
+            Uri videoUri = Uri.parse(resolvedStreamUrl);
             String lastSegment = videoUri.getLastPathSegment();
             if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
                 DefaultHlsExtractorFactory defaultHlsExtractorFactory = new DefaultHlsExtractorFactory();
-                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory2);
+                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
                 factory.setExtractorFactory(defaultHlsExtractorFactory);
-                videoSource = factory.createMediaSource(MediaItem.fromUri(url2));
+                videoSource = factory.createMediaSource(MediaItem.fromUri(resolvedStreamUrl));
             }
             else if (lastSegment.contains("mpd") || lastSegment.contains("MPD"))
             {
-                DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory2);
+                DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory);
 
-                videoSource = factory.createMediaSource(MediaItem.fromUri(url2));
+                videoSource = factory.createMediaSource(MediaItem.fromUri(resolvedStreamUrl));
             } else {
                 DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
                 DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-                ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory2, defaultExtractorsFactory)
+                ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory)
                         .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024)
-                        .createMediaSource(MediaItem.fromUri(url2));
+                        .createMediaSource(MediaItem.fromUri(resolvedStreamUrl));
                 videoSource = progressiveSource;
             }
             if (this.resumed) {
@@ -2866,11 +2865,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
             String resolvedUrl = url;
             switch (status) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 break;
-            case 301:
-            case 302:
-            case 303:
+            case HttpURLConnection.HTTP_MOVED_PERM:
+            case HttpURLConnection.HTTP_MOVED_TEMP:
+            case HttpURLConnection.HTTP_SEE_OTHER:
                 String newUrl = conn.getHeaderField("Location");
 
                 if (newUrl.startsWith("/")) {

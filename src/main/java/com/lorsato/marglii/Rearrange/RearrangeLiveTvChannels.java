@@ -127,31 +127,31 @@ public class RearrangeLiveTvChannels extends VerticalGridView {
      * Swaps two items and their sortOrder values, so each list slot keeps its sort number while
      * the items move.
      */
-    public final void swapItems(int firstPos, int SecondPos) {
+    public final void swapItems(int firstPos, int secondPos) {
 
         LiveChannelAdapter lm= (LiveChannelAdapter) Objects.requireNonNull(getAdapter());
 
         // Out-of-range positions do nothing at all. Equal positions skip the swap but still send
         // the change notices.
-        if (firstPos >= 0 && firstPos <= lm.items.size() - 1 && SecondPos >= 0 && SecondPos <= lm.items.size() - 1) {
+        if (firstPos >= 0 && firstPos <= lm.items.size() - 1 && secondPos >= 0 && secondPos <= lm.items.size() - 1) {
 
-            if (firstPos != SecondPos){
+            if (firstPos != secondPos){
                 LiveChannelItem c = lm.items.get(firstPos);
 
-                lm.items.set(firstPos, lm.items.get(SecondPos));
+                lm.items.set(firstPos, lm.items.get(secondPos));
 
-                lm.items.set(SecondPos, c);
+                lm.items.set(secondPos, c);
 
                 int savedID = lm.items.get(firstPos).sortOrder;
 
-                lm.items.get(firstPos).sortOrder = lm.items.get(SecondPos).sortOrder;
+                lm.items.get(firstPos).sortOrder = lm.items.get(secondPos).sortOrder;
 
-                lm.items.get(SecondPos).sortOrder = savedID;
+                lm.items.get(secondPos).sortOrder = savedID;
             }
 
-            lm.notifyItemMoved(firstPos, SecondPos);
+            lm.notifyItemMoved(firstPos, secondPos);
             lm.notifyItemChanged(firstPos);
-            lm.notifyItemChanged(SecondPos);
+            lm.notifyItemChanged(secondPos);
 
         }
 
