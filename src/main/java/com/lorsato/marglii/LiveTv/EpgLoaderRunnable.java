@@ -58,7 +58,7 @@ public final class EpgLoaderRunnable implements Runnable {
 
                         // Both branches build the same URL with a limit of 50 entries; only the
                         // fetch routine differs by SDK level, 26 and above versus older.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             TvBoxExoNormalTvPlayerActivity.fetchEpgTimeline(owner, epgUrl, currentChannel);
                         } else {

@@ -155,7 +155,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public ImageView channelLogo, sampleImage, playingSampleImage, epgSampleImage;
     public LinearLayout rearrangeInfoLayout;
     public RelativeLayout topRelativeLayout, videoViewLayout;
-    public LastChannelStore historyDb;
+    public LastChannelStore lastChannelStore;
     public Button searchButton, favouriteButton;
     public String nowProgramTitle, nowProgramStart, nowProgramEnd, nowProgramDescription, nextProgramTitle, nextProgramStart;
     public SeekBar progressBar, progressBar2;
@@ -227,7 +227,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     try {
                         // Both branches build the same URL. They differ only in the listener that
                         // parses the reply.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                             String urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgPrimary(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
@@ -387,7 +387,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                         String urlShortEpg;
 
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                             urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgPrimary(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
@@ -883,26 +883,26 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        RelativeLayout.LayoutParams sp1 = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-        sp1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        sp1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        sp1.alignWithParent = true;
-        sp1.leftMargin = 0;
-        sp1.topMargin = 0;
-        sp1.rightMargin = 0;
-        surfaceView.setLayoutParams(sp1);
+        RelativeLayout.LayoutParams surfaceParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
+        surfaceParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        surfaceParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        surfaceParams.alignWithParent = true;
+        surfaceParams.leftMargin = 0;
+        surfaceParams.topMargin = 0;
+        surfaceParams.rightMargin = 0;
+        surfaceView.setLayoutParams(surfaceParams);
 
         surfaceView.setFocusable(true);
         surfaceView.requestFocus();
 
-        RelativeLayout.LayoutParams sp2 = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
-        sp2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        sp2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        sp2.alignWithParent = true;
-        sp2.leftMargin = 0;
-        sp2.topMargin = 0;
-        sp2.rightMargin = 0;
-        videoViewLayout.setLayoutParams(sp2);
+        RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
+        containerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        containerParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        containerParams.alignWithParent = true;
+        containerParams.leftMargin = 0;
+        containerParams.topMargin = 0;
+        containerParams.rightMargin = 0;
+        videoViewLayout.setLayoutParams(containerParams);
         mCategoryList.setFocusable(false);
         mChannelList.setFocusable(false);
         fullscreen = true;
@@ -932,7 +932,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RelativeLayout.LayoutParams sp1, sp2;
+        RelativeLayout.LayoutParams surfaceParams, containerParams;
 
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
 
@@ -940,35 +940,35 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            sp1 = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-            sp1.width = (int) (515.0f * metrics.density);
-            sp1.height = (int) (290 * metrics.density);
+            surfaceParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
+            surfaceParams.width = (int) (515.0f * metrics.density);
+            surfaceParams.height = (int) (290 * metrics.density);
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            sp1 = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-            sp1.width = (int) (622.0f * metrics.density);
-            sp1.height = (int) (350 * metrics.density);
+            surfaceParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
+            surfaceParams.width = (int) (622.0f * metrics.density);
+            surfaceParams.height = (int) (350 * metrics.density);
         }
 
         channelInfoLayout.setVisibility(View.GONE);
-        surfaceView.setLayoutParams(sp1);
+        surfaceView.setLayoutParams(surfaceParams);
 
         surfaceView.clearFocus();
         surfaceView.setFocusable(false);
 
         if (HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi)) {
-            sp2 = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
-            sp2.width = (int) (515.0f * displayMetrics.density);
-            sp2.height = (int) (290 * displayMetrics.density);
+            containerParams = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
+            containerParams.width = (int) (515.0f * displayMetrics.density);
+            containerParams.height = (int) (290 * displayMetrics.density);
         } else {
-            sp2 = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
-            sp2.width = (int) (622.0f * displayMetrics.density);
-            sp2.height = (int) (350 * displayMetrics.density);
+            containerParams = (RelativeLayout.LayoutParams) videoViewLayout.getLayoutParams();
+            containerParams.width = (int) (622.0f * displayMetrics.density);
+            containerParams.height = (int) (350 * displayMetrics.density);
         }
 
-        videoViewLayout.setLayoutParams(sp2);
+        videoViewLayout.setLayoutParams(containerParams);
 
         mCategoryList.setFocusable(true);
         mChannelList.setFocusable(true);
@@ -984,12 +984,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
-        DefaultLoadControl loadControlHolder = new DefaultLoadControl();
+        DefaultLoadControl playerLoadControl = new DefaultLoadControl();
 
         //Initialize Player
         player = new ExoPlayer.Builder
                 (this, new DefaultRenderersFactory
-                        (this)).setTrackSelector(trackSelector).setLoadControl(loadControlHolder).build();
+                        (this)).setTrackSelector(trackSelector).setLoadControl(playerLoadControl).build();
         player.clearVideoSurface();
         //Attach Player
         player.setVideoSurfaceView(surfaceView);
@@ -1142,21 +1142,21 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
                             TrackGroup trackGroups = rendererTrackGroups.get(groupIndex);
                             for (int i = 0; i < trackGroups.length; i++) {
-                                Format trackFormatCount = trackGroups.getFormat(i);
+                                Format trackFormat = trackGroups.getFormat(i);
                                 switch (player.getRendererType(rendererIndex)) {
                                     case C.TRACK_TYPE_AUDIO:
-                                        audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.language));
+                                        audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormat.language));
                                         break;
                                     case C.TRACK_TYPE_VIDEO:
-                                        videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(trackFormatCount.bitrate)));
+                                        videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(trackFormat.bitrate)));
                                         break;
                                     case C.TRACK_TYPE_TEXT:
-                                        String mimeType = trackFormatCount.sampleMimeType;
+                                        String mimeType = trackFormat.sampleMimeType;
                                         // Ignore CEA-608 tracks
                                         if (mimeType.equals("application/cea-608")) {
                                             break;
                                         }
-                                        subtitleTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormatCount.language));
+                                        subtitleTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, trackFormat.language));
                                         break;
                                 }
                             }
@@ -1179,7 +1179,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
      */
     public final void loadChannelLists() {
         try {
-            historyDb = new LastChannelStore(this);
+            lastChannelStore = new LastChannelStore(this);
             channelDb = new CategoryDatabaseHelper(this);
             channelCache = new ChannelDatabaseHelper(this);
             categoryNamesList.clear();
@@ -1189,11 +1189,11 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             currentCategory = "";
             Vector<String> vector = new BlockListStore(this).loadBlockList("catptable");
             if (!vector.isEmpty()) {
-                for (String uname : vector) {
+                for (String blockedEntry : vector) {
                     // Locked entries are stored with the user name as a prefix, which is stripped
                     // before comparing with category names.
-                    if (uname.startsWith(AppConfig2.lastUser)) {
-                        categoryNamesList.add(uname.substring(AppConfig2.lastUser.length()));
+                    if (blockedEntry.startsWith(AppConfig2.lastUser)) {
+                        categoryNamesList.add(blockedEntry.substring(AppConfig2.lastUser.length()));
                     }
                 }
             }
@@ -1297,7 +1297,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         String playedChannelName = channel.name;
         try {
             // adult categories are not remembered as the last watched channel
-            if (historyDb != null && loadedCategoryId != null
+            if (lastChannelStore != null && loadedCategoryId != null
                     && loadedCategoryName != null
                     && playedChannelName != null) {
                 if (!loadedCategoryName.contains("adults") &&
@@ -1312,7 +1312,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         && !loadedCategoryName.equalsIgnoreCase("FOR ADULTS")
                         && !loadedCategoryName.equalsIgnoreCase("ADULTS")) {
                     Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + loadedCategoryId + " " + loadedCategoryName + " " + playedChannelName);
-                    historyDb.save(loadedCategoryId, loadedCategoryName, playedChannelName);
+                    lastChannelStore.save(loadedCategoryId, loadedCategoryName, playedChannelName);
                 }
             }
         } catch (Exception e) {
@@ -1726,11 +1726,11 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         setContentView(HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? R.layout.activity_tv_box_exo_normal_tv_player_tv : R.layout.activity_tv_box_exo_normal_tv_player);
 
-        SharedPreferences sharedPref2 = getSharedPreferences("backgroundPref",
+        SharedPreferences backgroundPrefs = getSharedPreferences("backgroundPref",
                 Context.MODE_PRIVATE);
 
-        drillOption = sharedPref2.getString("more_options_manage_drill", "");
-        epgOption = sharedPref2.getString("more_options_manage_epg", "");
+        drillOption = backgroundPrefs.getString("more_options_manage_drill", "");
+        epgOption = backgroundPrefs.getString("more_options_manage_epg", "");
 
         errorRetryCount = 0;
         // Retries start enabled, so the first failing stream gets one automatic replay.
@@ -1934,7 +1934,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             timeFormat = new SimpleDateFormat(timeFormatPattern);
 
             //This Init Process with Local & Server Time Zone
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 serverZone = ZoneId.of(AppConfig2.timeZone);
 
@@ -1954,12 +1954,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             loadChannelLists();
 
             // restores the last watched channel
-            final String lastCategory = historyDb.getCategoryId();
+            final String lastCategory = lastChannelStore.getCategoryId();
             if (lastCategory != null && !lastCategory.isEmpty()) {
                 Log.d("NormalExoTvAPlayerct", "onCreate: reload...");
-                final String savedCategoryId = historyDb.getCategoryId();
-                final String savedCategoryName = historyDb.getCategoryName();
-                final String savedChannelName = historyDb.getChannelName();
+                final String savedCategoryId = lastChannelStore.getCategoryId();
+                final String savedCategoryName = lastChannelStore.getCategoryName();
+                final String savedChannelName = lastChannelStore.getChannelName();
                 if (savedCategoryId == null || savedCategoryId.isEmpty()
                         || savedCategoryName == null || savedCategoryName.isEmpty()
                         || savedChannelName == null || savedChannelName.isEmpty()) {

@@ -172,7 +172,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public static int screenHeight;
 
 
-    public HistoryStore historyDb;
+    public HistoryStore historyStore;
 
     public TextView seekLabel;
 
@@ -189,7 +189,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         public void run() {
             try {
                 long now = SystemClock.uptimeMillis();
-                if (now - getTime() > TIME_TO_SHOW_FORWARD_BACKWARD) {
+                if (now - forwardBackwardTouchTime() > TIME_TO_SHOW_FORWARD_BACKWARD) {
                     forwardBackwardHidden = true;
                     if (seekLabel != null) {
                         resetForwardState();
@@ -215,7 +215,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public String keyUpMarker = "keyUpPress";
     public String keyDownMarker = "keyDownPress";
     public String lastKeyAction = "";
-    public Runnable epgSampleHider = new Runnable() {
+    public Runnable selectedEpgLoader = new Runnable() {
         @Override
         public void run() {
             try {
@@ -288,7 +288,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     }
                 }
                 else if (!epgSampleHidden) {
-                    new Handler().postDelayed(epgSampleHider, 100);
+                    new Handler().postDelayed(selectedEpgLoader, 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -298,7 +298,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
     public long channelTouchTime;
     public boolean playingSampleHidden;
-    public Runnable playingSampleHider = new Runnable() {
+    public Runnable playingEpgLoader = new Runnable() {
         @Override
         public void run() {
             try {
@@ -326,7 +326,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
                 }
                 else if (!playingSampleHidden) {
-                    new Handler().postDelayed(playingSampleHider, 100);
+                    new Handler().postDelayed(playingEpgLoader, 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -358,16 +358,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             ChannelStore.favorites.clear();
                             favouritesMode = true;
                             historyMode = false;
-                            for (String favouriteStreamId : favouriteDb.getAll())
+                            for (String savedEntry : favouriteDb.getAll())
                             {
                                 try
                                 {
-                                    if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                     {
-                                        if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
-                                            channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
+                                            channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
                                 }
@@ -386,15 +386,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             categoryName = "History";
                             favouritesMode = false;
                             historyMode = true;
-                            Vector<String> favouriteStreamIds = historyDb.getAll();
-                            for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--)
+                            Vector<String> savedEntries = historyStore.getAll();
+                            for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                             {
-                                String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                                if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                String savedEntry = savedEntries.get(readIndex);
+                                if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                 {
-                                    if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                    if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                     {
-                                        channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                     }
                                 }
                             }
@@ -458,7 +458,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     };
 
     // The forward/backward layout is never touched, so its touch time stays 0
-    long getTime() {
+    long forwardBackwardTouchTime() {
         return 0L;
     }
 
@@ -509,7 +509,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public ArrayList<ChannelTrack> textTracks;
     public String username;
     public String password;
-    public LastChannelStore stateStore;
+    public LastChannelStore lastChannelStore;
     public boolean categorySelected;
     public RequestQueue requestQueue;
 
@@ -690,8 +690,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 favouriteDb = new FavoriteStore(this);
 
             }
-            historyDb = new HistoryStore(this);
-            stateStore = new LastChannelStore(this);
+            historyStore = new HistoryStore(this);
+            lastChannelStore = new LastChannelStore(this);
             refreshFavourites("no");
             surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
 
@@ -794,7 +794,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                             } else {
                                         epgSampleHidden = false;
-                                        new Handler().postDelayed(epgSampleHider, 100);
+                                        new Handler().postDelayed(selectedEpgLoader, 100);
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                                         epgSampleImg.setVisibility(View.VISIBLE);
                                     }
@@ -818,7 +818,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                             } else {
                                         epgSampleHidden = false;
-                                        new Handler().postDelayed(epgSampleHider, 100);
+                                        new Handler().postDelayed(selectedEpgLoader, 100);
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                                         epgSampleImg.setVisibility(View.VISIBLE);
                             }
@@ -858,11 +858,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         Log.d(TAG, "onItemSelected: catlist...");
 
                         //Adding Category Name to the Channel List
-                        TextView txtView = (TextView) view.findViewById(R.id.cat_name);
-                        if(txtView!=null)
+                        TextView categoryNameView = (TextView) view.findViewById(R.id.cat_name);
+                        if(categoryNameView!=null)
                         {
                             if(categoryLabel != null)
-                                categoryLabel.setText(""+txtView.getText().toString());
+                                categoryLabel.setText(""+categoryNameView.getText().toString());
                         }
                         if(categorySelected)
                         {
@@ -1021,14 +1021,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        historyDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
+                                        historyStore.remove(AppConfig2.expiryPrefKey+pendingChannelName);
                                         channels.clear();
-                                        Vector<String> favouriteStreamIds = historyDb.getAll();
-                                        for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--) {
-                                            String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                                            if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey)) {
-                                                if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                                        Vector<String> savedEntries = historyStore.getAll();
+                                        for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--) {
+                                            String savedEntry = savedEntries.get(readIndex);
+                                            if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
+                                                if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
+                                                    channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                                 }
                                             }
                                     }
@@ -1083,11 +1083,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         favouriteDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
                                         channels.clear();
                                         ChannelStore.favorites.clear();
-                                        for (String favouriteStreamId : favouriteDb.getAll()) {
-                                            if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey)) {
-                                                if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                                    ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
+                                        for (String savedEntry : favouriteDb.getAll()) {
+                                            if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
+                                                if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
+                                                    channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                                    ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                                 }
                                             }
                                 }
@@ -1217,16 +1217,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             ChannelStore.favorites.clear();
                             favouritesMode = true;
                             historyMode = false;
-                            for (String favouriteStreamId : favouriteDb.getAll())
+                            for (String savedEntry : favouriteDb.getAll())
                             {
                                 try
                                 {
-                                    if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                     {
-                                        if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
-                                            channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
+                                            channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
                                 }
@@ -1245,15 +1245,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             categoryName = "History";
                             favouritesMode = false;
                             historyMode = true;
-                            Vector<String> favouriteStreamIds = historyDb.getAll();
-                            for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--)
+                            Vector<String> savedEntries = historyStore.getAll();
+                            for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                             {
-                                String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                                if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                String savedEntry = savedEntries.get(readIndex);
+                                if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                 {
-                                    if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                    if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                     {
-                                        channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                     }
                                 }
                             }
@@ -1337,12 +1337,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             String lastStreamId;
             Category category;
             this.channels.clear();
-            lastStreamId = stateStore.getCategoryId();
+            lastStreamId = lastChannelStore.getCategoryId();
             if (lastStreamId != null && !lastStreamId.isEmpty()) {
                 Log.d(TAG, "onCreate: reload...");
-                String savedCategoryId = stateStore.getCategoryId();
-                String savedCategoryName = stateStore.getCategoryName();
-                String savedChannelName = stateStore.getChannelName();
+                String savedCategoryId = lastChannelStore.getCategoryId();
+                String savedCategoryName = lastChannelStore.getCategoryName();
+                String savedChannelName = lastChannelStore.getChannelName();
                 if (savedCategoryId == null || savedCategoryId.isEmpty() ||
                         savedCategoryName == null || savedCategoryName.isEmpty() || savedChannelName == null || savedChannelName.isEmpty()) {
                     return;
@@ -1472,9 +1472,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             handler.removeCallbacks(retryTask);
             String channelTitle = chItem.name;
             try {
-                if (stateStore != null && categoryId != null && categoryName != null && channelTitle != null) {
+                if (lastChannelStore != null && categoryId != null && categoryName != null && channelTitle != null) {
                     if (!(categoryName.contains("adults") || categoryName.toLowerCase().contains("adult") || categoryName.contains("ADULT") || categoryName.contains("ADULTS") || categoryName.contains("xxx") || categoryName.contains("XXX") || categoryName.contains("porn") || categoryName.contains("PORN") || categoryName.contains("18+") || categoryName.equalsIgnoreCase("FOR ADULTS") || categoryName.equalsIgnoreCase("ADULTS"))) {
-                        stateStore.save(categoryId, categoryName, channelTitle);
+                        lastChannelStore.save(categoryId, categoryName, channelTitle);
                     }
                 }
             } catch (Exception e) {
@@ -1493,7 +1493,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         channelTouchTime = SystemClock.uptimeMillis();
             } else {
                         playingSampleHidden = false;
-                        new Handler().postDelayed(playingSampleHider, 100);
+                        new Handler().postDelayed(playingEpgLoader, 100);
                         channelTouchTime = SystemClock.uptimeMillis();
                         playingSampleImg.setVisibility(View.VISIBLE);
                     }
@@ -1527,7 +1527,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     {
         try
         {
-            if(historyDb != null)
+            if(historyStore != null)
             {
                 if (categoryName.contains("adults") || categoryName.toLowerCase().contains("adult") || categoryName.contains("ADULT") || categoryName.contains("ADULTS")
                         || categoryName.contains("xxx") || categoryName.contains("XXX") || categoryName.contains("porn") || categoryName.contains("PORN")
@@ -1537,9 +1537,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 else
                 {
-                    if (!historyDb.getAll().contains(AppConfig2.expiryPrefKey+streamId))
+                    if (!historyStore.getAll().contains(AppConfig2.expiryPrefKey+streamId))
                     {
-                        historyDb.add(AppConfig2.expiryPrefKey+streamId);
+                        historyStore.add(AppConfig2.expiryPrefKey+streamId);
                      }
                 }
             }
@@ -1987,15 +1987,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             {
                 ChannelStore.favorites.clear();
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
-                for (String favouriteStreamId : favouriteDb.getAll())
+                for (String savedEntry : favouriteDb.getAll())
                 {
                     try
                     {
-                        if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                        if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                         {
-                            if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                            if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
+                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -2037,16 +2037,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             categoryLabel.setText("Favourite");
             if(favouriteDb != null)
             {
-                for (String favouriteStreamId : favouriteDb.getAll())
+                for (String savedEntry : favouriteDb.getAll())
                 {
                     try
                     {
-                        if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                        if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                         {
-                            if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                            if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                ChannelStore.favorites.add(ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())).name);
+                                channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                             }
                         }
                     }
@@ -2135,17 +2135,17 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             categoryId = "1";
             categoryName = "History";
             categoryLabel.setText("History");
-            if(historyDb != null)
+            if(historyStore != null)
             {
-                Vector<String> favouriteStreamIds = historyDb.getAll();
-                for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--)
+                Vector<String> savedEntries = historyStore.getAll();
+                for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                 {
-                    String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                    if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                    String savedEntry = savedEntries.get(readIndex);
+                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                     {
-                        if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                         {
-                            channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                            channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                         }
                     }
                 }
@@ -2221,14 +2221,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         try {
             final Dialog infoDialog = new Dialog(this);
 
-            View mInfoView = this.getLayoutInflater().inflate(R.layout.lock_dialog, null);
+            View dialogView = this.getLayoutInflater().inflate(R.layout.lock_dialog, null);
 
-            final EditText pinLock = (EditText) mInfoView.findViewById(R.id.lock_et);
-            Button okButton = (Button) mInfoView.findViewById(R.id.lock_ok_button);
-            Button cancelButton = (Button) mInfoView.findViewById(R.id.lock_cancel_button);
+            final EditText pinLock = (EditText) dialogView.findViewById(R.id.lock_et);
+            Button okButton = (Button) dialogView.findViewById(R.id.lock_ok_button);
+            Button cancelButton = (Button) dialogView.findViewById(R.id.lock_cancel_button);
 
             infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            infoDialog.setContentView(mInfoView);
+            infoDialog.setContentView(dialogView);
             try {
                 infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } catch (Exception e) {
@@ -2276,24 +2276,24 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         {
         final Dialog infoDialog = new Dialog(this);
 
-            View mInfoView;
+            View dialogView;
 
             if( HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi))
             {
-                mInfoView = this.getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
+                dialogView = this.getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
         }
             else
             {
-                mInfoView = this.getLayoutInflater().inflate(R.layout.live_search_dialog, null);
+                dialogView = this.getLayoutInflater().inflate(R.layout.live_search_dialog, null);
         }
 
 
-        final EditText searchEditText = (EditText) mInfoView.findViewById(R.id.search_et);
-        Button okButton = (Button) mInfoView.findViewById(R.id.search_ok_button);
-        Button cancelButton = (Button) mInfoView.findViewById(R.id.search_cancel_button);
+        final EditText searchEditText = (EditText) dialogView.findViewById(R.id.search_et);
+        Button okButton = (Button) dialogView.findViewById(R.id.search_ok_button);
+        Button cancelButton = (Button) dialogView.findViewById(R.id.search_cancel_button);
 
         infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        infoDialog.setContentView(mInfoView);
+        infoDialog.setContentView(dialogView);
             try
             {
                 infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -2464,9 +2464,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 if (durationMillis < 0) {
                     // Program ends after midnight
                     if (elapsedMillis < 0) elapsedMillis += 86400000L;
-                    long untilMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
-                    long fullDuration = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + untilMidnight;
-                    progress = activity.progressCalculator.percentage(elapsedMillis, fullDuration);
+                    long beforeMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
+                    long programSpan = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + beforeMidnight;
+                    progress = activity.progressCalculator.percentage(elapsedMillis, programSpan);
                 } else {
                     progress = activity.progressCalculator.percentage(elapsedMillis, durationMillis);
                 }
@@ -2524,9 +2524,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (durationMillis < 0) {
                         // Program ends after midnight
                         if (elapsedMillis < 0) elapsedMillis += 86400000L;
-                        long untilMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
-                        long fullDuration = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + untilMidnight;
-                        progress = activity.progressCalculator.percentage(elapsedMillis, fullDuration);
+                        long beforeMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
+                        long programSpan = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + beforeMidnight;
+                        progress = activity.progressCalculator.percentage(elapsedMillis, programSpan);
                     } else {
                         progress = activity.progressCalculator.percentage(elapsedMillis, durationMillis);
                     }
@@ -2676,9 +2676,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             if (durationMillis < 0) {
                                 // Program ends after midnight
                                 if (elapsedMillis < 0) elapsedMillis += 86400000L;
-                                long diffA = clockParser.parse("24:00").getTime() - startDateTime.getTime();
-                                long diffB = endDateTime.getTime() - clockParser.parse("00:00").getTime() + diffA;
-                                progress = progressCalculator.percentage(elapsedMillis, diffB);
+                                long beforeMidnight = clockParser.parse("24:00").getTime() - startDateTime.getTime();
+                                long programSpan = endDateTime.getTime() - clockParser.parse("00:00").getTime() + beforeMidnight;
+                                progress = progressCalculator.percentage(elapsedMillis, programSpan);
                             } else {
                                 progress = progressCalculator.percentage(elapsedMillis, durationMillis);
                             }

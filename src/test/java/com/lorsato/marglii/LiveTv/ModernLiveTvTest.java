@@ -243,7 +243,7 @@ public class ModernLiveTvTest {
         channelRow(activity, 0).performClick();
         assertEquals("Night Show", activity.currentChannel.name);
         assertFalse(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("Night Show"));
-        assertEquals("World News", activity.historyDb.getChannelName());
+        assertEquals("World News", activity.lastChannelStore.getChannelName());
     }
 
     @Test

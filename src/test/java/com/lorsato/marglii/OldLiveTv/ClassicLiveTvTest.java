@@ -223,7 +223,7 @@ public class ClassicLiveTvTest {
         HomeActivityTest.idleFor(800);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
         assertEquals("Night Show", activity.currentChannel.name);
-        assertEquals("World News", activity.stateStore.getChannelName());
+        assertEquals("World News", activity.lastChannelStore.getChannelName());
     }
 
     @Test
