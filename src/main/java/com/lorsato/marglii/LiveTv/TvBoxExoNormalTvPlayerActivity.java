@@ -209,7 +209,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public CategoryDatabaseHelper channelDb;
     public LiveChannelItem currentChannel;
 
-    public int connectTimeout = 9000;
+    public int replayDelayMs = 9000;
     public CategoryLoaderRunnable categoryLoaderRunnable = new CategoryLoaderRunnable(this);
 
     public Runnable epgLoadRunnable = new Runnable() {
@@ -1039,7 +1039,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         return;
                 }
                 // retries the channel if it does not get ready in time
-                uiHandler.postDelayed(replayRunnable, connectTimeout);
+                uiHandler.postDelayed(replayRunnable, replayDelayMs);
             }
 
             @Override

@@ -482,7 +482,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     };
     public Vector<ChannelItem> channels = new Vector<>();
     public ChannelItem currentChannel;
-    public int channelIndexValue = -1;
+    public int playingChannelIndex = -1;
 
     public boolean favouritesMode = false;
 
@@ -932,7 +932,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         }
 
                         Log.d("Tavrin", "ijkVideoView Starts ");
-                        channelIndexValue = position;
+                        playingChannelIndex = position;
                         channelChosen = channels.get(position);
 
                         playChannel(channelChosen);
@@ -962,8 +962,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             e.printStackTrace();
                         }
 
-
-                        ChannelItem channelChosen = selectedChannel;
 
                         viewingChannelText.setText(obj.name);
 
@@ -1380,7 +1378,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         }
                         if (selectIndex != -1) {
                             Log.d(TAG, "onCreate channel index: " + selectIndex);
-                            channelIndexValue = selectIndex;
+                            playingChannelIndex = selectIndex;
                             categoryLabel.setText("" + category.name);
                             try {
                                 channelNumber = selectIndex + 1;
@@ -1456,7 +1454,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             this.channelList.setAdapter(this.channelAdapter);
             if (category.channels != null && !category.channels.isEmpty())
             {
-                channelIndexValue = 0;
+                playingChannelIndex = 0;
                 playChannel(category.channels.get(0));
             }
         } catch (Exception e) {
@@ -1592,8 +1590,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public final void exitFullscreen() {
         //Play in normal mode again.
         try {
-            if (channelIndexValue < channels.size()) {
-                channelList.setSelection(channelIndexValue);
+            if (playingChannelIndex < channels.size()) {
+                channelList.setSelection(playingChannelIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1888,9 +1886,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             try {
                 playbackWanted = true;
                 ChannelItem nextChannel;
-                if (channelIndexValue + 1 < channels.size()) {
-                    channelIndexValue++;
-                    nextChannel = channels.get(channelIndexValue);
+                if (playingChannelIndex + 1 < channels.size()) {
+                    playingChannelIndex++;
+                    nextChannel = channels.get(playingChannelIndex);
                 } else {
                     nextChannel = currentChannel;
         }
@@ -1917,9 +1915,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             try {
                 playbackWanted = true;
                 ChannelItem prevChannel;
-                if (channelIndexValue - 1 >= 0) {
-                    channelIndexValue--;
-                    prevChannel = channels.get(channelIndexValue);
+                if (playingChannelIndex - 1 >= 0) {
+                    playingChannelIndex--;
+                    prevChannel = channels.get(playingChannelIndex);
                 } else {
                     prevChannel = currentChannel;
                 }
@@ -2087,7 +2085,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 if(selectIndex != -1)
                 {
-                    channelIndexValue = selectIndex;
+                    playingChannelIndex = selectIndex;
                     categoryList.setSelection(0);
                     ChannelItem chItem = channels.get(selectIndex);
                     if (chItem != null)
@@ -2180,7 +2178,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 if(selectIndex != -1)
                 {
-                    channelIndexValue = selectIndex;
+                    playingChannelIndex = selectIndex;
                     categoryList.setSelection(1);
                     ChannelItem chItem = channels.get(selectIndex);
                     if (chItem != null)

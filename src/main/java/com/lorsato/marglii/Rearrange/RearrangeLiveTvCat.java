@@ -131,29 +131,29 @@ public class RearrangeLiveTvCat extends VerticalGridView {
      */
     public final void swapItems(int firstPos, int secondPos) {
 
-        LiveCategoryAdapter lm= (LiveCategoryAdapter) Objects.requireNonNull(getAdapter());
+        LiveCategoryAdapter itemsAdapter= (LiveCategoryAdapter) Objects.requireNonNull(getAdapter());
 
         // Out-of-range positions do nothing at all. Equal positions skip the swap but still send
         // the change notices.
-        if (firstPos >= 0 && firstPos <= lm.items.size() - 1 && secondPos >= 0 && secondPos <= lm.items.size() - 1) {
+        if (firstPos >= 0 && firstPos <= itemsAdapter.items.size() - 1 && secondPos >= 0 && secondPos <= itemsAdapter.items.size() - 1) {
 
             if (firstPos != secondPos){
-                LiveCategory c = lm.items.get(firstPos);
+                LiveCategory c = itemsAdapter.items.get(firstPos);
 
-                lm.items.set(firstPos, lm.items.get(secondPos));
+                itemsAdapter.items.set(firstPos, itemsAdapter.items.get(secondPos));
 
-                lm.items.set(secondPos, c);
+                itemsAdapter.items.set(secondPos, c);
 
-                int savedID = lm.items.get(firstPos).sortOrder;
+                int savedSortOrder = itemsAdapter.items.get(firstPos).sortOrder;
 
-                lm.items.get(firstPos).sortOrder = lm.items.get(secondPos).sortOrder;
+                itemsAdapter.items.get(firstPos).sortOrder = itemsAdapter.items.get(secondPos).sortOrder;
 
-                lm.items.get(secondPos).sortOrder = savedID;
+                itemsAdapter.items.get(secondPos).sortOrder = savedSortOrder;
             }
 
-            lm.notifyItemMoved(firstPos, secondPos);
-            lm.notifyItemChanged(firstPos);
-            lm.notifyItemChanged(secondPos);
+            itemsAdapter.notifyItemMoved(firstPos, secondPos);
+            itemsAdapter.notifyItemChanged(firstPos);
+            itemsAdapter.notifyItemChanged(secondPos);
 
         }
 
