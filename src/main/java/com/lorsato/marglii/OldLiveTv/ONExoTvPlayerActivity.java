@@ -366,7 +366,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                     {
                                         if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
-                                            channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                             ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
@@ -394,7 +394,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                     {
-                                        channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                     }
                                 }
                             }
@@ -1026,7 +1026,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                             String savedEntry = savedEntries.get(readIndex);
                                             if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
                                                 if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                                 }
                                             }
                                     }
@@ -1084,7 +1084,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         for (String savedEntry : favouriteDb.getAll()) {
                                             if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
                                                 if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                                     ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                                 }
                                             }
@@ -1223,7 +1223,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                     {
                                         if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
-                                            channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                             ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
@@ -1251,7 +1251,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                     {
-                                        channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                     }
                                 }
                             }
@@ -2043,7 +2043,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         {
                             if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                 ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                             }
                         }
@@ -2143,7 +2143,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     {
                         if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                         {
-                            channels.add((ChannelItem) ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                         }
                     }
                 }
@@ -2362,7 +2362,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
                 if (activity.requestQueue == null) {
                     activity.requestQueue = Volley.newRequestQueue(activity);
@@ -2393,7 +2393,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
             if (activity.requestQueue == null) {
                 activity.requestQueue = Volley.newRequestQueue(activity);
@@ -2543,7 +2543,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
                 if (activity.requestQueue == null) {
                     activity.requestQueue = Volley.newRequestQueue(activity);
@@ -2579,7 +2579,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
             if (activity.requestQueue == null)
             {
