@@ -25,15 +25,15 @@ public final class EpgLoaderRunnable implements Runnable {
     public void run() {
             try {
                 // Within 700 ms of the last seek the load is deferred; it reposts only while
-                // tabletFlag is false.
+                // selectedEpgLoadDone is false.
                 if (SystemClock.uptimeMillis() - owner.lastSeekTime <= 700L) {
-                    if (!owner.tabletFlag) {
-                        (new Handler()).postDelayed(owner.playerKeyHandler, 100L);
+                    if (!owner.selectedEpgLoadDone) {
+                        (new Handler()).postDelayed(owner.selectedEpgLoader, 100L);
                     }
 
                 } else {
                     // Set before loading so the wait above stops reposting after this pass.
-                    owner.tabletFlag = true;
+                    owner.selectedEpgLoadDone = true;
 
                     owner.epgSampleImage.setVisibility(View.GONE);
 
@@ -58,7 +58,7 @@ public final class EpgLoaderRunnable implements Runnable {
 
                         // Both branches build the same URL with a limit of 50 entries; only the
                         // fetch routine differs by SDK level, 26 and above versus older.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             TvBoxExoNormalTvPlayerActivity.fetchEpgTimeline(owner, epgUrl, currentChannel);
                         } else {

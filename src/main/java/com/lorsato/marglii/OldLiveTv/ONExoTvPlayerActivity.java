@@ -44,6 +44,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -171,7 +172,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public static int screenHeight;
 
 
-    public HistoryStore historyDb;
+    public HistoryStore historyStore;
 
     public TextView seekLabel;
 
@@ -181,22 +182,22 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
     public LinearLayout forwardBackwardLayout;
 
-    public boolean forwardBackwardShown = false;
+    public boolean forwardBackwardHidden = false;
 
     public Runnable forwardBackwardHider = new Runnable() {
         @Override
         public void run() {
             try {
                 long now = SystemClock.uptimeMillis();
-                if (now - getTime() > TIME_TO_SHOW_FORWARD_BACKWARD) {
-                    forwardBackwardShown = true;
+                if (now - forwardBackwardTouchTime() > TIME_TO_SHOW_FORWARD_BACKWARD) {
+                    forwardBackwardHidden = true;
                     if (seekLabel != null) {
                         resetForwardState();
                         forwardBackwardLayout.setVisibility(View.GONE);
                         toggleChannelInfo(ONExoTvPlayerActivity.this);
                     }
                 }
-                else if (!forwardBackwardShown) {
+                else if (!forwardBackwardHidden) {
                     new Handler().postDelayed(forwardBackwardHider, 100);
                 }
             } catch (Exception e) {
@@ -214,7 +215,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public String keyUpMarker = "keyUpPress";
     public String keyDownMarker = "keyDownPress";
     public String lastKeyAction = "";
-    public Runnable epgSampleHider = new Runnable() {
+    public Runnable selectedEpgLoader = new Runnable() {
         @Override
         public void run() {
             try {
@@ -287,7 +288,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     }
                 }
                 else if (!epgSampleHidden) {
-                    new Handler().postDelayed(epgSampleHider, 100);
+                    new Handler().postDelayed(selectedEpgLoader, 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,14 +297,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     };
 
     public long channelTouchTime;
-    public boolean playingSampleShown;
-    public Runnable playingSampleHider = new Runnable() {
+    public boolean playingSampleHidden;
+    public Runnable playingEpgLoader = new Runnable() {
         @Override
         public void run() {
             try {
                 long now = SystemClock.uptimeMillis();
                 if (now - channelTouchTime > FADE_OUT_TIME) {
-                    playingSampleShown = true;
+                    playingSampleHidden = true;
                     playingSampleImg.setVisibility(View.GONE);
                     try
                     {
@@ -324,8 +325,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     }
 
                 }
-                else if (!playingSampleShown) {
-                    new Handler().postDelayed(playingSampleHider, 100);
+                else if (!playingSampleHidden) {
+                    new Handler().postDelayed(playingEpgLoader, 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -336,14 +337,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public ImageView epgSampleImg;
 
     public long categoryTouchTime;
-    public boolean categoryShown;
-    public Runnable categoryHider = new Runnable() {
+    public boolean categorySampleHidden;
+    public Runnable categoryLoader = new Runnable() {
         @Override
         public void run() {
             try {
                 long now = SystemClock.uptimeMillis();
                 if (now - categoryTouchTime > 500) {
-                    categoryShown = true;
+                    categorySampleHidden = true;
                     sampleImg.setVisibility(View.GONE);
                     try
                     {
@@ -357,16 +358,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             ChannelStore.favorites.clear();
                             favouritesMode = true;
                             historyMode = false;
-                            for (String favouriteStreamId : favouriteDb.getAll())
+                            for (String savedEntry : favouriteDb.getAll())
                             {
                                 try
                                 {
-                                    if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                     {
-                                        if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
-                                            channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
                                 }
@@ -385,15 +386,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             categoryName = "History";
                             favouritesMode = false;
                             historyMode = true;
-                            Vector<String> favouriteStreamIds = historyDb.getAll();
-                            for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--)
+                            Vector<String> savedEntries = historyStore.getAll();
+                            for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                             {
-                                String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                                if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                String savedEntry = savedEntries.get(readIndex);
+                                if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                 {
-                                    if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                    if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                     {
-                                        channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                     }
                                 }
                             }
@@ -405,7 +406,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             favouritesMode = false;
                             historyMode = false;
                             Log.d(TAG, "run: else called...");
-                            Category category = (Category) ChannelStore.liveCategoryList.get(categoryIndex - 2);
+                            Category category = ChannelStore.liveCategoryList.get(categoryIndex - 2);
                             categoryId = category.categoryId;
                             categoryName = category.name;
                             if (categoryName.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")){
@@ -447,8 +448,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                 }
-                else if (!categoryShown) {
-                    new Handler().postDelayed(categoryHider, 100);
+                else if (!categorySampleHidden) {
+                    new Handler().postDelayed(categoryLoader, 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -457,7 +458,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     };
 
     // The forward/backward layout is never touched, so its touch time stays 0
-    long getTime() {
+    long forwardBackwardTouchTime() {
         return 0L;
     }
 
@@ -481,7 +482,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     };
     public Vector<ChannelItem> channels = new Vector<>();
     public ChannelItem currentChannel;
-    public int channelIndexValue = -1;
+    public int playingChannelIndex = -1;
 
     public boolean favouritesMode = false;
 
@@ -508,7 +509,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public ArrayList<ChannelTrack> textTracks;
     public String username;
     public String password;
-    public LastChannelStore stateStore;
+    public LastChannelStore lastChannelStore;
     public boolean categorySelected;
     public RequestQueue requestQueue;
 
@@ -537,7 +538,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayAdapter shortEpghAdapter;
+        ArrayAdapter epgListAdapter;
 
         isTablet = getResources().getBoolean(R.bool.isTablet);
 
@@ -583,7 +584,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 @Override
                 public void onResourceReady(Drawable o, Transition<? super Drawable> transition)
                 {
-                    topContainer.setBackground((Drawable) o);
+                    topContainer.setBackground(o);
                 }
 
                 @Override
@@ -630,14 +631,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         shortEpgList = (ListView) findViewById(R.id.short_epg);
         if (HomeActivity.isTvDevice(uiModeManager, convertedDisplayMetrics.densityDpi))
         {
-            shortEpghAdapter = this.shortEpgAdapterTv = new EpgShortTvAdapter(epgPrograms, this);
+            epgListAdapter = this.shortEpgAdapterTv = new EpgShortTvAdapter(epgPrograms, this);
         }
         else
         {
-            shortEpghAdapter = this.shortEpgAdapter = new EpgShortAdapter(epgPrograms, this);
+            epgListAdapter = this.shortEpgAdapter = new EpgShortAdapter(epgPrograms, this);
         }
 
-        shortEpgList.setAdapter(shortEpghAdapter);
+        shortEpgList.setAdapter(epgListAdapter);
         shortEpgList.setFocusable(false);
 
         playingSampleImg = (ImageView) findViewById(R.id.playing_sample_img);
@@ -658,7 +659,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         viewingDesc = (TextView) findViewById(R.id.viewing_channel_desc);
         viewingChannelText = (TextView) findViewById(R.id.viewing_channel_text);
         channelCounter = (TextView) findViewById(R.id.channels_count);
-        channelInfoLayout = (View) findViewById(R.id.channel_info_layout);
+        channelInfoLayout = findViewById(R.id.channel_info_layout);
         channelFullLogo = (ImageView) findViewById(R.id.channel_full_logo);
         channelFullName = (TextView) findViewById(R.id.channel_full_name);
         channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
@@ -689,8 +690,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 favouriteDb = new FavoriteStore(this);
 
             }
-            historyDb = new HistoryStore(this);
-            stateStore = new LastChannelStore(this);
+            historyStore = new HistoryStore(this);
+            lastChannelStore = new LastChannelStore(this);
             refreshFavourites("no");
             surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
 
@@ -793,7 +794,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                             } else {
                                         epgSampleHidden = false;
-                                        new Handler().postDelayed(epgSampleHider, 100);
+                                        new Handler().postDelayed(selectedEpgLoader, 100);
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                                         epgSampleImg.setVisibility(View.VISIBLE);
                                     }
@@ -817,7 +818,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                             } else {
                                         epgSampleHidden = false;
-                                        new Handler().postDelayed(epgSampleHider, 100);
+                                        new Handler().postDelayed(selectedEpgLoader, 100);
                                         epgSampleTouchTime = SystemClock.uptimeMillis();
                                         epgSampleImg.setVisibility(View.VISIBLE);
                             }
@@ -857,11 +858,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         Log.d(TAG, "onItemSelected: catlist...");
 
                         //Adding Category Name to the Channel List
-                        TextView txtView = (TextView) view.findViewById(R.id.cat_name);
-                        if(txtView!=null)
+                        TextView categoryNameView = (TextView) view.findViewById(R.id.cat_name);
+                        if(categoryNameView!=null)
                         {
                             if(categoryLabel != null)
-                                categoryLabel.setText(""+txtView.getText().toString());
+                                categoryLabel.setText(""+categoryNameView.getText().toString());
                         }
                         if(categorySelected)
                         {
@@ -871,8 +872,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         {
                                 categoryTouchTime = SystemClock.uptimeMillis();
                             } else {
-                                categoryShown = false;
-                                new Handler().postDelayed(categoryHider, 100);
+                                categorySampleHidden = false;
+                                new Handler().postDelayed(categoryLoader, 100);
                                 categoryTouchTime = SystemClock.uptimeMillis();
                                 sampleImg.setVisibility(View.VISIBLE);
                             }
@@ -922,7 +923,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
                                     )
                             ) {
-                                if(player != null && player.getPlaybackState() == 3)
+                                if(player != null && player.getPlaybackState() == Player.STATE_READY)
                                 {
                                     enterFullscreen();
                                     return;
@@ -931,7 +932,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         }
 
                         Log.d("Tavrin", "ijkVideoView Starts ");
-                        channelIndexValue = position;
+                        playingChannelIndex = position;
                         channelChosen = channels.get(position);
 
                         playChannel(channelChosen);
@@ -961,8 +962,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             e.printStackTrace();
                         }
 
-
-                        ChannelItem channelChosen = selectedChannel;
 
                         viewingChannelText.setText(obj.name);
 
@@ -1020,14 +1019,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        historyDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
+                                        historyStore.remove(AppConfig2.expiryPrefKey+pendingChannelName);
                                         channels.clear();
-                                        Vector<String> favouriteStreamIds = historyDb.getAll();
-                                        for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--) {
-                                            String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                                            if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey)) {
-                                                if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                                        Vector<String> savedEntries = historyStore.getAll();
+                                        for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--) {
+                                            String savedEntry = savedEntries.get(readIndex);
+                                            if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
+                                                if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
+                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                                 }
                                             }
                                     }
@@ -1082,11 +1081,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                         favouriteDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
                                         channels.clear();
                                         ChannelStore.favorites.clear();
-                                        for (String favouriteStreamId : favouriteDb.getAll()) {
-                                            if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey)) {
-                                                if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                                    ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                        for (String savedEntry : favouriteDb.getAll()) {
+                                            if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
+                                                if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
+                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                                    ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                                 }
                                             }
                                 }
@@ -1216,16 +1215,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             ChannelStore.favorites.clear();
                             favouritesMode = true;
                             historyMode = false;
-                            for (String favouriteStreamId : favouriteDb.getAll())
+                            for (String savedEntry : favouriteDb.getAll())
                             {
                                 try
                                 {
-                                    if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                     {
-                                        if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                         {
-                                            channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                         }
                                     }
                                 }
@@ -1244,15 +1243,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             categoryName = "History";
                             favouritesMode = false;
                             historyMode = true;
-                            Vector<String> favouriteStreamIds = historyDb.getAll();
-                            for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--)
+                            Vector<String> savedEntries = historyStore.getAll();
+                            for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                             {
-                                String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                                if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                                String savedEntry = savedEntries.get(readIndex);
+                                if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                                 {
-                                    if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                    if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                                     {
-                                        channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                                     }
                                 }
                             }
@@ -1264,7 +1263,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             favouritesMode = false;
                             historyMode = false;
                             Log.d(TAG, "run: else called...");
-                            Category category = (Category) ChannelStore.liveCategoryList.get(position - 2);
+                            Category category = ChannelStore.liveCategoryList.get(position - 2);
                             categoryId = category.categoryId;
                             categoryName = category.name;
                             if (categoryName.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")){
@@ -1336,27 +1335,27 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             String lastStreamId;
             Category category;
             this.channels.clear();
-            lastStreamId = stateStore.getCategoryId();
+            lastStreamId = lastChannelStore.getCategoryId();
             if (lastStreamId != null && !lastStreamId.isEmpty()) {
                 Log.d(TAG, "onCreate: reload...");
-                String streamId = stateStore.getCategoryId();
-                String tabId = stateStore.getCategoryName();
-                String categoryId = stateStore.getChannelName();
-                if (streamId == null || streamId.isEmpty() ||
-                        tabId == null || tabId.isEmpty() || categoryId == null || categoryId.isEmpty()) {
+                String savedCategoryId = lastChannelStore.getCategoryId();
+                String savedCategoryName = lastChannelStore.getCategoryName();
+                String savedChannelName = lastChannelStore.getChannelName();
+                if (savedCategoryId == null || savedCategoryId.isEmpty() ||
+                        savedCategoryName == null || savedCategoryName.isEmpty() || savedChannelName == null || savedChannelName.isEmpty()) {
                     return;
                 }
-                Log.d(TAG, "onCreate: " + streamId);
-                Log.d(TAG, "onCreate: " + tabId);
-                Log.d(TAG, "onCreate: " + categoryId);
-                if (tabId.equalsIgnoreCase("Favourite")) {
-                    restoreFavourites(categoryId);
+                Log.d(TAG, "onCreate: " + savedCategoryId);
+                Log.d(TAG, "onCreate: " + savedCategoryName);
+                Log.d(TAG, "onCreate: " + savedChannelName);
+                if (savedCategoryName.equalsIgnoreCase("Favourite")) {
+                    restoreFavourites(savedChannelName);
                     return;
-                } else if (tabId.equalsIgnoreCase("History")) {
-                    restoreHistory(categoryId);
+                } else if (savedCategoryName.equalsIgnoreCase("History")) {
+                    restoreHistory(savedChannelName);
                     return;
                 }
-                category = (Category) Category.byId.get(streamId);
+                category = Category.byId.get(savedCategoryId);
                 if (category != null) {
                     this.channels.addAll(category.channels);
                     this.channelCount = category.channels.size();
@@ -1372,14 +1371,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (channels != null) {
                         int selectIndex = -1;
                         for (int i = 0; i < channels.size(); i++) {
-                            if (channels.get(i).name.equals(categoryId)) {
+                            if (channels.get(i).name.equals(savedChannelName)) {
                                 selectIndex = i;
                                 break;
                             }
                         }
                         if (selectIndex != -1) {
                             Log.d(TAG, "onCreate channel index: " + selectIndex);
-                            channelIndexValue = selectIndex;
+                            playingChannelIndex = selectIndex;
                             categoryLabel.setText("" + category.name);
                             try {
                                 channelNumber = selectIndex + 1;
@@ -1391,7 +1390,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 e.printStackTrace();
                             }
 
-                            int catIndex = ChannelStore.categoryNames().indexOf(tabId);
+                            int catIndex = ChannelStore.categoryNames().indexOf(savedCategoryName);
                             Log.d(TAG, "onCreate: cat index: " + catIndex);
                             if (catIndex != -1) {
                                 categoryList.setSelection(catIndex);
@@ -1437,7 +1436,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             channels.clear();
             categoryList.requestFocus();
             categoryList.setSelection(2);
-            Category category = (Category) ChannelStore.liveCategoryList.get(0);
+            Category category = ChannelStore.liveCategoryList.get(0);
             channels.addAll(category.channels);
             channelCount = category.channels.size();
             this.categoryId = category.categoryId;
@@ -1455,7 +1454,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             this.channelList.setAdapter(this.channelAdapter);
             if (category.channels != null && !category.channels.isEmpty())
             {
-                channelIndexValue = 0;
+                playingChannelIndex = 0;
                 playChannel(category.channels.get(0));
             }
         } catch (Exception e) {
@@ -1471,9 +1470,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             handler.removeCallbacks(retryTask);
             String channelTitle = chItem.name;
             try {
-                if (stateStore != null && categoryId != null && categoryName != null && channelTitle != null) {
+                if (lastChannelStore != null && categoryId != null && categoryName != null && channelTitle != null) {
                     if (!(categoryName.contains("adults") || categoryName.toLowerCase().contains("adult") || categoryName.contains("ADULT") || categoryName.contains("ADULTS") || categoryName.contains("xxx") || categoryName.contains("XXX") || categoryName.contains("porn") || categoryName.contains("PORN") || categoryName.contains("18+") || categoryName.equalsIgnoreCase("FOR ADULTS") || categoryName.equalsIgnoreCase("ADULTS"))) {
-                        stateStore.save(categoryId, categoryName, channelTitle);
+                        lastChannelStore.save(categoryId, categoryName, channelTitle);
                     }
                 }
             } catch (Exception e) {
@@ -1491,8 +1490,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (playingSampleImg.getVisibility() == View.VISIBLE) {
                         channelTouchTime = SystemClock.uptimeMillis();
             } else {
-                        playingSampleShown = false;
-                        new Handler().postDelayed(playingSampleHider, 100);
+                        playingSampleHidden = false;
+                        new Handler().postDelayed(playingEpgLoader, 100);
                         channelTouchTime = SystemClock.uptimeMillis();
                         playingSampleImg.setVisibility(View.VISIBLE);
                     }
@@ -1510,7 +1509,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
             try {
                 if (chItem.logo.isEmpty()) {
-                    Glide.with(this).load(Integer.valueOf(R.drawable.placefinal2)).into(channelFullLogo);
+                    Glide.with(this).load(R.drawable.placefinal2).into(channelFullLogo);
                 } else {
                     Glide.with(this).load(chItem.logo).placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2).into(channelFullLogo);
                 }
@@ -1526,7 +1525,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     {
         try
         {
-            if(historyDb != null)
+            if(historyStore != null)
             {
                 if (categoryName.contains("adults") || categoryName.toLowerCase().contains("adult") || categoryName.contains("ADULT") || categoryName.contains("ADULTS")
                         || categoryName.contains("xxx") || categoryName.contains("XXX") || categoryName.contains("porn") || categoryName.contains("PORN")
@@ -1536,9 +1535,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 else
                 {
-                    if (!historyDb.getAll().contains(AppConfig2.expiryPrefKey+streamId))
+                    if (!historyStore.getAll().contains(AppConfig2.expiryPrefKey+streamId))
                     {
-                        historyDb.add(AppConfig2.expiryPrefKey+streamId);
+                        historyStore.add(AppConfig2.expiryPrefKey+streamId);
                      }
                 }
             }
@@ -1591,8 +1590,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
     public final void exitFullscreen() {
         //Play in normal mode again.
         try {
-            if (channelIndexValue < channels.size()) {
-                channelList.setSelection(channelIndexValue);
+            if (playingChannelIndex < channels.size()) {
+                channelList.setSelection(playingChannelIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1678,13 +1677,13 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 switch (playbackState) {
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         if (player == null || currentChannel == null) {
                             return;
                         }
                         handler.removeCallbacks(retryTask);
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         playerErrorCount = 0;
                         handler.removeCallbacks(retryTask);
                         if (videoContainer != null) {
@@ -1721,7 +1720,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             }
                         }
                         return;
-                    case 4:
+                    case Player.STATE_ENDED:
                         if (player == null || currentChannel == null) {
                             return;
                         }
@@ -1815,15 +1814,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
                             for (int ii = 0; ii < trackGroup.length; ii++) {
                                 Format videoFormat = trackGroup.getFormat(ii);
-                                // Renderer types: 1 audio, 2 video, 3 text
                                 switch (player.getRendererType(rendererIndex)) {
-                                    case 2:
+                                    case C.TRACK_TYPE_VIDEO:
                                         videoTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, String.valueOf(videoFormat.bitrate)));
                                         break;
-                                    case 1:
+                                    case C.TRACK_TYPE_AUDIO:
                                         audioTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.language));
                                         break;
-                                    case 3:
+                                    case C.TRACK_TYPE_TEXT:
                                         if (!videoFormat.sampleMimeType.equals("application/cea-608")) {
                                             textTracks.add(new ChannelTrack(groupIndex, rendererTrackGroups, rendererIndex, videoFormat.language));
                                         }
@@ -1888,9 +1886,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             try {
                 playbackWanted = true;
                 ChannelItem nextChannel;
-                if (channelIndexValue + 1 < channels.size()) {
-                    channelIndexValue++;
-                    nextChannel = channels.get(channelIndexValue);
+                if (playingChannelIndex + 1 < channels.size()) {
+                    playingChannelIndex++;
+                    nextChannel = channels.get(playingChannelIndex);
                 } else {
                     nextChannel = currentChannel;
         }
@@ -1917,9 +1915,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             try {
                 playbackWanted = true;
                 ChannelItem prevChannel;
-                if (channelIndexValue - 1 >= 0) {
-                    channelIndexValue--;
-                    prevChannel = channels.get(channelIndexValue);
+                if (playingChannelIndex - 1 >= 0) {
+                    playingChannelIndex--;
+                    prevChannel = channels.get(playingChannelIndex);
                 } else {
                     prevChannel = currentChannel;
                 }
@@ -1987,15 +1985,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             {
                 ChannelStore.favorites.clear();
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
-                for (String favouriteStreamId : favouriteDb.getAll())
+                for (String savedEntry : favouriteDb.getAll())
                 {
                     try
                     {
-                        if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                        if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                         {
-                            if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                            if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -2037,16 +2035,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             categoryLabel.setText("Favourite");
             if(favouriteDb != null)
             {
-                for (String favouriteStreamId : favouriteDb.getAll())
+                for (String savedEntry : favouriteDb.getAll())
                 {
                     try
                     {
-                        if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                        if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                         {
-                            if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                            if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                             {
-                                channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
-                                ChannelStore.favorites.add(((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length()))).name);
+                                channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
                             }
                         }
                     }
@@ -2087,7 +2085,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 if(selectIndex != -1)
                 {
-                    channelIndexValue = selectIndex;
+                    playingChannelIndex = selectIndex;
                     categoryList.setSelection(0);
                     ChannelItem chItem = channels.get(selectIndex);
                     if (chItem != null)
@@ -2135,17 +2133,17 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             categoryId = "1";
             categoryName = "History";
             categoryLabel.setText("History");
-            if(historyDb != null)
+            if(historyStore != null)
             {
-                Vector<String> favouriteStreamIds = historyDb.getAll();
-                for (int readIndex = favouriteStreamIds.size() - 1; readIndex >= 0; readIndex--)
+                Vector<String> savedEntries = historyStore.getAll();
+                for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                 {
-                    String favouriteStreamId = favouriteStreamIds.get(readIndex);
-                    if (favouriteStreamId.startsWith(AppConfig2.expiryPrefKey))
+                    String savedEntry = savedEntries.get(readIndex);
+                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
                     {
-                        if (ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())) != null)
+                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
                         {
-                            channels.add((ChannelItem) ChannelItem.byName.get(favouriteStreamId.substring(AppConfig2.expiryPrefKey.length())));
+                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
                         }
                     }
                 }
@@ -2180,7 +2178,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 if(selectIndex != -1)
                 {
-                    channelIndexValue = selectIndex;
+                    playingChannelIndex = selectIndex;
                     categoryList.setSelection(1);
                     ChannelItem chItem = channels.get(selectIndex);
                     if (chItem != null)
@@ -2221,14 +2219,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         try {
             final Dialog infoDialog = new Dialog(this);
 
-            View mInfoView = this.getLayoutInflater().inflate(R.layout.lock_dialog, null);
+            View dialogView = this.getLayoutInflater().inflate(R.layout.lock_dialog, null);
 
-            final EditText pinLock = (EditText) mInfoView.findViewById(R.id.lock_et);
-            Button okButton = (Button) mInfoView.findViewById(R.id.lock_ok_button);
-            Button cancelButton = (Button) mInfoView.findViewById(R.id.lock_cancel_button);
+            final EditText pinLock = (EditText) dialogView.findViewById(R.id.lock_et);
+            Button okButton = (Button) dialogView.findViewById(R.id.lock_ok_button);
+            Button cancelButton = (Button) dialogView.findViewById(R.id.lock_cancel_button);
 
             infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            infoDialog.setContentView(mInfoView);
+            infoDialog.setContentView(dialogView);
             try {
                 infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } catch (Exception e) {
@@ -2276,24 +2274,24 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         {
         final Dialog infoDialog = new Dialog(this);
 
-            View mInfoView;
+            View dialogView;
 
             if( HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi))
             {
-                mInfoView = this.getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
+                dialogView = this.getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
         }
             else
             {
-                mInfoView = this.getLayoutInflater().inflate(R.layout.live_search_dialog, null);
+                dialogView = this.getLayoutInflater().inflate(R.layout.live_search_dialog, null);
         }
 
 
-        final EditText searchEditText = (EditText) mInfoView.findViewById(R.id.search_et);
-        Button okButton = (Button) mInfoView.findViewById(R.id.search_ok_button);
-        Button cancelButton = (Button) mInfoView.findViewById(R.id.search_cancel_button);
+        final EditText searchEditText = (EditText) dialogView.findViewById(R.id.search_et);
+        Button okButton = (Button) dialogView.findViewById(R.id.search_ok_button);
+        Button cancelButton = (Button) dialogView.findViewById(R.id.search_cancel_button);
 
         infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        infoDialog.setContentView(mInfoView);
+        infoDialog.setContentView(dialogView);
             try
             {
                 infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -2342,7 +2340,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 for (ChannelItem chItem : ChannelStore.allChannels)
                 {
                     // channels of a category that asks the PIN are not listed here
-                    Category category = (Category) Category.byId.get(chItem.categoryId);
+                    Category category = Category.byId.get(chItem.categoryId);
                     if (category != null && (category.name.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx"))) continue;
                     if (chItem.name.toLowerCase().contains(searchText.toLowerCase())) {
                         channels.add(chItem);
@@ -2364,7 +2362,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
                 if (activity.requestQueue == null) {
                     activity.requestQueue = Volley.newRequestQueue(activity);
@@ -2373,7 +2371,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.pendingEpgTitle = null;
                 activity.pendingEpgStart = null;
                 activity.epgStatus = "";
-                // 0 = GET
                 Request<String> request = new StringRequest(
                         Request.Method.GET,
                         completeUrl,
@@ -2396,7 +2393,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
             if (activity.requestQueue == null) {
                 activity.requestQueue = Volley.newRequestQueue(activity);
@@ -2465,9 +2462,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 if (durationMillis < 0) {
                     // Program ends after midnight
                     if (elapsedMillis < 0) elapsedMillis += 86400000L;
-                    long untilMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
-                    long fullDuration = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + untilMidnight;
-                    progress = activity.progressCalculator.percentage(elapsedMillis, fullDuration);
+                    long beforeMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
+                    long programSpan = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + beforeMidnight;
+                    progress = activity.progressCalculator.percentage(elapsedMillis, programSpan);
                 } else {
                     progress = activity.progressCalculator.percentage(elapsedMillis, durationMillis);
                 }
@@ -2525,9 +2522,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (durationMillis < 0) {
                         // Program ends after midnight
                         if (elapsedMillis < 0) elapsedMillis += 86400000L;
-                        long untilMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
-                        long fullDuration = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + untilMidnight;
-                        progress = activity.progressCalculator.percentage(elapsedMillis, fullDuration);
+                        long beforeMidnight = activity.clockParser.parse("24:00").getTime() - startDateTime.getTime();
+                        long programSpan = endDateTime.getTime() - activity.clockParser.parse("00:00").getTime() + beforeMidnight;
+                        progress = activity.progressCalculator.percentage(elapsedMillis, programSpan);
                     } else {
                         progress = activity.progressCalculator.percentage(elapsedMillis, durationMillis);
                     }
@@ -2546,7 +2543,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
                 if (activity.requestQueue == null) {
                     activity.requestQueue = Volley.newRequestQueue(activity);
@@ -2582,7 +2579,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 activity.requestCalendar = Calendar.getInstance();
                 activity.nowCalendar = Calendar.getInstance();
                 activity.currentDate = activity.dateFormat.format(activity.nowCalendar.getTime());
-                String currentTimeHours = activity.timeFormat.format(activity.nowCalendar.getTime());
+                activity.timeFormat.format(activity.nowCalendar.getTime());
 
             if (activity.requestQueue == null)
             {
@@ -2677,9 +2674,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             if (durationMillis < 0) {
                                 // Program ends after midnight
                                 if (elapsedMillis < 0) elapsedMillis += 86400000L;
-                                long diffA = clockParser.parse("24:00").getTime() - startDateTime.getTime();
-                                long diffB = endDateTime.getTime() - clockParser.parse("00:00").getTime() + diffA;
-                                progress = progressCalculator.percentage(elapsedMillis, diffB);
+                                long beforeMidnight = clockParser.parse("24:00").getTime() - startDateTime.getTime();
+                                long programSpan = endDateTime.getTime() - clockParser.parse("00:00").getTime() + beforeMidnight;
+                                progress = progressCalculator.percentage(elapsedMillis, programSpan);
                             } else {
                                 progress = progressCalculator.percentage(elapsedMillis, durationMillis);
                             }
@@ -2775,8 +2772,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         public String url;
         public ChannelItem channel;
 
-        public StreamStarter(ONExoTvPlayerActivity ativo, String url, ChannelItem channel) {
-            this.activity = ativo;
+        public StreamStarter(ONExoTvPlayerActivity playerActivity, String url, ChannelItem channel) {
+            this.activity = playerActivity;
             this.url = url;
             this.channel = channel;
 
@@ -2800,42 +2797,42 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 }
 }
 
-    private void startPlay(String url2) {
+    private void startPlay(String resolvedStreamUrl) {
         try {
             if (player == null) {
                 initPlayer();
             }
             player.stop();
 
-            DefaultHttpDataSource.Factory mBandwidthMeter = new DefaultHttpDataSource.Factory();
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
 
-            DefaultBandwidthMeter dataSourceFactory = new DefaultBandwidthMeter.Builder(this).build();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
 
 
-            DefaultDataSource.Factory dataSourceFactory2 = new DefaultDataSource.Factory(this,
-                    mBandwidthMeter).setTransferListener(dataSourceFactory);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this,
+                    httpDataSourceFactory).setTransferListener(bandwidthMeter);
             MediaSource videoSource;
 
             new DefaultExtractorsFactory().createExtractors();
-            Uri videoUri = Uri.parse(url2);
+            Uri videoUri = Uri.parse(resolvedStreamUrl);
             String lastSegment = videoUri.getLastPathSegment();
             if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
                 DefaultHlsExtractorFactory defaultHlsExtractorFactory = new DefaultHlsExtractorFactory();
-                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory2);
+                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
                 factory.setExtractorFactory(defaultHlsExtractorFactory);
-                videoSource = factory.createMediaSource(MediaItem.fromUri(url2));
+                videoSource = factory.createMediaSource(MediaItem.fromUri(resolvedStreamUrl));
             }
             else if (lastSegment.contains("mpd") || lastSegment.contains("MPD"))
             {
-                DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory2);
+                DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory);
 
-                videoSource = factory.createMediaSource(MediaItem.fromUri(url2));
+                videoSource = factory.createMediaSource(MediaItem.fromUri(resolvedStreamUrl));
             } else {
                 DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
                 DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-                ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory2, defaultExtractorsFactory)
+                ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory)
                         .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024)
-                        .createMediaSource(MediaItem.fromUri(url2));
+                        .createMediaSource(MediaItem.fromUri(resolvedStreamUrl));
                 videoSource = progressiveSource;
             }
             if (this.resumed) {
@@ -2866,11 +2863,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
 
             String resolvedUrl = url;
             switch (status) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 break;
-            case 301:
-            case 302:
-            case 303:
+            case HttpURLConnection.HTTP_MOVED_PERM:
+            case HttpURLConnection.HTTP_MOVED_TEMP:
+            case HttpURLConnection.HTTP_SEE_OTHER:
                 String newUrl = conn.getHeaderField("Location");
 
                 if (newUrl.startsWith("/")) {
