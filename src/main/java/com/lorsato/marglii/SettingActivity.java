@@ -135,28 +135,28 @@ public class SettingActivity extends AppCompatActivity {
                     }
                     // Authority must match the provider declared for this package; the API 24
                     // branch below hardcodes the same value.
-                    Uri outputFileUri2 = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(downloadDir + "app.apk"));
-                    Intent intent2 = new Intent("android.intent.action.VIEW", outputFileUri2);
-                    intent2.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-                    intent2.setDataAndType(outputFileUri2, "application/vnd.android.package-archive");
+                    Uri apkUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(downloadDir + "app.apk"));
+                    Intent apkInstallIntent = new Intent("android.intent.action.VIEW", apkUri);
+                    apkInstallIntent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+                    apkInstallIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-                    intent2.setFlags(268468224);
+                    apkInstallIntent.setFlags(268468224);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION. The installer needs it to read the
                     // content URI.
-                    intent2.addFlags(1);
+                    apkInstallIntent.addFlags(1);
                     // Request code 0 is not handled here, so the installer's result is ignored.
-                    startActivityForResult(intent2, 0);
+                    startActivityForResult(apkInstallIntent, 0);
                 } else if (Build.VERSION.SDK_INT >= 24) {
                     if (!isSignedLikeThisApp(new File(downloadDir + "app.apk"))) {
                         Log.i("SettingActivity", "installApkProgramatically: package does not match this app");
                         return;
                     }
-                    Intent intent3 = new Intent("android.intent.action.VIEW");
-                    intent3.setDataAndType(FileProvider.getUriForFile(this, "com.lorsato.marglii.provider", new File(downloadDir+"app.apk")), "application/vnd.android.package-archive");
+                    Intent apkInstallIntent = new Intent("android.intent.action.VIEW");
+                    apkInstallIntent.setDataAndType(FileProvider.getUriForFile(this, "com.lorsato.marglii.provider", new File(downloadDir+"app.apk")), "application/vnd.android.package-archive");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent3.setFlags(268435456);
-                    intent3.addFlags(1);
-                    startActivityForResult(intent3, 0);
+                    apkInstallIntent.setFlags(268435456);
+                    apkInstallIntent.addFlags(1);
+                    startActivityForResult(apkInstallIntent, 0);
                 } else {
                     // The File(parent, child) form inserts the separator, unlike the branches
                     // above.
@@ -164,10 +164,10 @@ public class SettingActivity extends AppCompatActivity {
                         Log.i("SettingActivity", "installApkProgramatically: package does not match this app");
                         return;
                     }
-                    Intent intent4 = new Intent("android.intent.action.VIEW");
-                    intent4.setDataAndType(Uri.fromFile(new File(downloadDir, "app.apk")), "application/vnd.android.package-archive");
-                    intent4.setFlags(268435456);
-                    startActivityForResult(intent4, 0);
+                    Intent apkInstallIntent = new Intent("android.intent.action.VIEW");
+                    apkInstallIntent.setDataAndType(Uri.fromFile(new File(downloadDir, "app.apk")), "application/vnd.android.package-archive");
+                    apkInstallIntent.setFlags(268435456);
+                    startActivityForResult(apkInstallIntent, 0);
                 }
             } catch (Exception e) {
                 Log.i("SettingActivity", new StringBuilder("").append(e.getMessage()).toString());
@@ -608,10 +608,10 @@ public class SettingActivity extends AppCompatActivity {
                 } else {
                     // Null when the clear cache fragment is not the one shown under that tag; the
                     // key then passes through unchanged.
-                    ClearCacheFragment fragment2 = (ClearCacheFragment) SettingActivity.this.getSupportFragmentManager().findFragmentByTag("FragmentClearCache");
-                    if (fragment2 != null) {
+                    ClearCacheFragment cacheFragment = (ClearCacheFragment) SettingActivity.this.getSupportFragmentManager().findFragmentByTag("FragmentClearCache");
+                    if (cacheFragment != null) {
                         try {
-                            fragment2.clearCacheButton.requestFocus();
+                            cacheFragment.clearCacheButton.requestFocus();
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
@@ -632,10 +632,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 0:
                                 try {
                                     NetworkFragment networkFragment = new NetworkFragment();
-                                    FragmentManager supportFragmentManager = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-                                    fragmentTransaction.replace(R.id.settings_frame_container, networkFragment, null);
-                                    fragmentTransaction.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, networkFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_network));
                                         return;
@@ -648,10 +648,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 1:
                                 try {
                                     ParentalControlFragment parentalControlFragment = new ParentalControlFragment();
-                                    FragmentManager supportFragmentManager2 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction2 = supportFragmentManager2.beginTransaction();
-                                    fragmentTransaction2.replace(R.id.settings_frame_container, parentalControlFragment, "FragmentParentalControl");
-                                    fragmentTransaction2.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, parentalControlFragment, "FragmentParentalControl");
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_parental_control));
                                         return;
@@ -664,10 +664,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 2:
                                 try {
                                     UpdateFragment updateFragment = new UpdateFragment();
-                                    FragmentManager supportFragmentManager3 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction3 = supportFragmentManager3.beginTransaction();
-                                    fragmentTransaction3.replace(R.id.settings_frame_container, updateFragment, null);
-                                    fragmentTransaction3.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, updateFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_check_for_updates));
                                         return;
@@ -680,10 +680,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 3:
                                 try {
                                     LiveScreenFragment liveScreenFragment = new LiveScreenFragment();
-                                    FragmentManager supportFragmentManager4 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction4 = supportFragmentManager4.beginTransaction();
-                                    fragmentTransaction4.replace(R.id.settings_frame_container, liveScreenFragment, null);
-                                    fragmentTransaction4.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, liveScreenFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_screen_options));
                                         return;
@@ -696,10 +696,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 4:
                                 try {
                                     LanguageFragment languageFragment = new LanguageFragment();
-                                    FragmentManager supportFragmentManager5 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction5 = supportFragmentManager5.beginTransaction();
-                                    fragmentTransaction5.replace(R.id.settings_frame_container, languageFragment, null);
-                                    fragmentTransaction5.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, languageFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_language_options));
                                         return;
@@ -712,10 +712,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 5:
                                 try {
                                     AppInfoFragment appInfoFragment = new AppInfoFragment();
-                                    FragmentManager supportFragmentManager6 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction6 = supportFragmentManager6.beginTransaction();
-                                    fragmentTransaction6.replace(R.id.settings_frame_container, appInfoFragment, null);
-                                    fragmentTransaction6.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, appInfoFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_app_info));
                                         return;
@@ -728,10 +728,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 6:
                                 try {
                                     ClearCacheFragment clearCacheFragment = new ClearCacheFragment();
-                                    FragmentManager supportFragmentManager7 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction7 = supportFragmentManager7.beginTransaction();
-                                    fragmentTransaction7.replace(R.id.settings_frame_container, clearCacheFragment, "FragmentClearCache");
-                                    fragmentTransaction7.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, clearCacheFragment, "FragmentClearCache");
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.clear_cache));
                                         return;
@@ -744,10 +744,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 7:
                                 try {
                                     HideCategoriesFragment hideCategoriesFragment = new HideCategoriesFragment();
-                                    FragmentManager supportFragmentManager8 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction8 = supportFragmentManager8.beginTransaction();
-                                    fragmentTransaction8.replace(R.id.settings_frame_container, hideCategoriesFragment, "HideCatFragment");
-                                    fragmentTransaction8.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, hideCategoriesFragment, "HideCatFragment");
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_manage_categories));
                                         return;
@@ -760,10 +760,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 8:
                                 try {
                                     LivePlayerOptionsFragment livePlayerFragment = new LivePlayerOptionsFragment();
-                                    FragmentManager supportFragmentManager9 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction9 = supportFragmentManager9.beginTransaction();
-                                    fragmentTransaction9.replace(R.id.settings_frame_container, livePlayerFragment, null);
-                                    fragmentTransaction9.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, livePlayerFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_live_player));
                                         return;
@@ -776,10 +776,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 9:
                                 try {
                                     PlayerSettingsFragment playerSettingsFragment = new PlayerSettingsFragment();
-                                    FragmentManager supportFragmentManager10 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction10 = supportFragmentManager10.beginTransaction();
-                                    fragmentTransaction10.replace(R.id.settings_frame_container, playerSettingsFragment, null);
-                                    fragmentTransaction10.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, playerSettingsFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_choose_vod_player));
                                         return;
@@ -792,10 +792,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 10:
                                 try {
                                     ContentStrategyFragment contentStrategyFragment = new ContentStrategyFragment();
-                                    FragmentManager supportFragmentManager11 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction11 = supportFragmentManager11.beginTransaction();
-                                    fragmentTransaction11.replace(R.id.settings_frame_container, contentStrategyFragment, null);
-                                    fragmentTransaction11.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, contentStrategyFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_content_strategy));
                                         break;
@@ -808,10 +808,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 11:
                                 try {
                                     LiveTvTypeFragment liveTvTypeFragment = new LiveTvTypeFragment();
-                                    FragmentManager supportFragmentManager12 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction12 = supportFragmentManager12.beginTransaction();
-                                    fragmentTransaction12.replace(R.id.settings_frame_container, liveTvTypeFragment, null);
-                                    fragmentTransaction12.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, liveTvTypeFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.live_tv_type));
                                         break;
@@ -824,10 +824,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 12:
                                 try {
                                     AutoBootFragment autoBootFragment = new AutoBootFragment();
-                                    FragmentManager supportFragmentManager13 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction13 = supportFragmentManager13.beginTransaction();
-                                    fragmentTransaction13.replace(R.id.settings_frame_container, autoBootFragment, null);
-                                    fragmentTransaction13.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, autoBootFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.auto_boot));
                                         break;
@@ -840,10 +840,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 13:
                                 try {
                                     MoreOptionsFragment moreOptionsFragment = new MoreOptionsFragment();
-                                    FragmentManager supportFragmentManager14 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction14 = supportFragmentManager14.beginTransaction();
-                                    fragmentTransaction14.replace(R.id.settings_frame_container, moreOptionsFragment, null);
-                                    fragmentTransaction14.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, moreOptionsFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.more_options));
                                         break;
@@ -856,10 +856,10 @@ public class SettingActivity extends AppCompatActivity {
                             case 14:
                                 try {
                                     AllSettingsFragment allSettingsFragment = new AllSettingsFragment();
-                                    FragmentManager supportFragmentManager15 = SettingActivity.this.getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction15 = supportFragmentManager15.beginTransaction();
-                                    fragmentTransaction15.replace(R.id.settings_frame_container, allSettingsFragment, null);
-                                    fragmentTransaction15.commit();
+                                    FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
+                                    FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+                                    pageTransaction.replace(R.id.settings_frame_container, allSettingsFragment, null);
+                                    pageTransaction.commit();
                                     if (SettingActivity.this.currentOptionView != null) {
                                         SettingActivity.this.currentOptionView.setText(SettingActivity.this.getResources().getString(R.string.set_all_settings));
                                         break;
@@ -889,10 +889,10 @@ public class SettingActivity extends AppCompatActivity {
         // The initial fragment is the network one, matching list index 0 and the title set at the
         // end of this method.
         NetworkFragment networkFragment = new NetworkFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.settings_frame_container, networkFragment, null);
-        fragmentTransaction.commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction pageTransaction = fragmentManager.beginTransaction();
+        pageTransaction.replace(R.id.settings_frame_container, networkFragment, null);
+        pageTransaction.commit();
         try {
             // The request URL is decoded at runtime with CipherUtil; results go to
             // SettingsBackgroundLoader and errors to ErrorStackTraceListener. A failure while
