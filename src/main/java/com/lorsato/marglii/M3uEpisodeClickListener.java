@@ -21,7 +21,7 @@ public final class M3uEpisodeClickListener implements AdapterView.OnItemClickLis
 
         try {
 
-            TvSeriesM3uDetailActivity.cacheSeriesUrl(seasonHolder.activity);
+            TvSeriesM3uDetailActivity.addSeriesToFavorites(seasonHolder.activity);
 
         } catch (Exception e) {
             e.printStackTrace();

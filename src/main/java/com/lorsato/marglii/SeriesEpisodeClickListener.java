@@ -13,9 +13,9 @@ import app.callbacks.AppConfig2;
  */
 public final class SeriesEpisodeClickListener implements AdapterView.OnItemClickListener {
 
-    public final TvSeriesMobileDetailActivity.MobileDetailHolder holder;
+    public final TvSeriesMobileDetailActivity.SeriesInfoListener holder;
 
-    public SeriesEpisodeClickListener(TvSeriesMobileDetailActivity.MobileDetailHolder holder) {
+    public SeriesEpisodeClickListener(TvSeriesMobileDetailActivity.SeriesInfoListener holder) {
         this.holder = holder;
     }
 
@@ -23,7 +23,7 @@ public final class SeriesEpisodeClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Caching failure is logged and ignored so a tap still opens the player.
         try {
-            TvSeriesMobileDetailActivity.cacheSeriesUrl(holder.owner);
+            TvSeriesMobileDetailActivity.addSeriesToFavorites(holder.owner);
         } catch (Exception e){
             e.printStackTrace();
         }

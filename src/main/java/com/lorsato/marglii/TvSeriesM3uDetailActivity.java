@@ -47,7 +47,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
     public ListView seasonsListView, episodesListView;
     public BaseAdapter tabletAdapter, mobileAdapter;
     public DisplayMetrics displayMetrics;
-    public FavoriteStore streamCache;
+    public FavoriteStore favoritesStore;
 
     public static final class M3uSeasonHolder {
         public final TvSeriesM3uDetailActivity activity;
@@ -64,9 +64,9 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
     }
 
     /** Remembers the series among the VOD favourites when one of its episodes is played, as the phone series detail does. */
-    public static void cacheSeriesUrl(TvSeriesM3uDetailActivity activity) {
-        if (!activity.streamCache.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
-            activity.streamCache.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
+    public static void addSeriesToFavorites(TvSeriesM3uDetailActivity activity) {
+        if (!activity.favoritesStore.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
+            activity.favoritesStore.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
         }
     }
 
@@ -75,7 +75,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_series_m3u_detail);
         displayMetrics = getResources().getDisplayMetrics();
-        streamCache = new FavoriteStore(this);
+        favoritesStore = new FavoriteStore(this);
         seriesName = getIntent().getStringExtra("seriesName");
         seriesImage = getIntent().getStringExtra("seriesImage");
         releaseDate = getIntent().getStringExtra("releaseDate");

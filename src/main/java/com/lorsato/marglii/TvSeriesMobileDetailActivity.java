@@ -64,12 +64,12 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
     public ImageView posterView;
     public RatingBar ratingBar;
     public String seriesStreamId = "";
-    public FavoriteStore streamCache;
+    public FavoriteStore favoritesStore;
     public Vector<SeasonItem> seasons = new Vector<>();
     public ListView seasonsListView, episodesListView;
     public int selectedSeason;
     public RelativeLayout topRelativeLayout;
-    public static FavoriteStore sharedDataManager;
+    public static FavoriteStore sharedFavorites;
     public String pendingSeriesId;
 
     @Override
@@ -77,10 +77,10 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 
-    public static void cacheSeriesUrl(TvSeriesMobileDetailActivity activity) {
+    public static void addSeriesToFavorites(TvSeriesMobileDetailActivity activity) {
         try {
-            if (activity.streamCache != null && !activity.streamCache.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
-                activity.streamCache.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
+            if (activity.favoritesStore != null && !activity.favoritesStore.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
+                activity.favoritesStore.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         int delay = 1000; //milliseconds
         handler.postDelayed(runnable, delay);
 
-        streamCache = new FavoriteStore(this);
+        favoritesStore = new FavoriteStore(this);
         username = AppConfig2.username;
         password = AppConfig2.password;
 
@@ -198,8 +198,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        if (sharedDataManager == null) {
-            sharedDataManager = new FavoriteStore(this);
+        if (sharedFavorites == null) {
+            sharedFavorites = new FavoriteStore(this);
         }
 
 
@@ -300,7 +300,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
     }
 
     /** The reply listener of loadSeriesInfo; its episode list hands it to SeriesEpisodeClickListener. */
-    public abstract class MobileDetailHolder implements Response.Listener<String> {
+    public abstract class SeriesInfoListener implements Response.Listener<String> {
         public final TvSeriesMobileDetailActivity owner = TvSeriesMobileDetailActivity.this;
     }
 
@@ -309,7 +309,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
-                new MobileDetailHolder() {
+                new SeriesInfoListener() {
                     @Override
                     public final void onResponse(String response) {
                         String result = (String) response;
