@@ -34,10 +34,10 @@ public final class ModuleClickHandler implements GridClickBinder.OnItemClickList
         boolean m3u = AppConfig2.username == null && AppConfig2.password == null;
         switch (position % 8) {
             case 0:
-                UiModeManager gpu = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
+                UiModeManager modeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
                 if (m3u) {
                     activity.openM3uPlaylist();
-                } else if (HomeActivity.isTvDevice(gpu, activity.displayMetrics.densityDpi) || activity.isTablet) {
+                } else if (HomeActivity.isTvDevice(modeManager, activity.displayMetrics.densityDpi) || activity.isTablet) {
                     activity.openLiveTv();
                 } else {
                     activity.openLiveTvSection("live");

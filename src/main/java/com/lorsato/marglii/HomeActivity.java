@@ -170,9 +170,9 @@ public class HomeActivity extends AppCompatActivity {
             if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 Log.d("HomeActivity", "onReceive: screen off ho gai...");
                 try {
-                    Intent screenonrefresh = new Intent(HomeActivity.this, HomeActivity.class);
-                    screenonrefresh.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivityForResult(screenonrefresh, 0);
+                    Intent restartIntent = new Intent(HomeActivity.this, HomeActivity.class);
+                    restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivityForResult(restartIntent, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,13 +229,13 @@ public class HomeActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             try {
 
-                String networkstatus = AppUtils.getNetworkType(HomeActivity.this);
-                if (networkstatus != null) {
+                String connectionType = AppUtils.getNetworkType(HomeActivity.this);
+                if (connectionType != null) {
                     ImageView iv = HomeActivity.this.connectionIcon;
                     if (iv != null) {
-                        if (networkstatus.equalsIgnoreCase("wifi")) {
+                        if (connectionType.equalsIgnoreCase("wifi")) {
                             iv.setImageResource(R.drawable.wifi_net);
-                        } else if (networkstatus.equalsIgnoreCase("eth")) {
+                        } else if (connectionType.equalsIgnoreCase("eth")) {
                             iv.setImageResource(R.drawable.ethernet_net);
                         } else {
                             iv.setImageResource(R.drawable.nonetwork);
@@ -268,10 +268,10 @@ public class HomeActivity extends AppCompatActivity {
     // Read by the update and playlist-info loaders, which ignore it.
     public static int defaultIndex = 0;
 
-    public static void fetchAccountInfo(HomeActivity activity) {
+    public static void fetchAndSaveLiveStreams(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new HomeRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
-                new HomeResponseListener(activity), new HomeErrorListener2(activity));
+                new LiveStreamsSaveListener(activity), new HomeErrorListener2(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
@@ -387,8 +387,8 @@ public class HomeActivity extends AppCompatActivity {
                             if (AppConfig2.username == null && AppConfig2.password == null) {
                                 openM3uPlaylist();
                             } else {
-                                UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
-                                if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                                UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                                if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                                     openLiveTv();
                                 } else if (isTablet) {
                                     openLiveTv();
@@ -442,11 +442,11 @@ public class HomeActivity extends AppCompatActivity {
             Log.d("HomeActivity", "onCreate: " + isTablet + " " + displayMetrics.densityDpi + " " + displayMetrics.density + " " + displayMetrics.widthPixels + " " + displayMetrics.heightPixels);
         }
         {
-            UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+            UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
             String currentstb = getSharedPreferences("MainScreenPreferences", 0)
                     .getString("stbmainscreen", "stbmainscreenitalic");
 
-            if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+            if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                 setContentView(R.layout.activity_newhome_androidtv);
             } else if (isTablet ) {
                 setContentView(R.layout.activity_newhome);
@@ -478,7 +478,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             {
-                int[] newiconimages = new int[]{R.drawable.bob_live_tv_icon_background, R.drawable.bob_movies_icon_background, R.drawable.bob_series_icon_background,
+                int[] moduleIcons = new int[]{R.drawable.bob_live_tv_icon_background, R.drawable.bob_movies_icon_background, R.drawable.bob_series_icon_background,
                         R.drawable.bob_change_server_icon_background, R.drawable.bob_settings_icon_background, R.drawable.bob_sport_icon_background, R.drawable.bob_req_icon_background,
                         R.drawable.bob_plist_icon_background};
                 String[] titles = getResources().getStringArray(R.array.module_items);
@@ -487,14 +487,14 @@ public class HomeActivity extends AppCompatActivity {
                 moduleList.setWindowAlignment(0);
                 moduleList.setWindowAlignmentOffsetPercent(50f);
                 RecyclerView.Adapter adapter;
-                UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
 
-                boolean istv = isTvDevice(gpu, displayMetrics.densityDpi);
+                boolean isTv = isTvDevice(modeManager, displayMetrics.densityDpi);
 
-                if (istv||isTablet) {
-                    adapter = new ModuleAdapter(this, newiconimages, titles);
+                if (isTv||isTablet) {
+                    adapter = new ModuleAdapter(this, moduleIcons, titles);
                 } else {
-                    adapter = new ModuleMobileAdapter(this, newiconimages, titles);
+                    adapter = new ModuleMobileAdapter(this, moduleIcons, titles);
                 }
                 moduleList.setAdapter(adapter);
                 GridClickBinder.of(moduleList).itemClickListener = moduleClickListener;
@@ -515,10 +515,10 @@ public class HomeActivity extends AppCompatActivity {
         showTime = findViewById(R.id.showtime);
         showDate = findViewById(R.id.showdate);
         connectionIcon = findViewById(R.id.connection_icon);
-        String networkstatus = AppUtils.getNetworkType(this);
-        if (networkstatus.equalsIgnoreCase("wifi")) {
+        String connectionType = AppUtils.getNetworkType(this);
+        if (connectionType.equalsIgnoreCase("wifi")) {
             connectionIcon.setImageResource(R.drawable.wifi_net);
-        } else if (networkstatus.equalsIgnoreCase("eth")) {
+        } else if (connectionType.equalsIgnoreCase("eth")) {
             connectionIcon.setImageResource(R.drawable.ethernet_net);
         } else {
             connectionIcon.setImageResource(R.drawable.nonetwork);
@@ -610,9 +610,9 @@ public class HomeActivity extends AppCompatActivity {
                 editcurrentvod.commit();
 
                 SharedPreferences currentlive = getSharedPreferences("liveplayerPreferences1", 0);
-                SharedPreferences.Editor edit11 = currentlive.edit();
-                edit11.putString("liveappplayer1", "liveexoplayer1");
-                edit11.commit();
+                SharedPreferences.Editor editLivePlayer = currentlive.edit();
+                editLivePlayer.putString("liveappplayer1", "liveexoplayer1");
+                editLivePlayer.commit();
 
                 SharedPreferences currentplayer = getSharedPreferences("playerPreferences", 0);
                 SharedPreferences.Editor editplayer = currentplayer.edit();
@@ -645,9 +645,9 @@ public class HomeActivity extends AppCompatActivity {
 
 
         try {
-            SharedPreferences prefs1202 = getSharedPreferences("IboPrefs_1202", 0);
-            String firsttimeibo_1202 = prefs1202.getString("ibo_pref_name_1202", "");
-            if (!firsttimeibo_1202.equalsIgnoreCase("good")) {
+            SharedPreferences iboPrefs = getSharedPreferences("IboPrefs_1202", 0);
+            String iboFirstRun = iboPrefs.getString("ibo_pref_name_1202", "");
+            if (!iboFirstRun.equalsIgnoreCase("good")) {
                 SharedPreferences.Editor ltt =
                         getSharedPreferences("ltt_pref_file", 0).edit();
                 ltt.putString("ltt_key", "ltt_set_normal");
@@ -674,7 +674,7 @@ public class HomeActivity extends AppCompatActivity {
                 SharedPreferences.Editor editstbmainscreen = stbmainstringstyle.edit();
                 editstbmainscreen.putString("Livemainscreen", "Livescreennormal");
                 editstbmainscreen.commit();
-                SharedPreferences.Editor ed = prefs1202.edit();
+                SharedPreferences.Editor ed = iboPrefs.edit();
                 ed.putString("ibo_pref_name_1202", "good");
                 ed.commit();
             }
@@ -712,9 +712,9 @@ public class HomeActivity extends AppCompatActivity {
 
 
         {
-            SharedPreferences preparentalpass = getSharedPreferences("Preferences", 0);
-            String passis = preparentalpass.getString("portalpass", "0000");
-            AppConfig2.parentPassword = passis;
+            SharedPreferences parentalPrefs = getSharedPreferences("Preferences", 0);
+            String parentalPin = parentalPrefs.getString("portalpass", "0000");
+            AppConfig2.parentPassword = parentalPin;
         }
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         this.registerReceiver(screenOnReceiver, ifilter);
@@ -793,7 +793,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
 
-    public void fetchPlaylist() {
+    public void fetchVodCategories() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
                 new Response.Listener() {
@@ -863,7 +863,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public String followRedirect(String serverUrl) {
         final String location = "Location";
-        String loactionUrl = "";
+        String redirectTarget = "";
         try {
             URL url;
             boolean redirect = false;
@@ -871,31 +871,31 @@ public class HomeActivity extends AppCompatActivity {
                 serverUrl = "http://" + serverUrl;
             }
             url = new URL(serverUrl);
-            HttpURLConnection conn1 = (HttpURLConnection) url.openConnection();
-            conn1.setRequestMethod("GET");
-            conn1.setReadTimeout(5000);
-            conn1.setConnectTimeout(5000);
-            conn1.setInstanceFollowRedirects(false);
+            HttpURLConnection probeConnection = (HttpURLConnection) url.openConnection();
+            probeConnection.setRequestMethod("GET");
+            probeConnection.setReadTimeout(5000);
+            probeConnection.setConnectTimeout(5000);
+            probeConnection.setInstanceFollowRedirects(false);
 
-            int status = conn1.getResponseCode();
+            int status = probeConnection.getResponseCode();
             if (status == HttpURLConnection.HTTP_MOVED_TEMP ||
                     status == HttpURLConnection.HTTP_MOVED_PERM) {
                 redirect = true;
             }
             if (redirect) {
-                String newUrl = conn1.getHeaderField(location);
+                String newUrl = probeConnection.getHeaderField(location);
                 url = new URL(newUrl);
                 if (newUrl.startsWith("http://")) {
                     if (url.getPort() == -1) {
-                        loactionUrl = "http://" + url.getHost() + ":" + "80";
+                        redirectTarget = "http://" + url.getHost() + ":" + "80";
                     } else {
-                        loactionUrl = "http://" + url.getHost() + ":" + url.getPort();
+                        redirectTarget = "http://" + url.getHost() + ":" + url.getPort();
                     }
                 } else {
                     if (url.getPort() == -1) {
-                        loactionUrl = "https://" + url.getHost() + ":" + "443";
+                        redirectTarget = "https://" + url.getHost() + ":" + "443";
                     } else {
-                        loactionUrl = "https://" + url.getHost() + ":" + url.getPort();
+                        redirectTarget = "https://" + url.getHost() + ":" + url.getPort();
                     }
                 }
             }
@@ -904,7 +904,7 @@ public class HomeActivity extends AppCompatActivity {
 
         }
 
-        return loactionUrl;
+        return redirectTarget;
     }
 
 
@@ -1048,9 +1048,9 @@ public class HomeActivity extends AppCompatActivity {
                     Intent newintent = new Intent(HomeActivity.this, ONExoTvPlayerActivity.class);
                     startActivity(newintent);
                 } else {
-                    UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                    UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                     Intent intent;
-                    if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                    if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                         intent = new Intent(HomeActivity.this, TvBoxExoNormalTvPlayerActivity.class);
                     } else if (isTablet) {
                         intent = new Intent(HomeActivity.this, TvBoxExoNormalTvPlayerActivity.class);
@@ -1071,13 +1071,13 @@ public class HomeActivity extends AppCompatActivity {
     public void installApk() {
         try {
             Log.d("HomeActivity", "installApkProgramatically: " + downloadDir);
-            Intent unintent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName())));
+            Intent unknownSourcesIntent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName())));
             Intent intent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("HomeActivity", "installApkProgramatically: called0");
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     Log.d("HomeActivity", "installApkProgramatically: called1");
-                    startActivityForResult(unintent, 79);
+                    startActivityForResult(unknownSourcesIntent, 79);
                     return;
                 }
                 Log.d("HomeActivity", "installApkProgramatically: called2");
@@ -1282,12 +1282,12 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
-    public static boolean isTvDevice(UiModeManager gpu, int mode) {
+    public static boolean isTvDevice(UiModeManager modeManager, int screenDensity) {
         try {
-            return (gpu.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
-                    && mode == DisplayMetrics.DENSITY_XHIGH) ||
-                    (gpu.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
-                            && mode == DisplayMetrics.DENSITY_TV);
+            return (modeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
+                    && screenDensity == DisplayMetrics.DENSITY_XHIGH) ||
+                    (modeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
+                            && screenDensity == DisplayMetrics.DENSITY_TV);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1299,9 +1299,9 @@ public class HomeActivity extends AppCompatActivity {
 
             if (AppConfig2.username == null && AppConfig2.password == null) {
                 {
-                    UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                    UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                     Intent intent;
-                    if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                    if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                         intent = new Intent(HomeActivity.this, M3uTvBoxExoNormalTvPlayerActivity.class);
                     } else if (isTablet) {
                         intent = new Intent(HomeActivity.this, M3uTvBoxExoNormalTvPlayerActivity.class);
@@ -1319,9 +1319,9 @@ public class HomeActivity extends AppCompatActivity {
     public void openM3uMovies() {
         try {
             {
-                UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                 Intent intent;
-                if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                     intent = new Intent(HomeActivity.this, M3uMoviesActivity.class);
                 } else if (isTablet) {
                     intent = new Intent(HomeActivity.this, M3uMoviesActivity.class);
@@ -1338,9 +1338,9 @@ public class HomeActivity extends AppCompatActivity {
     public void openM3uSeries() {
         try {
             {
-                UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                 Intent intent;
-                if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                     intent = new Intent(HomeActivity.this, M3uTvSeriesActivity.class);
                 } else if (isTablet) {
                     intent = new Intent(HomeActivity.this, M3uTvSeriesActivity.class);
@@ -1357,9 +1357,9 @@ public class HomeActivity extends AppCompatActivity {
     public void openMovies() {
         try {
             if (!VodItem.vodItems.isEmpty()) {
-                UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                 Intent intent;
-                if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                     intent = new Intent(HomeActivity.this, MoviesOneActivity.class);
                 } else if (isTablet) {
                     intent = new Intent(HomeActivity.this, MoviesOneActivity.class);
@@ -1377,7 +1377,7 @@ public class HomeActivity extends AppCompatActivity {
                 requestParams.put("password", AppConfig2.password);
 
                 requestParams.put("action", "get_vod_categories");
-                fetchPlaylist();
+                fetchVodCategories();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1387,9 +1387,9 @@ public class HomeActivity extends AppCompatActivity {
     public void openTvSeries() {
         try {
             if (!SeriesItem.seriesItems.isEmpty()) {
-                UiModeManager gpu = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+                UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                 Intent intent;
-                if (isTvDevice(gpu, displayMetrics.densityDpi)) {
+                if (isTvDevice(modeManager, displayMetrics.densityDpi)) {
                     intent = new Intent(HomeActivity.this, TvSeriesOneActivity.class);
                 } else if (isTablet) {
                     intent = new Intent(HomeActivity.this, TvSeriesOneActivity.class);
@@ -1432,7 +1432,7 @@ public class HomeActivity extends AppCompatActivity {
                     editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
                     editPortal.commit();
                 }
-                new PlaylistSaveTask().execute(new String[]{activePlaylist.url});
+                new LoadM3uPlaylistTask().execute(new String[]{activePlaylist.url});
             } else {
                 AppConfig2.expiryPrefKey = activePlaylist.name;
                 AppConfig2.username = activePlaylist.username;
@@ -1665,19 +1665,19 @@ public class HomeActivity extends AppCompatActivity {
             this.context = context;
         }
 
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... apkUrls) {
             int count;
             String tempDir = null;
 
             try {
 
-                URL url = new URL(aurl[0]);
-                HttpURLConnection conection = (HttpURLConnection) url.openConnection();
-                conection.setRequestMethod("GET");
-                conection.connect();
+                URL url = new URL(apkUrls[0]);
+                HttpURLConnection apkConnection = (HttpURLConnection) url.openConnection();
+                apkConnection.setRequestMethod("GET");
+                apkConnection.connect();
                 // used to show a 0-100% progress bar
-                int lenghtOfFile = conection.getContentLength();
-                if (lenghtOfFile == -1) {
+                int apkLength = apkConnection.getContentLength();
+                if (apkLength == -1) {
                     return "shut";
                 }
                 // From N the installer reads the file through the FileProvider, so it stays in the
@@ -1693,7 +1693,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 FileOutputStream fos = new FileOutputStream(output);
                 // Writes stream to the file
-                InputStream input = conection.getInputStream();
+                InputStream input = apkConnection.getInputStream();
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1701,7 +1701,7 @@ public class HomeActivity extends AppCompatActivity {
                 while ((count = input.read(data)) != -1 && !isCancelled()) {
                     total += count;
                     // publishing the progress....
-                    publishProgress(("" + (int) ((total * 100) / lenghtOfFile)));
+                    publishProgress(("" + (int) ((total * 100) / apkLength)));
                     fos.write(data, 0, count);
                 }
                 fos.close();
@@ -1770,7 +1770,7 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public final class PlaylistSaveTask extends AsyncTask<String, String, String> {
+    public final class LoadM3uPlaylistTask extends AsyncTask<String, String, String> {
         public HashMap m3uEntries = new HashMap();
 
         @Override
@@ -1820,13 +1820,13 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String myresult) {
-            Log.d("HomeActivity", "getPortalActualUrlTask: " + myresult + " " + AppConfig2.expiryPrefKey);
+        protected void onPostExecute(String resolvedPortal) {
+            Log.d("HomeActivity", "getPortalActualUrlTask: " + resolvedPortal + " " + AppConfig2.expiryPrefKey);
             try {
-                if (myresult != "" && !myresult.equalsIgnoreCase("https://www.google.com:443") && !myresult.equalsIgnoreCase("http://www.google.com:80") && !myresult.equalsIgnoreCase("https://www.google.com") && !myresult.equalsIgnoreCase("http://www.google.com")) {
-                    AppConfig2.expiryPrefKey = myresult;
-                    AppConfig2.lastUser = myresult;
-                    checkPortalUrl(HomeActivity.this, myresult);
+                if (resolvedPortal != "" && !resolvedPortal.equalsIgnoreCase("https://www.google.com:443") && !resolvedPortal.equalsIgnoreCase("http://www.google.com:80") && !resolvedPortal.equalsIgnoreCase("https://www.google.com") && !resolvedPortal.equalsIgnoreCase("http://www.google.com")) {
+                    AppConfig2.expiryPrefKey = resolvedPortal;
+                    AppConfig2.lastUser = resolvedPortal;
+                    checkPortalUrl(HomeActivity.this, resolvedPortal);
                 } else {
                     checkPortalUrl(HomeActivity.this, AppConfig2.expiryPrefKey);
                 }
@@ -1851,9 +1851,9 @@ public class HomeActivity extends AppCompatActivity {
                 categoryNames.add("Favourite");
                 categoryNames.add("History");
                 JSONArray responseArray = new JSONArray(params[0]);
-                int tempCount1 = responseArray.length();
-                for (int i = 0; i < tempCount1; i++) {
-                    publishProgress(getResources().getString(R.string.saving_live_cat) + (i + 1) + "/" + tempCount1 + ")");
+                int categoryCount = responseArray.length();
+                for (int i = 0; i < categoryCount; i++) {
+                    publishProgress(getResources().getString(R.string.saving_live_cat) + (i + 1) + "/" + categoryCount + ")");
                     LiveCategory entry = LiveCategory.fromJson(responseArray.getJSONObject(i), i + 3);
                     liveCategories.add(entry);
                     categoryNames.add(entry.name);
@@ -1913,7 +1913,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 requestParams.put("action", "get_live_streams");
                 showConnectingMessage(getResources().getString(R.string.loading_live_tv_channel));
-                fetchAccountInfo(HomeActivity.this);
+                fetchAndSaveLiveStreams(HomeActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1931,11 +1931,11 @@ public class HomeActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 JSONArray responseArray = new JSONArray(params[0]);
-                int tempCount1 = 0;
-                int tempCount2 = responseArray.length();
-                for (int i = 0; i < tempCount2; i++) {
-                    tempCount1 = tempCount1 + 1;
-                    LiveChannelItem entry = LiveChannelItem.fromJson(responseArray.getJSONObject(i), tempCount1);
+                int channelNo = 0;
+                int streamCount = responseArray.length();
+                for (int i = 0; i < streamCount; i++) {
+                    channelNo = channelNo + 1;
+                    LiveChannelItem entry = LiveChannelItem.fromJson(responseArray.getJSONObject(i), channelNo);
                 }
 
                 if (liveCategories != null) {

@@ -2,11 +2,11 @@ package com.lorsato.marglii;
 
 import com.android.volley.Response;
 
-public final class HomeResponseListener implements Response.Listener<Object> {
+public final class LiveStreamsSaveListener implements Response.Listener<Object> {
 
     public final HomeActivity homeActivity;
 
-    public HomeResponseListener(HomeActivity activity) {
+    public LiveStreamsSaveListener(HomeActivity activity) {
         homeActivity = activity;
     }
 

@@ -32,7 +32,7 @@ public final class PlaylistFallbackListener implements Response.ErrorListener {
             editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
             editor.commit();
 
-            homeActivity.new PlaylistSaveTask().execute(new String[]{homeActivity.activePlaylist.url});
+            homeActivity.new LoadM3uPlaylistTask().execute(new String[]{homeActivity.activePlaylist.url});
 
         }catch (Exception e){
             e.printStackTrace();

@@ -138,7 +138,7 @@ public class HideCatActivityTest {
         home.fetchLiveCategory("live");
         settle(() -> "get_live_streams".equals(home.requestParams.get("action")));
         home.requestParams = ask("get_vod_categories");
-        home.fetchPlaylist();
+        home.fetchVodCategories();
         settle(() -> "get_vod_streams".equals(home.requestParams.get("action")));
         home.requestParams = ask("get_series_categories");
         home.fetchSeriesCategory();

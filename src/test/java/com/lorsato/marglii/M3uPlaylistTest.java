@@ -25,7 +25,7 @@ import app.callbacks.M3uParser;
 import model.Channel;
 import stubs.Stubs;
 
-/** Issue 9: M3U playlists from the stub, loaded as HomeActivity.PlaylistSaveTask and SettingsActivity.LoadPlaylistTask do. */
+/** Issue 9: M3U playlists from the stub, loaded as HomeActivity.LoadM3uPlaylistTask and SettingsActivity.LoadPlaylistTask do. */
 @RunWith(RobolectricTestRunner.class)
 public class M3uPlaylistTest {
     private static void load(String name) throws Exception {
@@ -91,13 +91,13 @@ public class M3uPlaylistTest {
         assertThrows(IOException.class, () -> load("missing.m3u"));
     }
 
-    /** Job 3: a broken or a missing playlist is reported by HomeActivity.PlaylistSaveTask as playlist_error. */
+    /** Job 3: a broken or a missing playlist is reported by HomeActivity.LoadM3uPlaylistTask as playlist_error. */
     @Test
     public void brokenOrMissingPlaylistIsReportedAsPlaylistError() throws Exception {
         for (String name : new String[] {"broken.m3u", "missing.m3u"}) {
             ChannelStore.reset();
             HomeActivity home = HomeActivityTest.home();
-            AsyncTask<String, String, String> task = home.new PlaylistSaveTask().execute(Stubs.start() + "m3u/" + name);
+            AsyncTask<String, String, String> task = home.new LoadM3uPlaylistTask().execute(Stubs.start() + "m3u/" + name);
             HomeActivityTest.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
             assertEquals(home.getString(R.string.playlist_error), ShadowToast.getTextOfLatestToast());
         }
