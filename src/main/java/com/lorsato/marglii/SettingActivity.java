@@ -8,10 +8,12 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -24,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -110,14 +113,14 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 79 && (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls())) {
+        if (requestCode == 79 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls())) {
             Log.d("SettingActivity", "onActivityResult: called ");
             try {
                 Log.d("SettingActivity", "installApkProgramatically: "+downloadDir);
                 // Settings screen for this package's "install unknown apps" permission; it is used
                 // only when that permission is missing.
-                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", new Object[]{getPackageName()})));
-                if (Build.VERSION.SDK_INT >= 26) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName())));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Log.d("SettingActivity", "installApkProgramatically: called0");
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         Log.d("SettingActivity", "installApkProgramatically: called1");
@@ -139,23 +142,20 @@ public class SettingActivity extends AppCompatActivity {
                     Intent apkInstallIntent = new Intent("android.intent.action.VIEW", apkUri);
                     apkInstallIntent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                     apkInstallIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-                    apkInstallIntent.setFlags(268468224);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION. The installer needs it to read the
-                    // content URI.
-                    apkInstallIntent.addFlags(1);
+                    apkInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // The installer needs it to read the content URI.
+                    apkInstallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Request code 0 is not handled here, so the installer's result is ignored.
                     startActivityForResult(apkInstallIntent, 0);
-                } else if (Build.VERSION.SDK_INT >= 24) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (!isSignedLikeThisApp(new File(downloadDir + "app.apk"))) {
                         Log.i("SettingActivity", "installApkProgramatically: package does not match this app");
                         return;
                     }
                     Intent apkInstallIntent = new Intent("android.intent.action.VIEW");
                     apkInstallIntent.setDataAndType(FileProvider.getUriForFile(this, "com.lorsato.marglii.provider", new File(downloadDir+"app.apk")), "application/vnd.android.package-archive");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    apkInstallIntent.setFlags(268435456);
-                    apkInstallIntent.addFlags(1);
+                    apkInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    apkInstallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(apkInstallIntent, 0);
                 } else {
                     // The File(parent, child) form inserts the separator, unlike the branches
@@ -166,7 +166,7 @@ public class SettingActivity extends AppCompatActivity {
                     }
                     Intent apkInstallIntent = new Intent("android.intent.action.VIEW");
                     apkInstallIntent.setDataAndType(Uri.fromFile(new File(downloadDir, "app.apk")), "application/vnd.android.package-archive");
-                    apkInstallIntent.setFlags(268435456);
+                    apkInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(apkInstallIntent, 0);
                 }
             } catch (Exception e) {
@@ -189,13 +189,13 @@ public class SettingActivity extends AppCompatActivity {
         // the TV layout ahead of the tablet check.
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         Log.d("SettingActivity", "onCreate: "+isTablet+" "+displayMetrics.densityDpi+" "+displayMetrics.density+" "+displayMetrics.widthPixels+" "+displayMetrics.heightPixels);
-        UiModeManager uiModeManager = (UiModeManager) getSystemService("uimode");
+        UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         setContentView(HomeActivity.isTvDevice(uiModeManager,displayMetrics.densityDpi) ? R.layout.activity_mainsettings_tv:isTablet ? R.layout.activity_mainsettings : R.layout.activity_mainsettings_mobile);
         if (isTablet) {
-            // 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN. Phones get the same flags;
+            // Phones get the same flags;
             // only tablets also hide the action bar and system UI.
-            getWindow().addFlags(128);
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(8);
             ActionBar bar = getActionBar();
             if (bar != null) {
@@ -203,14 +203,14 @@ public class SettingActivity extends AppCompatActivity {
             }
             HomeActivity.hideSystemUi(this);
         } else {
-            getWindow().addFlags(1024);
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Any missing entry clears the flag.
+        // Any missing entry clears the flag.
         boolean granted = true;
         for (String permission : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}) {
-            if (checkCallingOrSelfPermission(permission) != 0) {
+            if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }
@@ -218,7 +218,7 @@ public class SettingActivity extends AppCompatActivity {
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
             // Runtime requests exist only from API 23; on older versions the permission is granted
             // at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(permissions, 4123);
             }
         }
@@ -537,14 +537,12 @@ public class SettingActivity extends AppCompatActivity {
         this.settingsList.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
-                // 22 is KEYCODE_DPAD_RIGHT and 0 is ACTION_DOWN. Key-up and other keys pass
-                // through.
-                if (keyCode != 22 || event.getAction() != 0 || SettingActivity.this.settingsList == null) {
+                // Key-up and other keys pass through.
+                if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || event.getAction() != KeyEvent.ACTION_DOWN || SettingActivity.this.settingsList == null) {
                     return false;
                 }
                 int selection = SettingActivity.this.settingsList.getSelectedItemPosition();
-                // -1 is AdapterView.INVALID_POSITION: nothing is selected.
-                if (selection == -1) {
+                if (selection == AdapterView.INVALID_POSITION) {
                     return false;
                 }
                 // Positions 1, 6 and 7 match the parental control, clear cache and manage
@@ -895,9 +893,9 @@ public class SettingActivity extends AppCompatActivity {
         pageTransaction.commit();
         try {
             // The request URL is decoded at runtime with CipherUtil; results go to
-            // SettingsBackgroundLoader and errors to ErrorStackTraceListener. A failure while
+            // SettingsBackgroundLoader and errors to StackTraceErrorListener. A failure while
             // building or queueing the request is only logged.
-            Volley.newRequestQueue(SettingActivity.this).add(new StringRequest(0, CipherUtil.decrypt("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new StackTraceErrorListener()));
+            Volley.newRequestQueue(SettingActivity.this).add(new StringRequest(Request.Method.GET, CipherUtil.decrypt("JxszqbTU7sFr1wowMmcyg5334B2g8p8C38BaptNo-veaghyyNnDFuumwyYINb9dV5YPABmPVA_hNg7pAcL61Ye==", "YOUR_SECRET_KEY_".getBytes()), new SettingsBackgroundLoader(SettingActivity.this), new StackTraceErrorListener()));
         } catch (Exception e) {
             e.printStackTrace();
         }
