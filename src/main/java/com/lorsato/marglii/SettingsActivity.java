@@ -232,9 +232,7 @@ public class SettingsActivity extends AppCompatActivity {
                     networkName = getResources().getString(R.string.wlan);
                     netImageView.setBackgroundResource(R.drawable.wifi_net);
                 }
-                // 9 is compared as a network type, alongside TYPE_WIFI, and selects the LAN label
-                // and icon.
-                if (networkInfo.getType() == 9) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                     networkName = getResources().getString(R.string.lan);
                     netImageView.setBackgroundResource(R.drawable.ethernet_net);
                 }
@@ -396,8 +394,8 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Object doInBackground(Object[] arg0) {
-            String[] urls = (String[]) arg0;
+        public final Object doInBackground(Object[] serverUrls) {
+            String[] urls = (String[]) serverUrls;
             String redirectResult;
             try {
                 redirectResult = resolveRedirect(urls[0]);
@@ -409,8 +407,8 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(Object arg0) {
-            String redirectUrl = (String) arg0;
+        public final void onPostExecute(Object taskResult) {
+            String redirectUrl = (String) taskResult;
             try {
                 // A redirect to the default public search homepage, with or without its port, is
                 // ignored and the original server is checked instead. The result is compared with
@@ -498,7 +496,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public final class LoadPlaylistTask extends AsyncTask {
-        private String exmessage = "";
+        private String loadError = "";
         public HashMap headers = new HashMap();
 
         public LoadPlaylistTask() {
@@ -506,29 +504,29 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Object doInBackground(Object[] arg0) {
+        public final Object doInBackground(Object[] playlistUrls) {
             try {
                 M3uParser parser = new M3uParser();
 
-                String url = ((String[]) arg0)[0];
+                String url = ((String[]) playlistUrls)[0];
 
                 parser.makeHttpRequest(url, headers);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                exmessage = "error";
+                loadError = "error";
             }
 
-            return exmessage;
+            return loadError;
         }
 
         @Override
-        public final void onPostExecute(Object arg0) {
+        public final void onPostExecute(Object taskResult) {
             try {
                 hideConnectingIndicator();
                 // A failed request, or the three ChannelStore group lists that M3uParser fills
                 // being empty together, is an error.
-                if (!exmessage.isEmpty() || (ChannelStore.liveStreams.size() == 0) && (ChannelStore.vodStreams.size() == 0) && (ChannelStore.seriesStreams.size() == 0)) {
+                if (!loadError.isEmpty() || (ChannelStore.liveStreams.size() == 0) && (ChannelStore.vodStreams.size() == 0) && (ChannelStore.seriesStreams.size() == 0)) {
                     Toast.makeText(SettingsActivity.this,
                             getResources().getString(R.string.playlist_error),
                             Toast.LENGTH_LONG).show();
@@ -607,7 +605,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                                 // The "data" field is decrypted with encryptionKey and must yield
                                 // JSON containing "urls". A missing key or bad ciphertext throws,
-                                // which schedules FetchRetryRunnable after 1.5 s.
+                                // which schedules SettingsRefreshRunnable after 1.5 s.
                                 String s1 = f.getString("data");
                                 String decryptedData = AppUtils.decrypt(encryptionKey,s1);
                                 JSONObject jsonData = new JSONObject(decryptedData);
@@ -804,8 +802,7 @@ public class SettingsActivity extends AppCompatActivity {
     public static void requestFakeOne(SettingsActivity activity) {
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            // Method code 0 is passed as the first argument, alongside the "0" GET convention in
-            // RequestConfig's caller.
+            // Method code 0 is GET.
             Request request = new StringRequest(
                     0,
                     ibo.fakeone(),
@@ -854,7 +851,7 @@ public class SettingsActivity extends AppCompatActivity {
             AppConfig2.username = entry.username;
             AppConfig2.password = entry.password;
             AppConfig2.lastUser = AppConfig2.expiryPrefKey;
-            // loginServerUrl is set here only, not on the credential-less path.
+            // lastCategory is set here only, not on the credential-less path.
             AppConfig2.lastCategory = AppConfig2.expiryPrefKey;
 
             SharedPreferences prefs = activity.getSharedPreferences("Server_Activated_Playlist_Pref", MODE_PRIVATE);
