@@ -1,7 +1,6 @@
 package com.lorsato.marglii;
 
-import android.app.Activity;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.android.volley.Response;
@@ -28,12 +27,11 @@ public final class StorageDownloadListener implements Response.Listener {
 
                 homeActivity.apkUrl = jsonObj.getString("file");
 
-                Context ctxt = homeActivity;
-                String[] writeExtPermArray = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 boolean isAllPermissionGranted = true;
 
-                for (int p = 0; p < writeExtPermArray.length; p++) {
-                    if (ctxt.checkCallingOrSelfPermission(writeExtPermArray[p]) != 0) {
+                for (int p = 0; p < storagePermissions.length; p++) {
+                    if (homeActivity.checkCallingOrSelfPermission(storagePermissions[p]) != PackageManager.PERMISSION_GRANTED) {
                         isAllPermissionGranted = false;
                         break;
                     }
@@ -44,11 +42,10 @@ public final class StorageDownloadListener implements Response.Listener {
                     homeActivity.downloadTask.execute(new String[]{homeActivity.apkUrl});
                 } else {
 
-                    Activity act1 = homeActivity;
-                    String[] writeStoragePermArray = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                    String[] requestedPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-                    if (Build.VERSION.SDK_INT >= 23)
-                        act1.requestPermissions(writeStoragePermArray, 4123);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        homeActivity.requestPermissions(requestedPermissions, 4123);
                 }
             }
         } catch (Exception e) {
