@@ -92,7 +92,6 @@ public class HideMobileCatActivity extends AppCompatActivity {
         if (isTablet) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // The value 8 is View.SYSTEM_UI_FLAG_LOW_PROFILE.
             getWindow().getDecorView().setSystemUiVisibility(8);
             ActionBar actionBar = this.getActionBar();
             if (actionBar != null) {
@@ -139,9 +138,9 @@ public class HideMobileCatActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        liveListView = (ListView) (findViewById(R.id.tv_list_is));
-        vodListView = (ListView) (findViewById(R.id.movies_list_is));
-        seriesListView = (ListView) (findViewById(R.id.tvseries_list_is));
+        liveListView = findViewById(R.id.tv_list_is);
+        vodListView = findViewById(R.id.movies_list_is);
+        seriesListView = findViewById(R.id.tvseries_list_is);
 
         // D-pad focus is chained live, then VOD, then series. Only horizontal moves between
         // adjacent lists are wired.

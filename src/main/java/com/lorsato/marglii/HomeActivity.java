@@ -46,6 +46,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ModuleAdapter;
@@ -484,7 +485,7 @@ public class HomeActivity extends AppCompatActivity {
                 String[] titles = getResources().getStringArray(R.array.module_items);
                 moduleList = findViewById(R.id.module_list_view);
                 moduleList.setHorizontalSpacing(20);
-                moduleList.setWindowAlignment(0);
+                moduleList.setWindowAlignment(HorizontalGridView.WINDOW_ALIGN_NO_EDGE);
                 moduleList.setWindowAlignmentOffsetPercent(50f);
                 RecyclerView.Adapter adapter;
                 UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
@@ -735,7 +736,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    Volley.newRequestQueue(HomeActivity.this).add(new StringRequest(0,
+                    Volley.newRequestQueue(HomeActivity.this).add(new StringRequest(Request.Method.GET,
                             CipherUtil.decrypt("JxszghSZ8jBp8rydLbkzb8960Q4q3i8T11FahaWl-cwirVq5O-1LkbDElVsdyOzo6Jpj02NJMMtg-eLsAcTugg==",
                                     "PLACEHOLDER_KEY_B".getBytes()),
                             new HomeBackgroundListener(HomeActivity.this), new StackTraceErrorListener()));
@@ -795,7 +796,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void fetchVodCategories() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -911,7 +912,7 @@ public class HomeActivity extends AppCompatActivity {
     public void fetchLiveCategory(final String selectedcat) {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -975,7 +976,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void fetchSeriesCategory() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -1088,7 +1089,7 @@ public class HomeActivity extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                if (Build.VERSION.SDK_INT >= 24) { // 7.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     Uri outputFileUri = FileProvider.getUriForFile(this,
                             "com.lorsato.marglii.provider",
@@ -1178,7 +1179,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void fetchAndSaveLiveCategories() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -1520,7 +1521,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,

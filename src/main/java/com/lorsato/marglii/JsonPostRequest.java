@@ -4,18 +4,19 @@ import androidx.fragment.app.y_2;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
 /**
- * POST (method 1) that sends the JSONObject as the request body.
+ * POST that sends the JSONObject as the request body.
  */
 public final class JsonPostRequest extends JsonObjectRequest {
 
     public JsonPostRequest(String url, JSONObject data, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(1, url, data, listener, errorListener);
+        super(Request.Method.POST, url, data, listener, errorListener);
     }
 
     @Override public final Map<String, String> getHeaders() {

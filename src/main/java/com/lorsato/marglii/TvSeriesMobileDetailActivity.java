@@ -219,10 +219,9 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         }
 
         try {
-            final RelativeLayout l = (RelativeLayout) findViewById(R.id.top_relative_layout);
-            topRelativeLayout = l;
+            topRelativeLayout = findViewById(R.id.top_relative_layout);
             if (seriesImage == null) {
-                l.setBackgroundColor(ContextCompat.getColor(TvSeriesMobileDetailActivity.this,R.color.colorSettingBackground));
+                topRelativeLayout.setBackgroundColor(ContextCompat.getColor(TvSeriesMobileDetailActivity.this,R.color.colorSettingBackground));
             } else {
                 Glide.with(this)
                         .load(seriesImage)
@@ -312,9 +311,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
                 new SeriesInfoListener() {
                     @Override
                     public final void onResponse(String response) {
-                        String result = (String) response;
                         try {
-                            JSONObject rootJsonobj = new JSONObject(result);
+                            JSONObject rootJsonobj = new JSONObject(response);
                             if (!rootJsonobj.has("episodes")) {
                                 Toast.makeText(TvSeriesMobileDetailActivity.this,getResources().getString(R.string.no_data_available), Toast.LENGTH_SHORT).show();
                             } else {
