@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -179,7 +178,7 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
                 Log.d("ExoMobileChannelsAct", "live streams: " + error);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -230,7 +229,7 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
                         Log.d("ExoMobileChannelsAct", "short epg: " + error);
                     }
                 });
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         requestQueue.add(request);
     }
@@ -260,8 +259,8 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.live_search_dialog, null);
         dialog.setContentView(view);
         EditText searchField = view.findViewById(R.id.search_et);
-        ((Button) view.findViewById(R.id.search_ok_button)).setOnClickListener(new DialogSearchClickListener(this, searchField, dialog));
-        ((Button) view.findViewById(R.id.search_cancel_button)).setOnClickListener(new com.lorsato.marglii.LiveTv.DismissDialogClickListener(dialog));
+        view.findViewById(R.id.search_ok_button).setOnClickListener(new DialogSearchClickListener(this, searchField, dialog));
+        view.findViewById(R.id.search_cancel_button).setOnClickListener(new com.lorsato.marglii.LiveTv.DismissDialogClickListener(dialog));
         dialog.show();
     }
 

@@ -53,11 +53,11 @@ public class HideCatActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hide_cat);
-        categoryList = (ListView) findViewById(R.id.cat_list);
-        progressBar = (ProgressBar) findViewById(R.id.cat_progress);
-        selectAllBox = (CheckBox) findViewById(R.id.live_all_checkbox);
-        movieAllCheckBox = (CheckBox) findViewById(R.id.movie_all_checkbox);
-        seriesAllCheckBox = (CheckBox) findViewById(R.id.series_all_checkbox);
+        categoryList = findViewById(R.id.cat_list);
+        progressBar = findViewById(R.id.cat_progress);
+        selectAllBox = findViewById(R.id.live_all_checkbox);
+        movieAllCheckBox = findViewById(R.id.movie_all_checkbox);
+        seriesAllCheckBox = findViewById(R.id.series_all_checkbox);
         blockStore = new BlockListStore(this);
         findViewById(R.id.live_cat_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -571,8 +571,8 @@ public class HomeActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         {
-            String firsttimehome = getSharedPreferences("home_prefs_1202", 0).getString("home_pref_12029", "");
-            if (!firsttimehome.equals("good")) {
+            String homeFirstRun = getSharedPreferences("home_prefs_1202", 0).getString("home_pref_12029", "");
+            if (!homeFirstRun.equals("good")) {
                 SharedPreferences ltt =
                         getSharedPreferences("ltt_pref_file", 0);
                 SharedPreferences.Editor livetv = ltt.edit();

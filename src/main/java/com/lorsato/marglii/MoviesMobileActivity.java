@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -66,7 +67,7 @@ public class MoviesMobileActivity extends AppCompatActivity {
                 requestParams.put("password", AppConfig2.password);
                 requestParams.put("action", "get_vod_info");
                 requestParams.put("vod_id", movie.streamId);
-                Volley.newRequestQueue(MoviesMobileActivity.this).add(new StringRequest(1, AppConfig2.expiryPrefKey + AppConfig2.vodEndpoint,
+                Volley.newRequestQueue(MoviesMobileActivity.this).add(new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.vodEndpoint,
                         new MovieInfoResponseListener(MoviesMobileActivity.this, position), new MovieErrorListener()) {
                     @Override
                     public Map<String, String> getParams() {

@@ -194,7 +194,7 @@ public class MoviesOneActivity extends AppCompatActivity {
 
     /** Orders the movies as the saved sort choice says; the default puts them back in the portal's order. */
     public static void sortMovies(Context context, Vector<ContentEntry> movies) {
-        String sort = context.getSharedPreferences("stb_sort_Pref", 0).getString("stb_sort_Pref_name", "stb_sort_latest");
+        String sort = context.getSharedPreferences("stb_sort_Pref", Context.MODE_PRIVATE).getString("stb_sort_Pref_name", "stb_sort_latest");
         if (sort.equals("stb_sort_ascending")) {
             Collections.sort(movies, new ItemNameComparatorAlt());
         } else if (sort.equals("stb_sort_descending")) {

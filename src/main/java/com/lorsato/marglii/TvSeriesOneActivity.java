@@ -196,7 +196,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
 
     /** Orders the series as the saved sort choice says; the default keeps the portal's order. */
     public static void sortSeries(Context context, Vector<CategoryItem> list) {
-        String sort = context.getSharedPreferences("stb_series_sort_Pref", 0).getString("stb_series_sort_Pref_name", "stb_series_sort_latest");
+        String sort = context.getSharedPreferences("stb_series_sort_Pref", Context.MODE_PRIVATE).getString("stb_series_sort_Pref_name", "stb_series_sort_latest");
         if (sort.equals("stb_series_sort_ascending")) {
             Collections.sort(list, new AscendingNameComparator());
         } else if (sort.equals("stb_series_sort_descending")) {
