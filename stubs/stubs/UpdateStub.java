@@ -1,4 +1,4 @@
-// Stands for the panel's update check and contact info that AppConfig2.panelUrl / apiUrl point
+// Stands for the panel's update check and contact info that AppSettings.panelUrl / apiUrl point
 // at (here Stubs.base + "app/"): version/<app version> answers [] when that version is not older than the one
 // in data/update/latest.json, else {"file": <address of the newer apk>}; files/<name> serves data/update/<name>;
 // contact answers data/update/contact.json.

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.GridClickBinder;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 import com.lorsato.marglii.HomeActivity;
 import com.lorsato.marglii.InstructionsActivity;
@@ -31,7 +31,7 @@ public final class ModuleClickHandler implements GridClickBinder.OnItemClickList
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View view) {
         activity.selectedPosition = position;
-        boolean m3u = AppConfig2.username == null && AppConfig2.password == null;
+        boolean m3u = AppSettings.username == null && AppSettings.password == null;
         switch (position % 8) {
             case 0:
                 UiModeManager modeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);

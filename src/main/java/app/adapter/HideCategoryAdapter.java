@@ -13,7 +13,7 @@ import com.lorsato.marglii.R;
 
 import java.util.Vector;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import storage.BlockListStore;
 
 /**
@@ -51,7 +51,7 @@ public class HideCategoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = LayoutInflater.from(context).inflate(rowLayout, parent, false);
         String name = names.get(position);
-        boolean blocked = blockStore.loadBlockList(table).contains(AppConfig2.lastUser + name);
+        boolean blocked = blockStore.loadBlockList(table).contains(AppSettings.lastUser + name);
         TextView nameView = (TextView) row.findViewById(R.id.cat_name);
         if (nameView != null) {
             nameView.setText(name);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.data.LastEpisodeStore;
 import model.CategoryItem;
 import storage.FavoriteStore;
@@ -131,7 +131,7 @@ public final class TvSeriesAdapter extends ArrayAdapter<CategoryItem> {
             if (!favoriteStore.getFavorites().isEmpty()) {
 
 
-                if (favoriteStore.getFavorites().contains(AppConfig2.expiryPrefKey + item.id)) {
+                if (favoriteStore.getFavorites().contains(AppSettings.portalBaseUrl + item.id)) {
                     holder.favIcon.setVisibility(View.VISIBLE);
 
                 } else {

@@ -74,7 +74,7 @@ public class AppInfoFragment extends androidx.fragment.app.Fragment {
            + versionName);
 
             // The field named app_expiry is filled with the device id.
-            app_expiry.setText(AppConfig2.deviceId+"");
+            app_expiry.setText(AppSettings.deviceId+"");
 
             TextView appMac1 = (TextView) v.findViewById(R.id.app_mac1);
             TextView appMac2 = (TextView) v.findViewById(R.id.app_mac2);

@@ -35,11 +35,11 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
                 this.activity.selectAllBox.setChecked(false);
                 // Entries are keyed by the last user plus the category name, so each user's blocks
                 // stay apart.
-                this.blockStore.block(AppConfig2.lastUser + checkBox.getText().toString(), "catptable");
+                this.blockStore.block(AppSettings.lastUser + checkBox.getText().toString(), "catptable");
             } else {
                 Toast.makeText(this.activity, checkBox.getText().toString() + " category is unblocked.", Toast.LENGTH_SHORT).show();
                 checkBox.setChecked(true);
-                this.blockStore.unblock(AppConfig2.lastUser + checkBox.getText().toString(), "catptable");
+                this.blockStore.unblock(AppSettings.lastUser + checkBox.getText().toString(), "catptable");
             }
         } catch (Exception e) {
             // A row without cat_checkbox throws here and the click is ignored.

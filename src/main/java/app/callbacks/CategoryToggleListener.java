@@ -34,7 +34,7 @@ public class CategoryToggleListener implements AdapterView.OnItemClickListener {
                 // The stored key is the last user's id joined directly to the category name, so
                 // the same category is tracked separately per user.
                 store.block(
-                        "" + AppConfig2.lastUser
+                        "" + AppSettings.lastUser
                                 + textView.getText().toString(),
                         "seriesptable");
                 backgroundResource = R.drawable.lock_pic;
@@ -44,7 +44,7 @@ public class CategoryToggleListener implements AdapterView.OnItemClickListener {
                         textView.getText().toString()
                                 + " category is unblocked.", Toast.LENGTH_SHORT).show();
                 store.unblock(
-                        "" + AppConfig2.lastUser
+                        "" + AppSettings.lastUser
                                 + textView.getText().toString(),
                         "seriesptable");
                 backgroundResource = R.drawable.allow_pic;

@@ -7,7 +7,7 @@ import com.lorsato.marglii.HomeActivity;
 
 import org.json.JSONObject;
 
-/** Takes the panel's contact info (AppConfig2.apiUrl); the home screen has no place for it, so it is logged. */
+/** Takes the panel's contact info (AppSettings.apiUrl); the home screen has no place for it, so it is logged. */
 public final class ContactInfoResponseHandler implements Response.Listener<JSONObject> {
     public final HomeActivity activity;
 

@@ -39,12 +39,12 @@ public final class HideCatItemClickListener
         // Any block clears the select-all box, because not every category is shown any more.
         hideCatActivity.movieAllCheckBox.setChecked(false);
         // The key joins lastUser and the label, e.g. "u1" plus "Drama" gives "u1Drama".
-        catalog.block(new StringBuilder().append(AppConfig2.lastUser).append(box.getText().toString()).toString(), "movieptable");
+        catalog.block(new StringBuilder().append(AppSettings.lastUser).append(box.getText().toString()).toString(), "movieptable");
         return;
       }
       Toast.makeText(hideCatActivity, new StringBuilder().append(box.getText().toString()).append(" category is unblocked.").toString(), Toast.LENGTH_SHORT).show();
       box.setChecked(true);
-      catalog.unblock(new StringBuilder().append(AppConfig2.lastUser).append(box.getText().toString()).toString(), "movieptable");
+      catalog.unblock(new StringBuilder().append(AppSettings.lastUser).append(box.getText().toString()).toString(), "movieptable");
     }
     catch (Exception e)
     {

@@ -44,7 +44,7 @@ public final class HideMobileCatItemClickListener implements AdapterView.OnItemC
                 StringBuilder keyBuilder = new StringBuilder();
                 // The store key is the current user name followed by the category name, so each
                 // user has a separate block list.
-                keyBuilder.append(AppConfig2.lastUser);
+                keyBuilder.append(AppSettings.lastUser);
                 keyBuilder.append(catNameView.getText().toString());
                 bl.block(keyBuilder.toString(), "catptable");
 
@@ -58,7 +58,7 @@ public final class HideMobileCatItemClickListener implements AdapterView.OnItemC
                 ).show();
                 BlockListStore bl2 = blockStore;
                 StringBuilder keyBuilder2 = new StringBuilder();
-                keyBuilder2.append(AppConfig2.lastUser);
+                keyBuilder2.append(AppSettings.lastUser);
                 keyBuilder2.append(catNameView.getText().toString());
                 bl2.unblock(keyBuilder2.toString(), "catptable");
 

@@ -40,12 +40,12 @@ public final class HideSeriesCatItemClickListener
         // more.
         hideCatActivity.seriesAllCheckBox.setChecked(false);
         // The key joins lastUser and the label, e.g. "u1" plus "Drama" gives "u1Drama".
-        catalog.block(new StringBuilder().append(AppConfig2.lastUser).append(box.getText().toString()).toString(), "seriesptable");
+        catalog.block(new StringBuilder().append(AppSettings.lastUser).append(box.getText().toString()).toString(), "seriesptable");
         return;
       }
       Toast.makeText(hideCatActivity, new StringBuilder().append(box.getText().toString()).append(" category is unblocked.").toString(), Toast.LENGTH_SHORT).show();
       box.setChecked(true);
-      catalog.unblock(new StringBuilder().append(AppConfig2.lastUser).append(box.getText().toString()).toString(), "seriesptable");
+      catalog.unblock(new StringBuilder().append(AppSettings.lastUser).append(box.getText().toString()).toString(), "seriesptable");
     }
     catch (Exception e)
     {

@@ -24,10 +24,10 @@ public final class HomeDataLoader implements Runnable {
     @Override
     public final void run() {
         StringBuilder versionUrl = new StringBuilder();
-        versionUrl.append(AppConfig2.panelUrl);
+        versionUrl.append(AppSettings.panelUrl);
         // The version URL is the panel URL with the app version appended to it directly, with no
         // separator.
-        versionUrl.append(AppConfig2.appVersion);
+        versionUrl.append(AppSettings.appVersion);
         String url = versionUrl.toString();
         int index = HomeActivity.defaultIndex;
         HomeActivity homeActivity = this.activity;
@@ -36,7 +36,7 @@ public final class HomeDataLoader implements Runnable {
         StringRequest request = new StringRequest(0, url, new StorageDownloadListener(homeActivity), new StackTraceErrorListener());
         Volley.newRequestQueue(this.activity).add(request);
         HomeActivity homeActivity2 = this.activity;
-        String contactsUrl = AppConfig2.apiUrl;
+        String contactsUrl = AppSettings.apiUrl;
         Objects.requireNonNull(homeActivity2);
         // A null body means the request sends no JSON.
         JsonObjectRequest apiRequest = new JsonObjectRequest(0, contactsUrl, (JSONObject) null, new ContactInfoResponseHandler(homeActivity2), new StackTraceErrorListener());

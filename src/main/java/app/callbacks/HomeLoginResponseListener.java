@@ -44,14 +44,14 @@ public final class HomeLoginResponseListener
         JSONObject serverInfo = localJSONObject.getJSONObject("server_info");
         String protocol = serverInfo.getString("server_protocol");
         if (protocol.equals("http")) {
-          AppConfig2.baseUrl = ("http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port"));
+          AppSettings.baseUrl = ("http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port"));
         } else if (protocol.equals("https")) {
-          AppConfig2.baseUrl = ("https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port"));
+          AppSettings.baseUrl = ("https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port"));
         } else {
           // Any protocol other than https uses the plain port over http.
-          AppConfig2.baseUrl = ("http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port"));
+          AppSettings.baseUrl = ("http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port"));
         }
-        AppConfig2.timeZone = serverInfo.getString("timezone");
+        AppSettings.timeZone = serverInfo.getString("timezone");
       }
       catch (Exception e)
       {
@@ -104,12 +104,12 @@ public final class HomeLoginResponseListener
       {
         e.printStackTrace();
       }
-      if ((activity.usernameTv != null) && (AppConfig2.username != null))
+      if ((activity.usernameTv != null) && (AppSettings.username != null))
       {
         activity.expiryDateTv.setText(expiry);
-        activity.usernameTv.setText(AppConfig2.username);
-        AppConfig2.currentCategory = AppConfig2.username;
-        AppConfig2.searchQuery = expiry;
+        activity.usernameTv.setText(AppSettings.username);
+        AppSettings.currentCategory = AppSettings.username;
+        AppSettings.searchQuery = expiry;
       }
       activity.hideConnecting();
       // The result of this check is discarded.

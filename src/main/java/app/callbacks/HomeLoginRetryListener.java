@@ -29,10 +29,10 @@ public final class HomeLoginRetryListener
   {
     activity.hideConnecting();
     // Both globals take lastCategory's value, so the URL below starts with it.
-    AppConfig2.expiryPrefKey = AppConfig2.lastCategory;
-    AppConfig2.lastUser = AppConfig2.lastCategory;
+    AppSettings.portalBaseUrl = AppSettings.lastCategory;
+    AppSettings.lastUser = AppSettings.lastCategory;
     RequestQueue queue = Volley.newRequestQueue(activity);
-    Request request = new LiveStreamsPostRequest(activity, new StringBuilder().append(AppConfig2.lastUser).append(AppConfig2.liveEndpoint).toString(), new HomeLoginResponseListener(activity), new PlaylistFallbackListener(activity));
+    Request request = new LiveStreamsPostRequest(activity, new StringBuilder().append(AppSettings.lastUser).append(AppSettings.liveEndpoint).toString(), new HomeLoginResponseListener(activity), new PlaylistFallbackListener(activity));
     // Ten thousand and two are passed as they stand.
     request.setRetryPolicy(new DefaultRetryPolicy(10000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     request.setShouldCache(false);

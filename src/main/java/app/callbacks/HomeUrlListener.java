@@ -28,7 +28,7 @@ public final class HomeUrlListener implements Response.Listener {
             if (url == null || url.isEmpty()) return;
 
             Log.d("HomeActivity", "run: via dash...");
-            AppConfig2.defaultServerUrl = url;
+            AppSettings.defaultServerUrl = url;
             // The delay lets the new server URL be stored before PlaylistInfoLoader builds its
             // request.
             new Handler().postDelayed(new PlaylistInfoLoader(this), 1500);

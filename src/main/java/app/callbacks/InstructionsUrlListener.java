@@ -28,7 +28,7 @@ public final class InstructionsUrlListener implements Response.Listener {
             // key throws and is caught.
             if (dashUrl == null || dashUrl.isEmpty()) return;
             Log.d("InstructionsActivity", "run: via dash...");
-            AppConfig2.defaultServerUrl = dashUrl;
+            AppSettings.defaultServerUrl = dashUrl;
 
             // The 1500 ms delay gives the new URL time to be set before the playlist fetch reads
             // it.

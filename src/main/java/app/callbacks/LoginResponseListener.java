@@ -39,8 +39,8 @@ public final class LoginResponseListener implements com.android.volley.Response.
                 JSONObject serverInfo = root.getJSONObject("server_info");
                 String protocol = serverInfo.getString("server_protocol");
                 // https uses https_port; any other protocol falls back to http with port.
-                AppConfig2.baseUrl = protocol.equals("http") ? "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port") : protocol.equals("https") ? "https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port") : "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
-                AppConfig2.timeZone = serverInfo.getString("timezone");
+                AppSettings.baseUrl = protocol.equals("http") ? "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port") : protocol.equals("https") ? "https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port") : "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
+                AppSettings.timeZone = serverInfo.getString("timezone");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,7 +66,7 @@ public final class LoginResponseListener implements com.android.volley.Response.
                             // nothing is saved and expiryDate stays empty.
                             if (userInfo.isNull("exp_date")) {
                                 SharedPreferences.Editor edit = this.activity.getSharedPreferences("M3UPreferences", Context.MODE_PRIVATE).edit();
-                                edit.putString(AppConfig2.expiryPrefKey, "Unlimited");
+                                edit.putString(AppSettings.portalBaseUrl, "Unlimited");
                                 edit.commit();
                                 expiryDate = "Unlimited";
                             } else {
@@ -76,7 +76,7 @@ public final class LoginResponseListener implements com.android.volley.Response.
                                 instance.setTimeInMillis(Long.parseLong(userInfo.getString("exp_date")) * 1000);
                                 String formattedDate = DateFormat.format("EEEE dd, MMM yyyy", instance).toString();
                                 SharedPreferences.Editor edit = this.activity.getSharedPreferences("M3UPreferences", Context.MODE_PRIVATE).edit();
-                                edit.putString(AppConfig2.expiryPrefKey, formattedDate);
+                                edit.putString(AppSettings.portalBaseUrl, formattedDate);
                                 edit.commit();
                                 expiryDate = formattedDate;
                             }
@@ -90,9 +90,9 @@ public final class LoginResponseListener implements com.android.volley.Response.
                             this.activity.mobileAdapter.notifyDataSetChanged();
                         }
                         this.activity.serverGrid.invalidateViews();
-                        AppConfig2.currentCategory = AppConfig2.username;
+                        AppSettings.currentCategory = AppSettings.username;
                         // searchQuery is set to the expiry text.
-                        AppConfig2.searchQuery = expiryDate;
+                        AppSettings.searchQuery = expiryDate;
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

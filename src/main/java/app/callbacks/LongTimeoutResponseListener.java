@@ -55,8 +55,8 @@ public final class LongTimeoutResponseListener implements Response.Listener {
             }
             try {
                 // Stores the expire_date value in a static field shared across the app.
-                AppConfig2.deviceId = obj.getString("expire_date");
-                Log.d("SettingsActivity", "onResponse:::: " + AppConfig2.deviceId);
+                AppSettings.deviceId = obj.getString("expire_date");
+                Log.d("SettingsActivity", "onResponse:::: " + AppSettings.deviceId);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

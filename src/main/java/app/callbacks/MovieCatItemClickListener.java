@@ -35,13 +35,13 @@ public final class MovieCatItemClickListener implements AdapterView.OnItemClickL
                 BlockListStore bl = this.blockStore;
                 // The key is the current user name followed by the category name, which keeps each
                 // user's entries apart.
-                bl.block(AppConfig2.lastUser + texview.getText().toString(), "movieptable");
+                bl.block(AppSettings.lastUser + texview.getText().toString(), "movieptable");
                 str = "lockit";
                 imageView.setBackgroundResource(R.drawable.lock_pic);
             } else {
                 Toast.makeText(MovieCatItemClickListener.this.activity, texview.getText().toString() + " category is unblocked.", Toast.LENGTH_SHORT).show();
                 BlockListStore bl2 = this.blockStore;
-                bl2.unblock(AppConfig2.lastUser + texview.getText().toString(), "movieptable");
+                bl2.unblock(AppSettings.lastUser + texview.getText().toString(), "movieptable");
                 str = "allowit";
                 imageView.setBackgroundResource(R.drawable.allow_pic);
             }

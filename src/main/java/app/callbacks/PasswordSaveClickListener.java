@@ -26,11 +26,11 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
                 && !util.Helpers.isBlank(this.fragment.newPassEdit)) {
             // The old password is compared untrimmed, while the new one is trimmed before it is
             // saved.
-            if (this.fragment.parentPassEdit.getText().toString().equals(AppConfig2.parentPassword)) {
+            if (this.fragment.parentPassEdit.getText().toString().equals(AppSettings.parentPassword)) {
                 // The new password is written to the "portalpass" preference and to the in-memory
                 // copy so that both stay the same.
                 this.fragment.getActivity().getSharedPreferences("Preferences", 0).edit().putString("portalpass", this.fragment.newPassEdit.getText().toString().trim()).commit();
-                AppConfig2.parentPassword = this.fragment.newPassEdit.getText().toString().trim();
+                AppSettings.parentPassword = this.fragment.newPassEdit.getText().toString().trim();
                 message = this.fragment.getResources().getString(R.string.password_updated_successfully);
                 duration = Toast.LENGTH_SHORT;
             } else {

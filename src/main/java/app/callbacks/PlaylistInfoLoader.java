@@ -31,7 +31,7 @@ public final class PlaylistInfoLoader implements Runnable {
             JSONObject requestBody = activity.buildSignedRequestBody();
             activity.showConnecting();
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            String tokenSavingUrl = AppConfig2.defaultServerUrl
+            String tokenSavingUrl = AppSettings.defaultServerUrl
                     + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
             JsonPostRequest request = new JsonPostRequest(

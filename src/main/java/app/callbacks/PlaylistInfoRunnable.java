@@ -31,7 +31,7 @@ public final class PlaylistInfoRunnable implements Runnable {
             JSONObject deviceObj = activity.buildSignedPayload();
             RequestQueue queue = Volley.newRequestQueue(activity);
             // defaultUrl is built but the request goes to adminUrl.
-            String defaultUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String defaultUrl = AppSettings.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
             InstructionsKeyListener responseListener = new InstructionsKeyListener(activity);
             StackTraceErrorListener errorListener = new StackTraceErrorListener();

@@ -38,13 +38,13 @@ public final class PortalCheckResponseListener implements Response.Listener {
                 JSONObject serverInfo = root.getJSONObject("server_info");
                 String protocol = serverInfo.getString("server_protocol");
                 if (protocol.equals("http")) {
-                    AppConfig2.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
+                    AppSettings.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
                 } else if (protocol.equals("https")) {
-                    AppConfig2.baseUrl = "https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port");
+                    AppSettings.baseUrl = "https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port");
                 } else {
-                    AppConfig2.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
+                    AppSettings.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
                 }
-                AppConfig2.timeZone = serverInfo.getString("timezone");
+                AppSettings.timeZone = serverInfo.getString("timezone");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -78,11 +78,11 @@ public final class PortalCheckResponseListener implements Response.Listener {
                     e2.printStackTrace();
                 }
                 // The labels are updated only when the username view and the user name both exist.
-                if (!(this.activity.usernameTv == null || AppConfig2.username == null)) {
+                if (!(this.activity.usernameTv == null || AppSettings.username == null)) {
                     this.activity.expiryDateTv.setText(expiryDate);
-                    this.activity.usernameTv.setText(AppConfig2.username);
-                    AppConfig2.currentCategory = AppConfig2.username;
-                    AppConfig2.searchQuery = expiryDate;
+                    this.activity.usernameTv.setText(AppSettings.username);
+                    AppSettings.currentCategory = AppSettings.username;
+                    AppSettings.searchQuery = expiryDate;
                 }
                 this.activity.hideConnecting();
                 // The content-type preference is read here but its value is not used

@@ -23,10 +23,10 @@ public final class SettingsFireErrorListener
   {
     error.printStackTrace();
     // With no portalUser the failure just ends here with no retry.
-    if ((AppConfig2.portalUser != null) && (!AppConfig2.portalUser.isEmpty()))
+    if ((AppSettings.portalUser != null) && (!AppSettings.portalUser.isEmpty()))
     {
       Log.d("SettingsActivity", "run: via fire...");
-      AppConfig2.defaultServerUrl = AppConfig2.portalUser;
+      AppSettings.defaultServerUrl = AppSettings.portalUser;
       new Handler().postDelayed(new Runnable()
       {
         @Override

@@ -50,15 +50,15 @@ public final class SettingsLoginListener implements Response.Listener<String> {
                 JSONObject serverInfo = jsonObject.getJSONObject("server_info");
                 String serverProtocol = serverInfo.getString("server_protocol");
                 if (serverProtocol.equals("http")) {
-                    AppConfig2.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
+                    AppSettings.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
                 } else if (serverProtocol.equals("https")) {
                     // The https form uses https_port instead of port.
-                    AppConfig2.baseUrl = "https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port");
+                    AppSettings.baseUrl = "https://" + serverInfo.getString("url") + ":" + serverInfo.getString("https_port");
                 } else {
                     // Any other protocol value falls back to the plain http form.
-                    AppConfig2.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
+                    AppSettings.baseUrl = "http://" + serverInfo.getString("url") + ":" + serverInfo.getString("port");
                 }
-                AppConfig2.timeZone = serverInfo.getString("timezone");
+                AppSettings.timeZone = serverInfo.getString("timezone");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,7 +75,7 @@ public final class SettingsLoginListener implements Response.Listener<String> {
             }
 
             // This stays empty when exp_date is absent, and it is later copied into
-            // AppConfig2.searchQuery.
+            // AppSettings.searchQuery.
             String expDateString = "";
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.user_successfully_added), Toast.LENGTH_LONG).show();
 
@@ -85,7 +85,7 @@ public final class SettingsLoginListener implements Response.Listener<String> {
                     if (userInfo.isNull("exp_date")) {
                         expDateString = "Unlimited";
                         SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("M3UPreferences", 0).edit();
-                        prefsEditor.putString(AppConfig2.expiryPrefKey, expDateString);
+                        prefsEditor.putString(AppSettings.portalBaseUrl, expDateString);
                         prefsEditor.commit();
                     } else {
                         // exp_date is in seconds; for example, 1700000000 becomes 1700000000000
@@ -97,7 +97,7 @@ public final class SettingsLoginListener implements Response.Listener<String> {
                         // as "Tuesday 14, Nov 2023".
                         expDateString = DateFormat.format("EEEE dd, MMM yyyy", calendar).toString();
                         SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("M3UPreferences", 0).edit();
-                        prefsEditor.putString(AppConfig2.expiryPrefKey, expDateString);
+                        prefsEditor.putString(AppSettings.portalBaseUrl, expDateString);
                         prefsEditor.commit();
                     }
                 }
@@ -113,8 +113,8 @@ public final class SettingsLoginListener implements Response.Listener<String> {
                 }
                 this.activity.serverGrid.invalidateViews();
 
-                AppConfig2.currentCategory = AppConfig2.username;
-                AppConfig2.searchQuery = expDateString;
+                AppSettings.currentCategory = AppSettings.username;
+                AppSettings.searchQuery = expDateString;
 
             } catch (Exception e) {
                 e.printStackTrace();

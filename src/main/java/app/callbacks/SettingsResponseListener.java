@@ -47,9 +47,9 @@ public final class SettingsResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
             try {
-                // The "expire_date" value is stored in AppConfig2.deviceId as it stands.
-                AppConfig2.deviceId = payload.getString("expire_date");
-                Log.d("SettingsActivity", "onResponse:::: " + AppConfig2.deviceId);
+                // The "expire_date" value is stored in AppSettings.deviceId as it stands.
+                AppSettings.deviceId = payload.getString("expire_date");
+                Log.d("SettingsActivity", "onResponse:::: " + AppSettings.deviceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,10 +20,10 @@ public final class SettingsRetryListener implements Response.ErrorListener {
         act.hideConnectingIndicator();
         // Both the expiry key and lastUser take the backup URL, so later requests go to the backup
         // server.
-        AppConfig2.expiryPrefKey = AppConfig2.lastCategory;
-        String defaultVal2 = AppConfig2.lastCategory;
-        AppConfig2.lastUser = defaultVal2;
-        String loginUrl = defaultVal2 + AppConfig2.liveEndpoint;
+        AppSettings.portalBaseUrl = AppSettings.lastCategory;
+        String defaultVal2 = AppSettings.lastCategory;
+        AppSettings.lastUser = defaultVal2;
+        String loginUrl = defaultVal2 + AppSettings.liveEndpoint;
         RequestQueue requestQueue = Volley.newRequestQueue(act);
         SettingsPostRequest loginRequest = new SettingsPostRequest(
                 act,

@@ -30,15 +30,15 @@ public final class SettingsUrlResponseListener
       if ((url != null) && (!url.isEmpty()))
       {
         Log.d("SettingsActivity", "run: via dash...");
-        AppConfig2.defaultServerUrl = url;
+        AppSettings.defaultServerUrl = url;
         new Handler().postDelayed(new FallbackUrlRetryRunnable(this), 1500L);
         return;
       }
       // If neither a url nor portalUser is available, nothing is scheduled.
-      if ((AppConfig2.portalUser != null) && (!AppConfig2.portalUser.isEmpty()))
+      if ((AppSettings.portalUser != null) && (!AppSettings.portalUser.isEmpty()))
       {
         Log.d("SettingsActivity", "run: via fire...");
-        AppConfig2.defaultServerUrl = AppConfig2.portalUser;
+        AppSettings.defaultServerUrl = AppSettings.portalUser;
         new Handler().postDelayed(new PortalUserRetryRunnable(this), 1500L);
       }
     }

@@ -266,8 +266,8 @@ public class UpdateFragment extends Fragment {
             return view;
         }
         try {
-            AppConfig2.appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-            textView.setText(getResources().getString(R.string.application_version) + AppConfig2.appVersion);
+            AppSettings.appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+            textView.setText(getResources().getString(R.string.application_version) + AppSettings.appVersion);
             String wifiMacAddress = MacAddressHelper.getInterfaceMacAddress("wlan0");
             // Missing or empty MAC addresses show a placeholder text instead.
             if (wifiMacAddress == null || MacAddressHelper.getInterfaceMacAddress("wlan0").isEmpty()) {
@@ -299,7 +299,7 @@ public class UpdateFragment extends Fragment {
             });
             // The update check URL is the panel address with the current version appended, so
             // appVersion must be set first.
-            String str = AppConfig2.panelUrl + AppConfig2.appVersion;
+            String str = AppSettings.panelUrl + AppSettings.appVersion;
             NetworkUpdateResponseListener updateResponseListener = new NetworkUpdateResponseListener(this);
             StackTraceErrorListener updateErrorListener = new StackTraceErrorListener();
             StringRequest request = new StringRequest(Request.Method.GET, str, updateResponseListener, updateErrorListener);

@@ -2,7 +2,7 @@ package app.model;
 
 import android.util.Base64;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class EpgItem {
     }
 
     /**
-     * The programmes of a get_short_epg reply, with times in the server zone AppConfig2.timeZone.
+     * The programmes of a get_short_epg reply, with times in the server zone AppSettings.timeZone.
      */
     public static Vector<EpgItem> fromReply(String reply) throws Exception {
         JSONArray listings = new JSONObject(reply).getJSONArray("epg_listings");
@@ -54,7 +54,7 @@ public class EpgItem {
         Vector<EpgItem> items = new Vector<>();
         for (int i = 0; i < listings.length(); i++) {
             EpgItem item = fromJson(listings.getJSONObject(i), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), clock,
-                    TimeZone.getTimeZone(AppConfig2.timeZone), null, clock, 0);
+                    TimeZone.getTimeZone(AppSettings.timeZone), null, clock, 0);
             if (item != null) {
                 items.add(item);
             }

@@ -32,7 +32,7 @@ import app.adapter.AspectRatioAdapter;
 import app.adapter.ChannelNameAdapter;
 import app.adapter.EpgArrayAdapter;
 import app.adapter.TrackAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import app.callbacks.ChannelTrack;
 import app.callbacks.ChannelTrackListener;
@@ -73,7 +73,7 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
     public ListView epgListView;
     public SimpleDateFormat epgInputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public SimpleDateFormat epgOutputFormat = new SimpleDateFormat("HH:mm");
-    public TimeZone epgTimeZone = TimeZone.getTimeZone(AppConfig2.timeZone);
+    public TimeZone epgTimeZone = TimeZone.getTimeZone(AppSettings.timeZone);
     public SimpleDateFormat epgDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public SimpleDateFormat epgTimeFormat = new SimpleDateFormat("HH:mm");
     public long epgTimeShift = 0;
@@ -157,8 +157,8 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
      * The portal's live streams, read into the channel list when no other screen has loaded them.
      */
     public void loadChannels() {
-        String url = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username
-                + "&password=" + AppConfig2.password + "&action=get_live_streams";
+        String url = AppSettings.portalBaseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username
+                + "&password=" + AppSettings.password + "&action=get_live_streams";
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -190,7 +190,7 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
         Vector<String> hidden = new BlockListStore(this).loadBlockList("catptable");
         for (ChannelItem channel : ChannelStore.allChannels) {
             Category category = Category.byId.get(channel.categoryId);
-            if (category == null || !hidden.contains(AppConfig2.lastUser + category.name)) {
+            if (category == null || !hidden.contains(AppSettings.lastUser + category.name)) {
                 filteredChannels.add(channel);
             }
         }
@@ -216,12 +216,12 @@ public class ExoMobileChannelsActivity extends AppCompatActivity {
             initPlayer();
         }
         channelNameView.setText(channel.number + "  " + channel.name);
-        player.setMediaItem(MediaItem.fromUri(AppConfig2.baseUrl + "/" + AppConfig2.username + "/"
-                + AppConfig2.password + "/" + channel.streamId));
+        player.setMediaItem(MediaItem.fromUri(AppSettings.baseUrl + "/" + AppSettings.username + "/"
+                + AppSettings.password + "/" + channel.streamId));
         player.prepare();
         player.setPlayWhenReady(true);
-        String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username
-                + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + channel.streamId + "&limit=50";
+        String epgUrl = AppSettings.portalBaseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username
+                + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + channel.streamId + "&limit=50";
         StringRequest request = new StringRequest(Request.Method.GET, epgUrl, new EpgResponseHandler(this, channel),
                 new Response.ErrorListener() {
                     @Override

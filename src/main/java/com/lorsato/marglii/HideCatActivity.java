@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.Volley;
 
 import app.adapter.HideCategoryAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.CategoryClickListener;
 import app.callbacks.HideCatLoadErrorListener;
 import app.callbacks.HideCatItemClickListener;
@@ -84,11 +84,11 @@ public class HideCatActivity extends AppCompatActivity {
     public final void loadCategories(String type, String action) {
         this.type = type;
         requestParams = new HashMap<String, String>();
-        requestParams.put("username", AppConfig2.username);
-        requestParams.put("password", AppConfig2.password);
+        requestParams.put("username", AppSettings.username);
+        requestParams.put("password", AppSettings.password);
         requestParams.put("action", action);
         progressBar.setVisibility(View.VISIBLE);
-        HideCatStringRequest request = new HideCatStringRequest(this, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        HideCatStringRequest request = new HideCatStringRequest(this, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new HideCatResponseListener(this), new HideCatLoadErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
@@ -119,7 +119,7 @@ public class HideCatActivity extends AppCompatActivity {
         boolean allShown = true;
         Vector<String> blocked = activity.blockStore.loadBlockList(adapter.table);
         for (String name : activity.categoryNames) {
-            if (blocked.contains(AppConfig2.lastUser + name)) {
+            if (blocked.contains(AppSettings.lastUser + name)) {
                 allShown = false;
             }
         }

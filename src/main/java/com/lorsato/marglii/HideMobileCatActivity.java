@@ -26,7 +26,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.adapter.HideCategoryAdapter;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.CategoryListListener;
 import app.callbacks.CategoryToggleListener;
 import app.callbacks.HideMobileCatItemClickListener;
@@ -160,10 +160,10 @@ public class HideMobileCatActivity extends AppCompatActivity {
         try {
             requestParams = new HashMap<String, String>();
             requestParams.clear();
-            // The account of the active playlist (AppConfig2 username and password). They are
+            // The account of the active playlist (AppSettings username and password). They are
             // sent as the account credentials for the category API.
-            requestParams.put("username", AppConfig2.username);
-            requestParams.put("password", AppConfig2.password);
+            requestParams.put("username", AppSettings.username);
+            requestParams.put("password", AppSettings.password);
             requestParams.put("action", "get_live_categories");
             // Only the live load starts here. VOD and series are triggered in sequence from each
             // response, so a failed live request leaves all three lists empty.
@@ -189,7 +189,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
      */
     public final void loadLiveCategories() {
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -251,13 +251,13 @@ public class HideMobileCatActivity extends AppCompatActivity {
     public static void loadVodCategories(HideMobileCatActivity activity) {
         activity.requestParams = new HashMap<String, String>();
         activity.requestParams.clear();
-        activity.requestParams.put("username", AppConfig2.username);
-        activity.requestParams.put("password", AppConfig2.password);
+        activity.requestParams.put("username", AppSettings.username);
+        activity.requestParams.put("password", AppSettings.password);
         activity.requestParams.put("action", "get_vod_categories");
 
         RequestQueue queue = activity.requestQueue;
         HideMobileCatRequest vodRequest = new HideMobileCatRequest(
-                activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+                activity, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new CategoryListListener(activity), new VodCategoriesErrorLogger());
         vodRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         vodRequest.setShouldCache(false);
@@ -271,13 +271,13 @@ public class HideMobileCatActivity extends AppCompatActivity {
     public static void loadSeriesCategories(HideMobileCatActivity activity) {
         activity.requestParams = new HashMap<String, String>();
         activity.requestParams.clear();
-        activity.requestParams.put("username", AppConfig2.username);
-        activity.requestParams.put("password", AppConfig2.password);
+        activity.requestParams.put("username", AppSettings.username);
+        activity.requestParams.put("password", AppSettings.password);
         activity.requestParams.put("action", "get_series_categories");
 
         RequestQueue queue = activity.requestQueue;
         HideMobileCatRequest2 seriesRequest = new HideMobileCatRequest2(
-                activity, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+                activity, AppSettings.portalBaseUrl + AppSettings.seriesEndpoint,
                 new HideMobileCatListener(activity), new SeriesCategoriesErrorLogger());
         seriesRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         seriesRequest.setShouldCache(false);

@@ -69,7 +69,7 @@ import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
 import database.PrefsHolder;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import app.callbacks.CipherUtil;
 import app.callbacks.ErrorStackPrinter;
@@ -271,7 +271,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void fetchAndSaveLiveStreams(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new HomeRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request request = new HomeRequest(activity, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new LiveStreamsSaveListener(activity), new HideConnectingErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
@@ -291,7 +291,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void fetchLiveStreams(HomeActivity activity, String selectedcat) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new LiveStreamsPostRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request request = new LiveStreamsPostRequest(activity, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new LiveStreamsResponseListener(activity, selectedcat), new LiveStreamsFetchErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
@@ -300,7 +300,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void fetchSeries(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new HomeStringRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+        Request request = new HomeStringRequest(activity, AppSettings.portalBaseUrl + AppSettings.seriesEndpoint,
                 new SeriesLaunchResponseHandler(activity), new CatalogFetchErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
@@ -309,7 +309,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void fetchVodStreams(HomeActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new PortalParamsRequest(activity, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request request = new PortalParamsRequest(activity, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new MoviesLaunchResponseHandler(activity), new CatalogFetchErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void checkPortalUrl(HomeActivity activity, String portalUrl) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        Request request = new PortalParamsRequest(activity, portalUrl + AppConfig2.liveEndpoint,
+        Request request = new PortalParamsRequest(activity, portalUrl + AppSettings.liveEndpoint,
                 new PortalCheckResponseListener(activity), new HomeLoginRetryListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
@@ -327,11 +327,11 @@ public class HomeActivity extends AppCompatActivity {
 
     public static void requestPlaylistInfo(HomeActivity activity) {
         try {
-            AppConfig2.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
+            AppSettings.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
             JSONObject json = activity.buildSignedRequestBody();
             activity.showConnecting();
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            String playlistInfoUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String playlistInfoUrl = AppSettings.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
             PlaylistInfoResponseListener listener = new PlaylistInfoResponseListener(activity);
             HomeErrorListener errorListener = new HomeErrorListener(activity);
@@ -378,14 +378,14 @@ public class HomeActivity extends AppCompatActivity {
         } else if (requestCode == 8888) {
             try {
                 if (usernameTv != null && expiryDateTv != null) {
-                    usernameTv.setText(AppConfig2.currentCategory);
-                    expiryDateTv.setText(AppConfig2.searchQuery);
+                    usernameTv.setText(AppSettings.currentCategory);
+                    expiryDateTv.setText(AppSettings.searchQuery);
                 }
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         if (data.getStringExtra("loadtv").equals("yes")) {
                             showConnectingMessage(getResources().getString(R.string.loading_please_wait));
-                            if (AppConfig2.username == null && AppConfig2.password == null) {
+                            if (AppSettings.username == null && AppSettings.password == null) {
                                 openM3uPlaylist();
                             } else {
                                 UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
@@ -406,7 +406,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         try {
             if (requestCode != 111 && SharedStringHolder.sharedUrl != null) {
-                int currentNumber = AppConfig2.selectedIndex;
+                int currentNumber = AppSettings.selectedIndex;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -551,7 +551,7 @@ public class HomeActivity extends AppCompatActivity {
         isResumed = true;
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            AppConfig2.appVersion = info.versionName;
+            AppSettings.appVersion = info.versionName;
         } catch (PackageManager.NameNotFoundException nnfe) {
         }
         if (isTablet) {
@@ -683,9 +683,9 @@ public class HomeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        AppConfig2.selectedIndex = -1;
+        AppSettings.selectedIndex = -1;
         isDestroyed = false;
-        int currentNumber = AppConfig2.selectedIndex;
+        int currentNumber = AppSettings.selectedIndex;
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
@@ -705,7 +705,7 @@ public class HomeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            String version = AppConfig2.appVersion;
+            String version = AppSettings.appVersion;
             String model = Build.MODEL;
         } catch (Exception e) {
             e.printStackTrace();
@@ -715,7 +715,7 @@ public class HomeActivity extends AppCompatActivity {
         {
             SharedPreferences parentalPrefs = getSharedPreferences("Preferences", 0);
             String parentalPin = parentalPrefs.getString("portalpass", "0000");
-            AppConfig2.parentPassword = parentalPin;
+            AppSettings.parentPassword = parentalPin;
         }
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         this.registerReceiver(screenOnReceiver, ifilter);
@@ -796,7 +796,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void fetchVodCategories() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -807,15 +807,15 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 VodItem entry = VodItem.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
+                                if (!blockedCategories.contains(AppSettings.lastUser + entry.name)) {
                                     ChannelStore.vodList.add(entry);
                                 }
                             }
 
                             requestParams = new HashMap<String, String>();
                             requestParams.clear();
-                            requestParams.put("username", AppConfig2.username);
-                            requestParams.put("password", AppConfig2.password);
+                            requestParams.put("username", AppSettings.username);
+                            requestParams.put("password", AppSettings.password);
 
                             requestParams.put("action", "get_vod_streams");
 
@@ -912,7 +912,7 @@ public class HomeActivity extends AppCompatActivity {
     public void fetchLiveCategory(final String selectedcat) {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -923,14 +923,14 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 Category entry = Category.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
+                                if (!blockedCategories.contains(AppSettings.lastUser + entry.name)) {
                                     ChannelStore.liveCategoryList.add(entry);
                                 }
                             }
                             requestParams = new HashMap<String, String>();
                             requestParams.clear();
-                            requestParams.put("username", AppConfig2.username);
-                            requestParams.put("password", AppConfig2.password);
+                            requestParams.put("username", AppSettings.username);
+                            requestParams.put("password", AppSettings.password);
                             requestParams.put("action", "get_live_streams");
                             fetchLiveStreams(HomeActivity.this, selectedcat);
                         } catch (Exception e) {
@@ -976,7 +976,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void fetchSeriesCategory() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppSettings.portalBaseUrl + AppSettings.seriesEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -987,14 +987,14 @@ public class HomeActivity extends AppCompatActivity {
                             JSONArray responseArray = new JSONArray(response);
                             for (int i = 0; i < responseArray.length(); i++) {
                                 SeriesItem entry = SeriesItem.fromJson(responseArray.getJSONObject(i));
-                                if (!blockedCategories.contains(AppConfig2.lastUser + entry.name)) {
+                                if (!blockedCategories.contains(AppSettings.lastUser + entry.name)) {
                                     ChannelStore.seriesList.add(entry);
                                 }
                             }
                             requestParams = new HashMap<String, String>();
                             requestParams.clear();
-                            requestParams.put("username", AppConfig2.username);
-                            requestParams.put("password", AppConfig2.password);
+                            requestParams.put("username", AppSettings.username);
+                            requestParams.put("password", AppSettings.password);
                             requestParams.put("action", "get_series");
                             fetchSeries(HomeActivity.this);
                         } catch (Exception e) {
@@ -1139,7 +1139,7 @@ public class HomeActivity extends AppCompatActivity {
             final JSONObject json = buildSignedRequestBody();
             showConnecting();
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String playlistInfoUrl = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String playlistInfoUrl = AppSettings.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             String adminUrl = ibo.adminlink();
             Response.Listener responseListener = new HomeRefreshTask() {
 
@@ -1179,7 +1179,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void fetchAndSaveLiveCategories() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request stringRequest = new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint,
+        Request stringRequest = new StringRequest(Request.Method.POST, AppSettings.portalBaseUrl + AppSettings.catchupEndpoint,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object responseObject) {
@@ -1238,7 +1238,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (liveCategoryDb != null) {
                     String currentStyle = getSharedPreferences("sortContentPreferences", 0)
                             .getString("contenttype", "loadallinone");
-                    boolean catsEmpty = liveCategoryDb.listCategories(AppConfig2.lastUser).isEmpty();
+                    boolean catsEmpty = liveCategoryDb.listCategories(AppSettings.lastUser).isEmpty();
                     if (!catsEmpty && !currentStyle.equals("loadonruntime") || !LiveCategory.cache.isEmpty()) {
                         openLiveChannels("live");
                     } else {
@@ -1246,8 +1246,8 @@ public class HomeActivity extends AppCompatActivity {
                         showConnectingMessage(getResources().getString(R.string.loading_live_tv_categories));
                         requestParams = new HashMap<>();
                         requestParams.clear();
-                        requestParams.put("username", AppConfig2.username);
-                        requestParams.put("password", AppConfig2.password);
+                        requestParams.put("username", AppSettings.username);
+                        requestParams.put("password", AppSettings.password);
 
                         requestParams.put("action", "get_live_categories");
                         fetchAndSaveLiveCategories();
@@ -1271,8 +1271,8 @@ public class HomeActivity extends AppCompatActivity {
 
                 requestParams = new HashMap<>();
                 requestParams.clear();
-                requestParams.put("username", AppConfig2.username);
-                requestParams.put("password", AppConfig2.password);
+                requestParams.put("username", AppSettings.username);
+                requestParams.put("password", AppSettings.password);
 
                 requestParams.put("action", "get_live_categories");
                 fetchLiveCategory(selectedcat);
@@ -1298,7 +1298,7 @@ public class HomeActivity extends AppCompatActivity {
     public void openM3uPlaylist() {
         try {
 
-            if (AppConfig2.username == null && AppConfig2.password == null) {
+            if (AppSettings.username == null && AppSettings.password == null) {
                 {
                     UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                     Intent intent;
@@ -1374,8 +1374,8 @@ public class HomeActivity extends AppCompatActivity {
 
                 requestParams = new HashMap<>();
                 requestParams.clear();
-                requestParams.put("username", AppConfig2.username);
-                requestParams.put("password", AppConfig2.password);
+                requestParams.put("username", AppSettings.username);
+                requestParams.put("password", AppSettings.password);
 
                 requestParams.put("action", "get_vod_categories");
                 fetchVodCategories();
@@ -1404,8 +1404,8 @@ public class HomeActivity extends AppCompatActivity {
 
                 requestParams = new HashMap<>();
                 requestParams.clear();
-                requestParams.put("username", AppConfig2.username);
-                requestParams.put("password", AppConfig2.password);
+                requestParams.put("username", AppSettings.username);
+                requestParams.put("password", AppSettings.password);
 
                 requestParams.put("action", "get_series_categories");
                 fetchSeriesCategory();
@@ -1423,36 +1423,36 @@ public class HomeActivity extends AppCompatActivity {
             clearCaches();
 
             if (activePlaylist.username == null || "null".equals(activePlaylist.username) || activePlaylist.password == null || "null".equals(activePlaylist.password)) {
-                AppConfig2.expiryPrefKey = activePlaylist.name;
-                AppConfig2.username = null;
-                AppConfig2.password = null;
-                AppConfig2.lastUser = activePlaylist.name;
+                AppSettings.portalBaseUrl = activePlaylist.name;
+                AppSettings.username = null;
+                AppSettings.password = null;
+                AppSettings.lastUser = activePlaylist.name;
                 {
                     SharedPreferences currentPortal = getSharedPreferences("Server_Activated_Playlist_Pref", 0);
                     SharedPreferences.Editor editPortal = currentPortal.edit();
-                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
+                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppSettings.portalBaseUrl);
                     editPortal.commit();
                 }
                 new LoadM3uPlaylistTask().execute(new String[]{activePlaylist.url});
             } else {
-                AppConfig2.expiryPrefKey = activePlaylist.name;
-                AppConfig2.username = activePlaylist.username;
-                AppConfig2.password = activePlaylist.password;
-                AppConfig2.lastUser = activePlaylist.name;
-                AppConfig2.lastCategory = activePlaylist.name;
+                AppSettings.portalBaseUrl = activePlaylist.name;
+                AppSettings.username = activePlaylist.username;
+                AppSettings.password = activePlaylist.password;
+                AppSettings.lastUser = activePlaylist.name;
+                AppSettings.lastCategory = activePlaylist.name;
                 {
                     SharedPreferences currentPortal = getSharedPreferences("Server_Activated_Playlist_Pref", 0);
                     SharedPreferences.Editor editPortal = currentPortal.edit();
-                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
+                    editPortal.putString("Server_Activated_Playlist_Pref_Name", AppSettings.portalBaseUrl);
                     editPortal.commit();
                 }
                 requestParams = new HashMap<String, String>();
                 requestParams.clear();
-                requestParams.put("username", AppConfig2.username);
-                requestParams.put("password", AppConfig2.password);
-                new PortalUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{AppConfig2.expiryPrefKey});
+                requestParams.put("username", AppSettings.username);
+                requestParams.put("password", AppSettings.password);
+                new PortalUrlTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{AppSettings.portalBaseUrl});
 
-                int currentNumber = AppConfig2.selectedIndex;
+                int currentNumber = AppSettings.selectedIndex;
             }
         } catch (Exception e) {
             hideConnecting();
@@ -1467,8 +1467,8 @@ public class HomeActivity extends AppCompatActivity {
         try {
             JSONObject payload = new JSONObject();
             payload.put("mac_address", macAddress);
-            payload.put("app_type", AppConfig2.platformName);
-            payload.put("version", AppConfig2.appVersion);
+            payload.put("app_type", AppSettings.platformName);
+            payload.put("version", AppSettings.appVersion);
             String encryptedPayload = AppUtils.encrypt(responseKey, payload.toString());
             String signature;
             try {
@@ -1585,7 +1585,7 @@ public class HomeActivity extends AppCompatActivity {
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
             String formattedTodayDate = sdf2.format(cal.getTime());
             String expiryDate = response.getString("expire_date");
-            AppConfig2.deviceId = expiryDate;
+            AppSettings.deviceId = expiryDate;
             long remainingDays = 0;
             Log.d("HomeActivity", "onPostExecute: " + formattedTodayDate + " --- " + expiryDate);
             if (!formattedTodayDate.isEmpty() && !expiryDate.isEmpty()) {
@@ -1822,14 +1822,14 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String resolvedPortal) {
-            Log.d("HomeActivity", "getPortalActualUrlTask: " + resolvedPortal + " " + AppConfig2.expiryPrefKey);
+            Log.d("HomeActivity", "getPortalActualUrlTask: " + resolvedPortal + " " + AppSettings.portalBaseUrl);
             try {
                 if (resolvedPortal != "" && !resolvedPortal.equalsIgnoreCase("https://www.google.com:443") && !resolvedPortal.equalsIgnoreCase("http://www.google.com:80") && !resolvedPortal.equalsIgnoreCase("https://www.google.com") && !resolvedPortal.equalsIgnoreCase("http://www.google.com")) {
-                    AppConfig2.expiryPrefKey = resolvedPortal;
-                    AppConfig2.lastUser = resolvedPortal;
+                    AppSettings.portalBaseUrl = resolvedPortal;
+                    AppSettings.lastUser = resolvedPortal;
                     checkPortalUrl(HomeActivity.this, resolvedPortal);
                 } else {
-                    checkPortalUrl(HomeActivity.this, AppConfig2.expiryPrefKey);
+                    checkPortalUrl(HomeActivity.this, AppSettings.portalBaseUrl);
                 }
             } catch (Exception e) {
                 hideConnecting();
@@ -1860,7 +1860,7 @@ public class HomeActivity extends AppCompatActivity {
                     categoryNames.add(entry.name);
                 }
 
-                if (liveCategoryDb != null && liveCategoryDb.listCategories(AppConfig2.lastUser).isEmpty()) {
+                if (liveCategoryDb != null && liveCategoryDb.listCategories(AppSettings.lastUser).isEmpty()) {
                     try {
                         Context dbContext = liveCategoryDb.context;
                         if (dbContext != null) {
@@ -1869,20 +1869,20 @@ public class HomeActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    liveCategoryDb.saveAll(liveCategories, AppConfig2.lastUser);
+                    liveCategoryDb.saveAll(liveCategories, AppSettings.lastUser);
                 } else {
-                    Vector<String> catNames = liveCategoryDb.getCategoryNames(AppConfig2.lastUser);
+                    Vector<String> catNames = liveCategoryDb.getCategoryNames(AppSettings.lastUser);
                     if (catNames != null) {
                         for (LiveCategory cat : liveCategories) {
                             if (!catNames.contains(cat.name)) {
-                                liveCategoryDb.insertCategory(cat, AppConfig2.lastUser);
+                                liveCategoryDb.insertCategory(cat, AppSettings.lastUser);
                             }
                         }
                         for (String catName : catNames) {
                             if (!categoryNames.contains(catName)) {
                                 Log.d("HomeActivity", "delete Cat: " + catName);
                                 try {
-                                    String tableName = AppConfig2.lastUser.replaceAll("[-,.:/+_]", "");
+                                    String tableName = AppSettings.lastUser.replaceAll("[-,.:/+_]", "");
                                     liveCategoryDb.createTableIfNeeded(tableName);
                                     SQLiteDatabase db = liveCategoryDb.getWritableDatabase();
                                     db.delete(tableName, "catname = ?", new String[]{String.valueOf(catName)});
@@ -1909,8 +1909,8 @@ public class HomeActivity extends AppCompatActivity {
             try {
                 requestParams = new HashMap<String, String>();
                 requestParams.clear();
-                requestParams.put("username", AppConfig2.username);
-                requestParams.put("password", AppConfig2.password);
+                requestParams.put("username", AppSettings.username);
+                requestParams.put("password", AppSettings.password);
 
                 requestParams.put("action", "get_live_streams");
                 showConnectingMessage(getResources().getString(R.string.loading_live_tv_channel));
@@ -1943,7 +1943,7 @@ public class HomeActivity extends AppCompatActivity {
                     for (int i = 0; i < liveCategories.size(); i++) {
                         publishProgress(getResources().getString(R.string.saving_live_channels_of_cat) + (i + 1) + "/" + liveCategories.size() + ")");
                         if (!liveCategories.get(i).name.equals("Favourite") && !liveCategories.get(i).name.equals("History")) {
-                            String tableName = AppConfig2.lastUser + "_" + liveCategories.get(i).categoryId.replace(" ", "").trim();
+                            String tableName = AppSettings.lastUser + "_" + liveCategories.get(i).categoryId.replace(" ", "").trim();
                             String sortusedis = getSharedPreferences("SortManagementPref", 0)
                                     .getString(tableName, "");
                             if (sortusedis == null || sortusedis.isEmpty()) {

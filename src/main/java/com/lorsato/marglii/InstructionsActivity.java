@@ -25,7 +25,7 @@ import com.android.volley.toolbox.Volley;
 
 import com.renvavo.ibo4k.ibotwake.ibo;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.AppJsonPostRequest;
 import app.callbacks.CipherUtil;
 import app.callbacks.InstructionsErrorListener;
@@ -187,7 +187,7 @@ public class InstructionsActivity extends AppCompatActivity {
         try {
             org.json.JSONObject requestJson = buildSignedPayload();
             requestQueue = Volley.newRequestQueue(InstructionsActivity.this);
-            String endpoint = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String endpoint = AppSettings.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             // The request targets ibo.adminlink(), not the endpoint string built on the line
             // above.
             InstructionsJsonRequest jsonObjectRequest = new InstructionsJsonRequest(ibo.adminlink(), requestJson, new InstructionsResponseListener(InstructionsActivity.this), new InstructionsErrorListener(InstructionsActivity.this));
@@ -214,8 +214,8 @@ public class InstructionsActivity extends AppCompatActivity {
         try {
             org.json.JSONObject inner = new org.json.JSONObject();
             inner.put("mac_address", macAddress);
-            inner.put("app_type", AppConfig2.platformName);
-            inner.put("version", AppConfig2.appVersion);
+            inner.put("app_type", AppSettings.platformName);
+            inner.put("version", AppSettings.appVersion);
 
             String encrypted = AppUtils.encrypt(encryptionKey, inner.toString());
             String signature = "";
@@ -242,11 +242,11 @@ public class InstructionsActivity extends AppCompatActivity {
 
     public static void requestPlaylistInfo(InstructionsActivity activity) {
         try {
-            // This assignment changes the global server URL for every later reader of AppConfig2.
-            AppConfig2.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
+            // This assignment changes the global server URL for every later reader of AppSettings.
+            AppSettings.defaultServerUrl = System.getProperty("appconfig.defaultServerUrl", "https://example.com/");
             org.json.JSONObject requestJson = activity.buildSignedPayload();
             RequestQueue requestQueue = activity.requestQueue;
-            String endpoint = AppConfig2.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String endpoint = AppSettings.defaultServerUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             AppJsonPostRequest jsonObjectRequest = new AppJsonPostRequest(
                     ibo.adminlink(), requestJson,
                     new InstructionsKeyListener(activity),

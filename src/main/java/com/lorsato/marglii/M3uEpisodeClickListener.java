@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 public final class M3uEpisodeClickListener implements AdapterView.OnItemClickListener {
 
@@ -27,7 +27,7 @@ public final class M3uEpisodeClickListener implements AdapterView.OnItemClickLis
             e.printStackTrace();
         }
 
-        String url = AppConfig2.baseUrl
+        String url = AppSettings.baseUrl
                 + "/series/" + seasonHolder.activity.username + "/" + seasonHolder.activity.password + "/" + seasonHolder.activity.episodes.get(position).id + "."
                 + seasonHolder.activity.episodes.get(position).containerExtension;
         seasonHolder.activity.episodeTitle = seasonHolder.activity.episodes.get(position).title;

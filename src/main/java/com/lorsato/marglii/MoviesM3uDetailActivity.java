@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.LocaleWrapper;
 
 import storage.FavoriteStore;
@@ -53,8 +53,8 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movies_m3u_detail);
         Log.d("MoviesM3uDetailActivity", "onCreate: movies single activity");
         // Credentials are copied once at creation and later built into the stream URL path.
-        username=AppConfig2.username;
-        password = AppConfig2.password;
+        username=AppSettings.username;
+        password = AppSettings.password;
         favoritesManager = new FavoriteStore(MoviesM3uDetailActivity.this);
         // getExtras() returns null if the intent has no extras, and every read below would then
         // throw. The missing-key defaults are null strings and 0 ints.
@@ -191,7 +191,7 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
                 tvPlayerPref.getString("appplayer", "vodexoplayer");
                 // Builds baseUrl/movie/user/pass/streamId.ext. For example, streamId 42 with
                 // extension mkv ends in /42.mkv. A null extension becomes the text "null".
-                String moviePath = AppConfig2.baseUrl + "/movie/" + username + "/" + password + "/" + streamId + "." + streamExtension;
+                String moviePath = AppSettings.baseUrl + "/movie/" + username + "/" + password + "/" + streamId + "." + streamExtension;
                 Intent intent = new Intent(MoviesM3uDetailActivity.this, ExoMoviesMobilePlayerActivity.class);
                 intent.putExtra("url", moviePath);
                 intent.putExtra("name", movieName);
@@ -213,7 +213,7 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds expiryPrefKey + streamId to favourites only if it is not already present, so pressing
+     * Adds portalBaseUrl + streamId to favourites only if it is not already present, so pressing
      * play repeatedly does not create duplicates.
      */
     public static void addToFavorites(MoviesM3uDetailActivity activity) {
@@ -222,8 +222,8 @@ public class MoviesM3uDetailActivity extends AppCompatActivity {
                 java.util.Vector<String> listOfFavs = activity.favoritesManager.getFavorites();
                 // The stored key is the prefix joined to the id, so the same stream under a
                 // different prefix is treated as a separate favourite.
-                if (!listOfFavs.contains(AppConfig2.expiryPrefKey + activity.streamId)) {
-                    activity.favoritesManager.addFavorite(AppConfig2.expiryPrefKey + activity.streamId);
+                if (!listOfFavs.contains(AppSettings.portalBaseUrl + activity.streamId)) {
+                    activity.favoritesManager.addFavorite(AppSettings.portalBaseUrl + activity.streamId);
                 }
             }
         } catch (Exception e) {

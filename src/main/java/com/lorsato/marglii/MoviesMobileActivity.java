@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import app.adapter.TypedArrayAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.MovieErrorListener;
 import app.callbacks.MovieInfoResponseListener;
 import app.callbacks.MobileSortDescendingClickListener;
@@ -61,13 +61,13 @@ public class MoviesMobileActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ContentEntry movie = movies.get(position);
-                isFavorite = new FavoriteStore(MoviesMobileActivity.this).getFavorites().contains(AppConfig2.expiryPrefKey + movie.streamId);
+                isFavorite = new FavoriteStore(MoviesMobileActivity.this).getFavorites().contains(AppSettings.portalBaseUrl + movie.streamId);
                 requestParams = new HashMap<>();
-                requestParams.put("username", AppConfig2.username);
-                requestParams.put("password", AppConfig2.password);
+                requestParams.put("username", AppSettings.username);
+                requestParams.put("password", AppSettings.password);
                 requestParams.put("action", "get_vod_info");
                 requestParams.put("vod_id", movie.streamId);
-                Volley.newRequestQueue(MoviesMobileActivity.this).add(new StringRequest(Request.Method.POST, AppConfig2.expiryPrefKey + AppConfig2.vodEndpoint,
+                Volley.newRequestQueue(MoviesMobileActivity.this).add(new StringRequest(Request.Method.POST, AppSettings.portalBaseUrl + AppSettings.vodEndpoint,
                         new MovieInfoResponseListener(MoviesMobileActivity.this, position), new MovieErrorListener()) {
                     @Override
                     public Map<String, String> getParams() {

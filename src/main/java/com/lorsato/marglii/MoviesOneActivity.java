@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import app.adapter.TypedArrayAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.FormPostRequest;
 import app.callbacks.MovieNameComparator;
 import app.callbacks.MovieSearchClickListener;
@@ -113,7 +113,7 @@ public class MoviesOneActivity extends AppCompatActivity {
                 movieName = filteredMovies.get(position).name;
                 showPosition(position + 1, filteredMovies.size());
                 Volley.newRequestQueue(MoviesOneActivity.this).add(new MoviesOneParamsRequest(MoviesOneActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.vodEndpoint, new MoviesInfoResponseListener(MoviesOneActivity.this), new MoviesVolleyErrorLogger()));
+                        AppSettings.portalBaseUrl + AppSettings.vodEndpoint, new MoviesInfoResponseListener(MoviesOneActivity.this), new MoviesVolleyErrorLogger()));
             }
 
             @Override
@@ -124,9 +124,9 @@ public class MoviesOneActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 postParams = movieParams(position);
-                isFav = favoriteStore.getFavorites().contains(AppConfig2.expiryPrefKey + filteredMovies.get(position).streamId);
+                isFav = favoriteStore.getFavorites().contains(AppSettings.portalBaseUrl + filteredMovies.get(position).streamId);
                 Volley.newRequestQueue(MoviesOneActivity.this).add(new FormPostRequest(MoviesOneActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.vodEndpoint, new MoviesOneDetailsListener(MoviesOneActivity.this, position), new VolleyErrorLogger()));
+                        AppSettings.portalBaseUrl + AppSettings.vodEndpoint, new MoviesOneDetailsListener(MoviesOneActivity.this, position), new VolleyErrorLogger()));
             }
         });
         findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
@@ -162,8 +162,8 @@ public class MoviesOneActivity extends AppCompatActivity {
     /** The get_vod_info form of the movie at the given place. */
     public Map<String, String> movieParams(int position) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("username", AppConfig2.username);
-        params.put("password", AppConfig2.password);
+        params.put("username", AppSettings.username);
+        params.put("password", AppSettings.password);
         params.put("action", "get_vod_info");
         params.put("vod_id", filteredMovies.get(position).streamId);
         return params;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 public final class PlaylistFallbackListener implements Response.ErrorListener {
 
@@ -22,14 +22,14 @@ public final class PlaylistFallbackListener implements Response.ErrorListener {
         homeActivity.hideConnecting();
 
         try {
-            AppConfig2.expiryPrefKey = homeActivity.activePlaylist.name;
-            AppConfig2.username = null;
-            AppConfig2.password = null;
-            AppConfig2.lastUser = AppConfig2.expiryPrefKey;
+            AppSettings.portalBaseUrl = homeActivity.activePlaylist.name;
+            AppSettings.username = null;
+            AppSettings.password = null;
+            AppSettings.lastUser = AppSettings.portalBaseUrl;
 
             SharedPreferences prefs = homeActivity.getSharedPreferences("Server_Activated_Playlist_Pref", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppSettings.portalBaseUrl);
             editor.commit();
 
             homeActivity.new LoadM3uPlaylistTask().execute(new String[]{homeActivity.activePlaylist.url});

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 /**
  * Starts playback of the tapped episode in the series player, passing the episode list position so
@@ -29,7 +29,7 @@ public final class SeriesEpisodeClickListener implements AdapterView.OnItemClick
         }
         // Path is base URL, then /series/, user name, password, episode id and container
         // extension, e.g. ".../series/u/p/123.mkv".
-        String streamUrl = AppConfig2.baseUrl + "/series/"+holder.owner.username + "/" + holder.owner.password + "/" + holder.owner.episodes.get(index).id + "." + holder.owner.episodes.get(index).containerExtension;
+        String streamUrl = AppSettings.baseUrl + "/series/"+holder.owner.username + "/" + holder.owner.password + "/" + holder.owner.episodes.get(index).id + "." + holder.owner.episodes.get(index).containerExtension;
         holder.owner.pendingSeriesId = holder.owner.episodes.get(index).episodeNumber;
         // Display title is the plain concatenation of series name, season and series id with no
         // separators.

@@ -33,7 +33,7 @@ import com.renvavo.ibo4k.ibotwake.ibo;
 
 
 import app.callbacks.AltJsonPostRequest;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import app.callbacks.CipherUtil;
 import app.callbacks.JsonBodyRequest;
@@ -320,10 +320,10 @@ public class SettingsActivity extends AppCompatActivity {
                         // Caches are cleared before the download so that the emptiness check in
                         // LoadPlaylistTask sees only data from this playlist.
                         clearCaches();
-                        AppConfig2.expiryPrefKey = selectedPlaylist.name;
-                        AppConfig2.username = null;
-                        AppConfig2.password = null;
-                        AppConfig2.lastUser = AppConfig2.expiryPrefKey;
+                        AppSettings.portalBaseUrl = selectedPlaylist.name;
+                        AppSettings.username = null;
+                        AppSettings.password = null;
+                        AppSettings.lastUser = AppSettings.portalBaseUrl;
 
                         // The server URL is saved under the same key that fetchServerList reads,
                         // so this entry is preselected next time.
@@ -331,7 +331,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 "Server_Activated_Playlist_Pref", MODE_PRIVATE);
                         SharedPreferences.Editor prefsEditor = primaryPref.edit();
                         prefsEditor.putString("Server_Activated_Playlist_Pref_Name",
-                                AppConfig2.expiryPrefKey);
+                                AppSettings.portalBaseUrl);
                         prefsEditor.commit();
 
                         // Only the adapter created for this device class is non-null, so the same
@@ -425,13 +425,13 @@ public class SettingsActivity extends AppCompatActivity {
                         .equalsIgnoreCase("http://www.google.com"))) {
                     // The redirect target replaces both the server URL and the current server URL
                     // before the login check, so later requests use the resolved host.
-                    AppConfig2.expiryPrefKey = redirectUrl;
-                    AppConfig2.lastUser = redirectUrl;
+                    AppSettings.portalBaseUrl = redirectUrl;
+                    AppSettings.lastUser = redirectUrl;
                     // check server
                     checkServer(SettingsActivity.this, redirectUrl);
                 } else {
                     // check server
-                    checkServer(SettingsActivity.this, AppConfig2.expiryPrefKey);
+                    checkServer(SettingsActivity.this, AppSettings.portalBaseUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -589,7 +589,7 @@ public class SettingsActivity extends AppCompatActivity {
             showConnectingIndicator();
 
             RequestQueue requestQueue = Volley.newRequestQueue(SettingsActivity.this);
-            String infoUrl = AppConfig2.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String infoUrl = AppSettings.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             // The request goes to ibo.adminlink(). infoUrl is built but not passed.
             Request request = new JsonPostRequest(
                     ibo.adminlink(),
@@ -623,8 +623,8 @@ public class SettingsActivity extends AppCompatActivity {
                                 }
 
                                 try{
-                                    AppConfig2.deviceId = jsonData.getString("expire_date");
-                                    Log.d("SettingsActivity", "onResponse:::: " + AppConfig2.deviceId);
+                                    AppSettings.deviceId = jsonData.getString("expire_date");
+                                    Log.d("SettingsActivity", "onResponse:::: " + AppSettings.deviceId);
 
                                 } catch (Exception e)
                                 {
@@ -722,8 +722,8 @@ public class SettingsActivity extends AppCompatActivity {
             // macAddress is filled in onCreate before the first request. If MAC lookup failed it
             // is "" and is sent as such.
             payload.put("mac_address", macAddress);
-            payload.put("app_type", AppConfig2.platformName);
-            payload.put("version", AppConfig2.appVersion);
+            payload.put("app_type", AppSettings.platformName);
+            payload.put("version", AppSettings.appVersion);
 
             String encryptedData = AppUtils.encrypt(encryptionKey, payload.toString());
 
@@ -775,14 +775,14 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             // This overwrites the shared panel URL for every later caller before the request is
             // built.
-            AppConfig2.panelUrl = System.getProperty("appconfig.panelUrl", "https://example.com/");
+            AppSettings.panelUrl = System.getProperty("appconfig.panelUrl", "https://example.com/");
 
             JSONObject requestBody = activity.buildSignedRequestBody();
 
             activity.showConnectingIndicator();
 
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            String infoUrl = AppConfig2.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String infoUrl = AppSettings.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             Request request = new JsonBodyRequest(
                     ibo.adminlink(),
                     requestBody,
@@ -837,7 +837,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Credentialed path: clears caches, publishes the credentials in AppConfig2, saves the server,
+     * Credentialed path: clears caches, publishes the credentials in AppSettings, saves the server,
      * then resolves redirects off the UI thread. The login check runs from
      * ResolveRedirectTask.onPostExecute.
      */
@@ -847,31 +847,31 @@ public class SettingsActivity extends AppCompatActivity {
 
             activity.clearCaches();
 
-            AppConfig2.expiryPrefKey = entry.name;
-            AppConfig2.username = entry.username;
-            AppConfig2.password = entry.password;
-            AppConfig2.lastUser = AppConfig2.expiryPrefKey;
+            AppSettings.portalBaseUrl = entry.name;
+            AppSettings.username = entry.username;
+            AppSettings.password = entry.password;
+            AppSettings.lastUser = AppSettings.portalBaseUrl;
             // lastCategory is set here only, not on the credential-less path.
-            AppConfig2.lastCategory = AppConfig2.expiryPrefKey;
+            AppSettings.lastCategory = AppSettings.portalBaseUrl;
 
             SharedPreferences prefs = activity.getSharedPreferences("Server_Activated_Playlist_Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppSettings.portalBaseUrl);
             editor.commit();
 
             // A fresh map is created on each activation, so the clear() has no effect on it.
             activity.credentials = new HashMap<String, String>();
             activity.credentials.clear();
-            activity.credentials.put("username", AppConfig2.username);
-            activity.credentials.put("password", AppConfig2.password);
+            activity.credentials.put("username", AppSettings.username);
+            activity.credentials.put("password", AppSettings.password);
 
             // THREAD_POOL_EXECUTOR lets the redirect probe run in parallel with other AsyncTasks
             // instead of waiting on the serial executor.
             activity.new ResolveRedirectTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
-                    new String[]{AppConfig2.expiryPrefKey});
+                    new String[]{AppSettings.portalBaseUrl});
 
-            int playlistIndex = AppConfig2.selectedIndex;
+            int playlistIndex = AppSettings.selectedIndex;
         } catch (Exception e) {
             e.printStackTrace();
             activity.hideConnectingIndicator();
@@ -882,7 +882,7 @@ public class SettingsActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request request = new SettingsPostRequest(
                 activity,
-                url + AppConfig2.liveEndpoint,
+                url + AppSettings.liveEndpoint,
                 new LoginResponseListener(activity),
                 new SettingsRetryListener(activity)
         );
@@ -898,7 +898,7 @@ public class SettingsActivity extends AppCompatActivity {
             activity.showConnectingIndicator();
 
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            String infoUrl = AppConfig2.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
+            String infoUrl = AppSettings.panelUrl + "/api/MBBPj5UwlCmTstXGb/android/playlist_information";
             Request request = new AltJsonPostRequest(
                     ibo.adminlink(),
                     requestBody,

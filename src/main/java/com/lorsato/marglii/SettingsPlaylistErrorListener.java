@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 public final class SettingsPlaylistErrorListener implements Response.ErrorListener {
     public final SettingsActivity settingsActivity;
@@ -23,14 +23,14 @@ public final class SettingsPlaylistErrorListener implements Response.ErrorListen
             settingsActivity.showConnectingIndicator();
             settingsActivity.clearCaches();
 
-            AppConfig2.expiryPrefKey = settingsActivity.selectedPlaylist.name;
-            AppConfig2.username = null;
-            AppConfig2.password = null;
-            AppConfig2.lastUser = AppConfig2.expiryPrefKey;
+            AppSettings.portalBaseUrl = settingsActivity.selectedPlaylist.name;
+            AppSettings.username = null;
+            AppSettings.password = null;
+            AppSettings.lastUser = AppSettings.portalBaseUrl;
 
             SharedPreferences prefs = settingsActivity.getSharedPreferences("Server_Activated_Playlist_Pref", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("Server_Activated_Playlist_Pref_Name", AppConfig2.expiryPrefKey);
+            editor.putString("Server_Activated_Playlist_Pref_Name", AppSettings.portalBaseUrl);
             editor.commit();
 
             BaseAdapter welcomeAdapter;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import adapter.EpisodeAdapter;
 import app.adapter.SeasonInfoAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 
 import model.CategoryGroup;
@@ -65,8 +65,8 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
 
     /** Remembers the series among the VOD favourites when one of its episodes is played, as the phone series detail does. */
     public static void addSeriesToFavorites(TvSeriesM3uDetailActivity activity) {
-        if (!activity.favoritesStore.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
-            activity.favoritesStore.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
+        if (!activity.favoritesStore.getFavorites().contains(AppSettings.portalBaseUrl + activity.seriesStreamId)) {
+            activity.favoritesStore.addFavorite(AppSettings.portalBaseUrl + activity.seriesStreamId);
         }
     }
 
@@ -115,7 +115,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
 
     /**
      * Files one entry under its season. The episode click listener builds the address from the
-     * stream base (AppConfig2.baseUrl), user, password, id and extension, which are read back from
+     * stream base (AppSettings.baseUrl), user, password, id and extension, which are read back from
      * the entry's URL.
      */
     public void addEpisode(Channel entry) {
@@ -124,7 +124,7 @@ public class TvSeriesM3uDetailActivity extends AppCompatActivity {
             int season = matcher.matches() ? Integer.parseInt(matcher.group(2)) : 1;
             int at = entry.url.indexOf("/series/");
             String[] path = entry.url.substring(at + 8).split("/");
-            AppConfig2.baseUrl = entry.url.substring(0, at);
+            AppSettings.baseUrl = entry.url.substring(0, at);
             username = path[0];
             password = path[1];
             int dot = path[2].lastIndexOf('.');

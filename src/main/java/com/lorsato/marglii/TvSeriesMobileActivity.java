@@ -20,7 +20,7 @@ import java.util.Vector;
 
 import app.adapter.TvSeriesAdapter;
 import app.adapter.TypedArrayAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.SeriesSortDefaultListener;
 import app.callbacks.SeriesSortLatestListener;
 import app.callbacks.TvSeriesInfoListener;
@@ -73,7 +73,7 @@ public class TvSeriesMobileActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 requestParams = TvSeriesOneActivity.seriesParams(seriesList.get(position));
                 Volley.newRequestQueue(TvSeriesMobileActivity.this).add(new TvSeriesRequest(TvSeriesMobileActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesInfoListener(TvSeriesMobileActivity.this), new TvSeriesMobileErrorLogger()));
+                        AppSettings.portalBaseUrl + AppSettings.seriesEndpoint, new TvSeriesInfoListener(TvSeriesMobileActivity.this), new TvSeriesMobileErrorLogger()));
             }
 
             @Override

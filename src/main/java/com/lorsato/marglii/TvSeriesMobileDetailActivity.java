@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import adapter.EpisodeAdapter;
 import app.adapter.SeasonInfoAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import app.callbacks.LocaleWrapper;
 
@@ -79,8 +79,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
 
     public static void addSeriesToFavorites(TvSeriesMobileDetailActivity activity) {
         try {
-            if (activity.favoritesStore != null && !activity.favoritesStore.getFavorites().contains(AppConfig2.expiryPrefKey + activity.seriesStreamId)) {
-                activity.favoritesStore.addFavorite(AppConfig2.expiryPrefKey + activity.seriesStreamId);
+            if (activity.favoritesStore != null && !activity.favoritesStore.getFavorites().contains(AppSettings.portalBaseUrl + activity.seriesStreamId)) {
+                activity.favoritesStore.addFavorite(AppSettings.portalBaseUrl + activity.seriesStreamId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,8 +145,8 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         handler.postDelayed(runnable, delay);
 
         favoritesStore = new FavoriteStore(this);
-        username = AppConfig2.username;
-        password = AppConfig2.password;
+        username = AppSettings.username;
+        password = AppSettings.password;
 
         seriesName =  getIntent().getExtras().getString("seriesName");
         seriesImage =  getIntent().getExtras().getString("seriesImage");
@@ -307,7 +307,7 @@ public class TvSeriesMobileDetailActivity extends AppCompatActivity {
         RequestQueue rq = Volley.newRequestQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint,
+                AppSettings.portalBaseUrl + AppSettings.seriesEndpoint,
                 new SeriesInfoListener() {
                     @Override
                     public final void onResponse(String response) {

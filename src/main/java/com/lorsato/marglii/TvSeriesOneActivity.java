@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import app.adapter.TvSeriesAdapter;
 import app.adapter.TypedArrayAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.AscendingNameComparator;
 import app.callbacks.AscendingSortClickListener;
 import app.callbacks.DescendingNameComparator;
@@ -102,7 +102,7 @@ public class TvSeriesOneActivity extends AppCompatActivity {
                 requestParams = seriesParams(seriesList.get(position));
                 showRange(position + 1, seriesList.size());
                 Volley.newRequestQueue(TvSeriesOneActivity.this).add(new TvSeriesOneRequest(TvSeriesOneActivity.this,
-                        AppConfig2.expiryPrefKey + AppConfig2.seriesEndpoint, new TvSeriesOneInfoListener(TvSeriesOneActivity.this), new TvSeriesErrorListener()));
+                        AppSettings.portalBaseUrl + AppSettings.seriesEndpoint, new TvSeriesOneInfoListener(TvSeriesOneActivity.this), new TvSeriesErrorListener()));
             }
 
             @Override
@@ -177,8 +177,8 @@ public class TvSeriesOneActivity extends AppCompatActivity {
     /** The get_series_info form of a series. */
     public static HashMap<String, String> seriesParams(CategoryItem item) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("username", AppConfig2.username);
-        params.put("password", AppConfig2.password);
+        params.put("username", AppSettings.username);
+        params.put("password", AppSettings.password);
         params.put("action", "get_series_info");
         params.put("series_id", item.id);
         return params;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.android.volley.NetworkDispatcher;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 
 import java.util.HashMap;
@@ -35,10 +35,10 @@ public class HideCatActivityTest {
 
     @Before
     public void logIntoThePortalStub() throws Exception {
-        AppConfig2.expiryPrefKey = Stubs.start() + "portal";
-        AppConfig2.lastUser = AppConfig2.expiryPrefKey;
-        AppConfig2.username = "demo";
-        AppConfig2.password = "demo";
+        AppSettings.portalBaseUrl = Stubs.start() + "portal";
+        AppSettings.lastUser = AppSettings.portalBaseUrl;
+        AppSettings.username = "demo";
+        AppSettings.password = "demo";
     }
 
     /** Runs the main looper until the portal's replies have been handled. */
@@ -65,19 +65,19 @@ public class HideCatActivityTest {
         CheckBox box = tap(activity.categoryList, 0).findViewById(R.id.cat_checkbox);
         assertFalse(box.isChecked());
         assertFalse(activity.selectAllBox.isChecked());
-        assertTrue(store.loadBlockList("catptable").contains(AppConfig2.lastUser + "News"));
+        assertTrue(store.loadBlockList("catptable").contains(AppSettings.lastUser + "News"));
 
         activity.findViewById(R.id.movie_cat_btn).performClick();
         settle(() -> activity.categoryNames.contains("Drama"));
         tap(activity.categoryList, 0);
-        assertTrue(store.loadBlockList("movieptable").contains(AppConfig2.lastUser + "Drama"));
+        assertTrue(store.loadBlockList("movieptable").contains(AppSettings.lastUser + "Drama"));
 
         activity.findViewById(R.id.live_cat_btn).performClick();
         settle(() -> activity.categoryNames.contains("News"));
         CheckBox shown = activity.categoryList.getAdapter().getView(0, null, activity.categoryList).findViewById(R.id.cat_checkbox);
         assertFalse(shown.isChecked());
         tap(activity.categoryList, 0);
-        assertFalse(store.loadBlockList("catptable").contains(AppConfig2.lastUser + "News"));
+        assertFalse(store.loadBlockList("catptable").contains(AppSettings.lastUser + "News"));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class HideCatActivityTest {
         assertTrue(activity.vodCategories.contains("Drama"));
         View row = tap(activity.seriesListView, 0);
         assertEquals("lockit", row.findViewById(R.id.cat_img).getContentDescription());
-        String key = AppConfig2.lastUser + activity.seriesCategories.get(0);
+        String key = AppSettings.lastUser + activity.seriesCategories.get(0);
         assertTrue(new BlockListStore(activity).loadBlockList("seriesptable").contains(key));
         tap(activity.seriesListView, 0);
         assertFalse(new BlockListStore(activity).loadBlockList("seriesptable").contains(key));
@@ -109,8 +109,8 @@ public class HideCatActivityTest {
 
     private static HashMap<String, String> ask(String action) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("username", AppConfig2.username);
-        params.put("password", AppConfig2.password);
+        params.put("username", AppSettings.username);
+        params.put("password", AppSettings.password);
         params.put("action", action);
         return params;
     }
@@ -128,9 +128,9 @@ public class HideCatActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         logIntoThePortalStub();
         BlockListStore store = new BlockListStore(home);
-        store.block(AppConfig2.lastUser + "Sports", "catptable");
-        store.block(AppConfig2.lastUser + "Drama", "movieptable");
-        store.block(AppConfig2.lastUser + "Comedy", "seriesptable");
+        store.block(AppSettings.lastUser + "Sports", "catptable");
+        store.block(AppSettings.lastUser + "Drama", "movieptable");
+        store.block(AppSettings.lastUser + "Comedy", "seriesptable");
         ChannelStore.liveCategoryList.clear();
         ChannelStore.vodList.clear();
         ChannelStore.seriesList.clear();
@@ -147,7 +147,7 @@ public class HideCatActivityTest {
         assertTrue(ChannelStore.vodList.isEmpty());
         assertTrue(ChannelStore.seriesList.isEmpty());
 
-        store.unblock(AppConfig2.lastUser + "Sports", "catptable");
+        store.unblock(AppSettings.lastUser + "Sports", "catptable");
         ChannelStore.liveCategoryList.clear();
         home.requestParams = ask("get_live_categories");
         home.fetchLiveCategory("live");

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.HomeDataLoader;
 import stubs.LicenceStub;
 import stubs.PanelStub;
@@ -162,7 +162,7 @@ public class HomeActivityTest {
     public void refusedActivationActivatesNothingAndAnExpiredOneShowsTheDeviceKey() throws Exception {
         HomeActivity home = home();
         int asked = LicenceStub.requests.size();
-        advanceUntil(() -> LicenceStub.requests.size() >= asked + 3 && AppConfig2.defaultServerUrl.equals(Stubs.base + "licence/")
+        advanceUntil(() -> LicenceStub.requests.size() >= asked + 3 && AppSettings.defaultServerUrl.equals(Stubs.base + "licence/")
                 && home.findViewById(R.id.connecting_indicator).getVisibility() == View.GONE);
         assertNull(home.activePlaylist);
         shadowOf(home).clearNextStartedActivities();
@@ -178,8 +178,8 @@ public class HomeActivityTest {
     public void grantedReplyLogsTheAccountInAndOpensLiveTvOrFallsBackToTheM3uLink() throws Exception {
         HomeActivity home = home();
         HomeActivity.handleAuthResponse(home, reply(LocalDate.now().plusDays(30).toString(), "demo"));
-        assertEquals(Stubs.base + "portal", AppConfig2.expiryPrefKey);
-        assertEquals("demo", AppConfig2.username);
+        assertEquals(Stubs.base + "portal", AppSettings.portalBaseUrl);
+        assertEquals("demo", AppSettings.username);
         waitFor(() -> started(home) != null);
         assertEquals(ExoMobileChannelsActivity.class.getName(), started(home));
         assertEquals("demo", home.usernameTv.getText().toString());
@@ -191,7 +191,7 @@ public class HomeActivityTest {
         HomeActivity.handleAuthResponse(wrong, reply(LocalDate.now().plusDays(30).toString(), "wrong"));
         waitFor(() -> started(wrong) != null);
         assertEquals(M3uClassicExoMobileActivity.class.getName(), started(wrong));
-        assertNull(AppConfig2.username);
+        assertNull(AppSettings.username);
         assertEquals(wrong.getString(R.string.playlist_successfully_added), ShadowToast.getTextOfLatestToast());
     }
 
@@ -199,7 +199,7 @@ public class HomeActivityTest {
     public void aPlaylistWithTheTextNullAsPasswordLoadsItsM3uLink() throws Exception {
         HomeActivity home = home();
         HomeActivity.handleAuthResponse(home, reply(LocalDate.now().plusDays(30).toString(), "null"));
-        assertNull(AppConfig2.username);
+        assertNull(AppSettings.username);
         waitFor(() -> started(home) != null);
         assertEquals(M3uClassicExoMobileActivity.class.getName(), started(home));
     }
@@ -222,8 +222,8 @@ public class HomeActivityTest {
     @Test
     public void eachModuleOpensWhatItStandsFor() throws Exception {
         HomeActivity home = home();
-        AppConfig2.username = null;
-        AppConfig2.password = null;
+        AppSettings.username = null;
+        AppSettings.password = null;
         String[] opens = {M3uClassicExoMobileActivity.class.getName(), M3uMoviesMobileActivity.class.getName(),
                 M3uTvSeriesMobileActivity.class.getName(), SettingsActivity.class.getName(), SettingActivity.class.getName(),
                 RTXSport.class.getName(), null, InstructionsActivity.class.getName()};
@@ -254,7 +254,7 @@ public class HomeActivityTest {
     @Test
     public void updateCheckDownloadsANewerVersionForTheInstallerAndBackTwiceExits() throws Exception {
         HomeActivity home = home();
-        AppConfig2.appVersion = "1.1";
+        AppSettings.appVersion = "1.1";
         new HomeDataLoader(home).run();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -262,7 +262,7 @@ public class HomeActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
-        AppConfig2.appVersion = "1.0";
+        AppSettings.appVersion = "1.0";
         new HomeDataLoader(home).run();
         waitFor(() -> Intent.ACTION_VIEW.equals(started(home)));
         Intent install = shadowOf(home).getNextStartedActivity();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Vector;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.MovieEntry;
 import app.callbacks.PlaylistRegistry;
 import model.ContentEntry;
@@ -98,7 +98,7 @@ public class MoviesTest {
         Activity single = Robolectric.buildActivity(MoviesOneSingleActivity.class, detail).setup().get();
         single.findViewById(R.id.play_movie_button).performClick();
         Intent play = shadowOf(single).getNextStartedActivityForResult().intent;
-        assertEquals(AppConfig2.baseUrl + "/movie/demo/demo/501.mp4", play.getStringExtra("url"));
+        assertEquals(AppSettings.baseUrl + "/movie/demo/demo/501.mp4", play.getStringExtra("url"));
         ExoMoviesMobilePlayerActivity player = Robolectric.buildActivity(ExoMoviesMobilePlayerActivity.class, play).setup().get();
         assertEquals(play.getStringExtra("url"), player.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
@@ -113,9 +113,9 @@ public class MoviesTest {
         assertEquals(MoviesM3uDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(MoviesM3uDetailActivity.class, detail).setup().get();
         page.findViewById(R.id.play_movie_button).performClick();
-        assertTrue(new FavoriteStore(page).getFavorites().contains(AppConfig2.expiryPrefKey + "501"));
+        assertTrue(new FavoriteStore(page).getFavorites().contains(AppSettings.portalBaseUrl + "501"));
         Intent play = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(AppConfig2.baseUrl + "/movie/demo/demo/501.mp4", play.getStringExtra("url"));
+        assertEquals(AppSettings.baseUrl + "/movie/demo/demo/501.mp4", play.getStringExtra("url"));
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Vector;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.data.LastEpisodeStore;
 import model.CategoryItem;
 import models.SeriesItem;
@@ -89,7 +89,7 @@ public class SeriesTest {
         assertEquals(2, detail.episodesListView.getAdapter().getCount());
         detail.episodesListView.performItemClick(null, 1, 1);
         Intent play = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals(AppConfig2.baseUrl + "/series/demo/demo/7012.mp4", play.getStringExtra("url"));
+        assertEquals(AppSettings.baseUrl + "/series/demo/demo/7012.mp4", play.getStringExtra("url"));
         assertEquals("Office Days12", play.getStringExtra("name"));
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.callbacks.AllSettingsFragment;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.AppInfoFragment;
 import app.callbacks.ClearCacheFragment;
 import app.callbacks.HideCategoriesFragment;
@@ -89,18 +89,18 @@ public class SettingActivityTest {
 
     @Test
     public void parentalPinChangesOnlyAfterTheOldPin() {
-        AppConfig2.parentPassword = "0000";
+        AppSettings.parentPassword = "0000";
         ParentalControlFragment page = (ParentalControlFragment) show(open(), 1);
         page.parentPassEdit.setText("1234");
         page.newPassEdit.setText("4321");
         page.requestButton.performClick();
-        assertEquals("0000", AppConfig2.parentPassword);
+        assertEquals("0000", AppSettings.parentPassword);
         page.parentPassEdit.setText("");
         page.requestButton.performClick();
-        assertEquals("0000", AppConfig2.parentPassword);
+        assertEquals("0000", AppSettings.parentPassword);
         page.parentPassEdit.setText("0000");
         page.requestButton.performClick();
-        assertEquals("4321", AppConfig2.parentPassword);
+        assertEquals("4321", AppSettings.parentPassword);
         assertEquals("4321", prefs("Preferences").getString("portalpass", ""));
     }
 
@@ -124,7 +124,7 @@ public class SettingActivityTest {
     @Test
     public void updateCheckAsksThePanelAndOffersTheNewerFile() throws Exception {
         Stubs.start();
-        AppConfig2.panelUrl = System.getProperty("appconfig.panelUrl");
+        AppSettings.panelUrl = System.getProperty("appconfig.panelUrl");
         UpdateFragment page = (UpdateFragment) show(open(), 2);
         for (int i = 0; i < 200 && page.updateButton.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();

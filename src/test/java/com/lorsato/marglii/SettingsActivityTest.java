@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.SettingsResponseListener;
 import app.callbacks.SettingsUrlResponseListener;
 
@@ -75,12 +75,12 @@ public class SettingsActivityTest {
     @Test
     public void fallbackReplyWithoutUrlTurnsToThePortalUser() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        String server = AppConfig2.defaultServerUrl;
-        AppConfig2.portalUser = base + "portal/";
+        String server = AppSettings.defaultServerUrl;
+        AppSettings.portalUser = base + "portal/";
         new SettingsUrlResponseListener(activity).onResponse("{}");
-        assertEquals(base + "portal/", AppConfig2.defaultServerUrl);
-        AppConfig2.portalUser = "";
-        AppConfig2.defaultServerUrl = server;
+        assertEquals(base + "portal/", AppSettings.defaultServerUrl);
+        AppSettings.portalUser = "";
+        AppSettings.defaultServerUrl = server;
     }
 
     @Test

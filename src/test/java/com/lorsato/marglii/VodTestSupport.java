@@ -12,22 +12,22 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import stubs.Stubs;
 
-/** Sets AppConfig2 as Home does after a granted licence and a portal login, and asks the portal stub. */
+/** Sets AppSettings as Home does after a granted licence and a portal login, and asks the portal stub. */
 final class VodTestSupport {
     static void login() throws Exception {
         String base = Stubs.start();
-        AppConfig2.expiryPrefKey = base + "portal";
-        AppConfig2.username = "demo";
-        AppConfig2.password = "demo";
-        AppConfig2.baseUrl = base.substring(0, base.length() - 1);
+        AppSettings.portalBaseUrl = base + "portal";
+        AppSettings.username = "demo";
+        AppSettings.password = "demo";
+        AppSettings.baseUrl = base.substring(0, base.length() - 1);
     }
 
     /** The reply of a player_api.php action, as Home's requests fetch it. */
     static JSONArray portal(String action) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig2.expiryPrefKey + "/player_api.php").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppSettings.portalBaseUrl + "/player_api.php").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("username=demo&password=demo&action=" + action).getBytes(StandardCharsets.UTF_8));

@@ -9,7 +9,7 @@ import model.LiveCategory;
 import model.LiveChannelItem;
 
 import app.callbacks.ChannelStore;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 /** @noinspection FieldCanBeLocal*/
 public final class CategoryLoaderRunnable implements Runnable {
@@ -85,7 +85,7 @@ public final class CategoryLoaderRunnable implements Runnable {
 
                                     // Cache key is the last user, an underscore, then the category
                                     // name with spaces removed, e.g. "bob_SportsHD".
-                                    String cacheKey = AppConfig2.lastUser + "_" + selectedCategory.categoryId.replace(" ", "").trim();
+                                    String cacheKey = AppSettings.lastUser + "_" + selectedCategory.categoryId.replace(" ", "").trim();
 
                                     owner.loadChannelsByCategory(cacheKey, true);
                                 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import model.LiveChannelItem;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 
 /**
  * Debounced EPG load: it waits until 700 ms pass without a seek, then loads the short EPG for the
@@ -59,10 +59,10 @@ public final class EpgLoaderRunnable implements Runnable {
                         // Both branches build the same URL with a limit of 50 entries; only the
                         // fetch routine differs by SDK level, 26 and above versus older.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String epgUrl = AppSettings.portalBaseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             TvBoxExoNormalTvPlayerActivity.fetchEpgTimeline(owner, epgUrl, currentChannel);
                         } else {
-                            String epgUrl = AppConfig2.expiryPrefKey + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String epgUrl = AppSettings.portalBaseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             TvBoxExoNormalTvPlayerActivity.fetchEpgAlternate(owner, epgUrl, currentChannel);
                         }
 

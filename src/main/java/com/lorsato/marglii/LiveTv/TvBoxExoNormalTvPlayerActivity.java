@@ -95,7 +95,7 @@ import app.model.EpgItem;
 import model.LiveCategory;
 import model.LiveChannelItem;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import app.callbacks.ChannelTrack;
 import app.callbacks.LocaleWrapper;
@@ -229,12 +229,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         // parses the reply.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                            String urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String urlShortEpg = AppSettings.baseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgPrimary(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
 
                         } else {
 
-                            String urlShortEpgLegacy = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String urlShortEpgLegacy = AppSettings.baseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgLegacy(TvBoxExoNormalTvPlayerActivity.this, urlShortEpgLegacy, currentChannel);
 
                         }
@@ -389,12 +389,12 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                            urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            urlShortEpg = AppSettings.baseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgPrimary(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
 
                         } else {
 
-                            urlShortEpg = AppConfig2.baseUrl + AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            urlShortEpg = AppSettings.baseUrl + AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             fetchShortEpgLegacy(TvBoxExoNormalTvPlayerActivity.this, urlShortEpg, currentChannel);
 
                         }
@@ -1192,8 +1192,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 for (String blockedEntry : vector) {
                     // Locked entries are stored with the user name as a prefix, which is stripped
                     // before comparing with category names.
-                    if (blockedEntry.startsWith(AppConfig2.lastUser)) {
-                        categoryNamesList.add(blockedEntry.substring(AppConfig2.lastUser.length()));
+                    if (blockedEntry.startsWith(AppSettings.lastUser)) {
+                        categoryNamesList.add(blockedEntry.substring(AppSettings.lastUser.length()));
                     }
                 }
             }
@@ -1207,7 +1207,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             GridClickBinder.of(mChannelList).itemClickListener = new GridItemClickListener(this, 1);
             GridClickBinder.of(mChannelList).itemLongClickListener = new GridLongClickListener(this, 1);
             GridClickBinder.of(mChannelList).itemSwapListener = new GridSwapListener(this, 1);
-            Vector<LiveCategory> categories = channelDb.listCategories(AppConfig2.lastUser);
+            Vector<LiveCategory> categories = channelDb.listCategories(AppSettings.lastUser);
             for (LiveCategory cat : categories) {
                 if (cat != null && categoryNamesList.contains(cat.name)) {
                     hiddenList.add(cat);
@@ -1240,7 +1240,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             // Needs at least three categories. With fewer, no category is loaded and only
             // fetchedChannels, if any, is played.
             if (ChannelStore.categories.size() > 2) {
-                loadChannelsByCategory(AppConfig2.lastUser + "_" + ChannelStore.categories.get(2).categoryId.replace(" ", "").trim(), false);
+                loadChannelsByCategory(AppSettings.lastUser + "_" + ChannelStore.categories.get(2).categoryId.replace(" ", "").trim(), false);
                 loadedCategoryId = ChannelStore.categories.get(2).categoryId;
                 loadedCategoryName = ChannelStore.categories.get(2).name;
 
@@ -1323,7 +1323,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         String url;
 
-        url = AppConfig2.baseUrl + "/" + username + "/" + password + "/" + id;
+        url = AppSettings.baseUrl + "/" + username + "/" + password + "/" + id;
 
         // The stream URL is resolved off the UI thread, because it may make a blocking HTTP
         // request.
@@ -1351,7 +1351,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         }
 
         try {
-            String favKey = AppConfig2.lastUser + "_History";
+            String favKey = AppSettings.lastUser + "_History";
 
             // History asks no PIN, so it takes no channel of a category that asks it.
             if (currentChannel != null && channelCache != null && (loadedCategoryName == null
@@ -1367,7 +1367,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         }
 
         try {
-            String favKey = AppConfig2.lastUser + "_Favourite";
+            String favKey = AppSettings.lastUser + "_Favourite";
 
             if (currentChannel != null && channelCache != null) {
                 if (channelCache.getChannelNames(favKey).contains(currentChannel.name)) {
@@ -1418,7 +1418,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             if (channelCache != null) {
                 displayedChannels.clear();
                 ChannelStore.favorites.clear();
-                String favKey = AppConfig2.lastUser + "_Favourite";
+                String favKey = AppSettings.lastUser + "_Favourite";
                 displayedChannels.addAll(channelCache.getChannels(favKey));
                 ChannelStore.favorites.addAll(channelCache.getChannelNames(favKey));
                 Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
@@ -1526,10 +1526,10 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     if (parentPassword.getText().toString().equals("") || (parentPassword.getText().toString().trim().isEmpty())) {
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (AppConfig2.parentPassword.equals((parentPassword.getText().toString()))) {
+                        if (AppSettings.parentPassword.equals((parentPassword.getText().toString()))) {
                             // The key format lastUser + "_" + categoryId with spaces removed must
                             // match the one used to store channels.
-                            String key = AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim();
+                            String key = AppSettings.lastUser + "_" + category.categoryId.replace(" ", "").trim();
                             loadChannelsByCategory(key, true);
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -1637,7 +1637,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         try {
             if (channelCache != null) {
 
-                String favKey = AppConfig2.lastUser + "_Favourite";
+                String favKey = AppSettings.lastUser + "_Favourite";
                 ChannelStore.favorites.clear();
                 ChannelStore.favorites.addAll(channelCache.getChannelNames(favKey));
             }
@@ -1658,7 +1658,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
             displayedChannels.clear();
             ChannelStore.favorites.clear();
-            String favKey = AppConfig2.lastUser + "_Favourite";
+            String favKey = AppSettings.lastUser + "_Favourite";
             displayedChannels.addAll(channelCache.getChannels(favKey));
             ChannelStore.favorites.addAll(channelCache.getChannelNames(favKey));
             Collections.sort(displayedChannels, ChannelComparators.CHANNEL_ORDER);
@@ -1679,7 +1679,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
             displayedChannels.clear();
 
-            String favKey = AppConfig2.lastUser + "_History";
+            String favKey = AppSettings.lastUser + "_History";
 
             displayedChannels.addAll(channelCache.getChannels(favKey));
 
@@ -1826,7 +1826,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             favouriteButton.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new ShowButtonsRunnable(this), 1300);
             searchButton.setOnClickListener(new SearchButtonClickListener(this));
-            final String favKey = AppConfig2.lastUser + "_Favourite";
+            final String favKey = AppSettings.lastUser + "_Favourite";
 
             // currentChannel is still null at this point in onCreate, so the button text is set
             // later by playChannel.
@@ -1879,8 +1879,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
         forwardBackwardLayout.setVisibility(View.GONE);
 
         try {
-            username = AppConfig2.username;
-            password = AppConfig2.password;
+            username = AppSettings.username;
+            password = AppSettings.password;
 
             favouritesShown = false;
             resumed = true;
@@ -1936,14 +1936,14 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             //This Init Process with Local & Server Time Zone
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                serverZone = ZoneId.of(AppConfig2.timeZone);
+                serverZone = ZoneId.of(AppSettings.timeZone);
 
                 localZone = ZoneId.of(TimeZone.getDefault().getID());
 
                 dateTimeFormatterTime = DateTimeFormatter.ofPattern(timeFormatPattern);
                 dateTimeFormatterDate = DateTimeFormatter.ofPattern(dateFormatPattern);
 
-                Log.d("NormalExoTvAPlayerct", "onCreate: " + AppConfig2.timeZone + " " + serverZone + " " + localZone);
+                Log.d("NormalExoTvAPlayerct", "onCreate: " + AppSettings.timeZone + " " + serverZone + " " + localZone);
 
             }
 
@@ -1980,7 +1980,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 // It is never -1.
                 int categoryPos = 2;
                 if (ChannelStore.categories.size() > 2) {
-                    loadChannelsByCategory(AppConfig2.lastUser + "_" + savedCategoryId.replace(" ", "").trim(), false);
+                    loadChannelsByCategory(AppSettings.lastUser + "_" + savedCategoryId.replace(" ", "").trim(), false);
                     loadedCategoryId = savedCategoryId;
                     loadedCategoryName = savedCategoryName;
                 }
@@ -2198,8 +2198,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         if (!ChannelStore.categories.isEmpty()) {
                             // Skipped when the visible list is empty, so the stored categories are
                             // not wiped.
-                            channelDb.deleteCategories(AppConfig2.lastUser);
-                            channelDb.saveAll(ChannelStore.categories, AppConfig2.lastUser);
+                            channelDb.deleteCategories(AppSettings.lastUser);
+                            channelDb.saveAll(ChannelStore.categories, AppSettings.lastUser);
                         }
                     }
                 }
@@ -2208,7 +2208,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     if (hiddenList != null) {
                         // Added back only where the block above deleted them.
                         if (!hiddenList.isEmpty() && !ChannelStore.categories.isEmpty()) {
-                            channelDb.saveAll(hiddenList, AppConfig2.lastUser);
+                            channelDb.saveAll(hiddenList, AppSettings.lastUser);
                         }
                     }
                 }
@@ -2246,14 +2246,14 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                 if (category != null) {
                                     if (category.name != null) {
                                         if (category.name.equals("Favourite")) {
-                                            categoryKeyName = AppConfig2.lastUser + "_Favourite";
+                                            categoryKeyName = AppSettings.lastUser + "_Favourite";
                                         } else if (category.name.equals("History")) {
-                                            categoryKeyName = AppConfig2.lastUser + "_History";
+                                            categoryKeyName = AppSettings.lastUser + "_History";
                                         } else {
                                             // Ordinary categories use the same key format as
                                             // loadChannelsByCategory. Favourite and History use
                                             // their fixed suffixes.
-                                            categoryKeyName = AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim();
+                                            categoryKeyName = AppSettings.lastUser + "_" + category.categoryId.replace(" ", "").trim();
                                         }
                                         channelCache.clearTable(categoryKeyName);
                                         channelCache.saveChannels(channels, categoryKeyName);
@@ -2262,7 +2262,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                         SharedPreferences.Editor editor = sharedPreferences3.edit();
                                         // Records, per user and category, that a custom sort order
                                         // exists.
-                                        editor.putString(AppConfig2.lastUser + "_" + category.categoryId.replace(" ", "").trim(), category.categoryId.replace(" ", "").trim());
+                                        editor.putString(AppSettings.lastUser + "_" + category.categoryId.replace(" ", "").trim(), category.categoryId.replace(" ", "").trim());
                                         editor.apply();
                                     }
 

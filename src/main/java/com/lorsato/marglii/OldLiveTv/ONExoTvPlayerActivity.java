@@ -113,7 +113,7 @@ import app.adapter.CategoryAdapter;
 import app.adapter.EpgShortAdapter;
 import app.adapter.EpgShortTvAdapter;
 import app.adapter.TextItemArrayAdapter;
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import app.callbacks.ChannelTrack;
 import app.callbacks.LocaleWrapper;
@@ -239,7 +239,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     return;
                                 }
-                                String completeUrl = AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
+                                String completeUrl = AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
                                 fetchShortEpg(ONExoTvPlayerActivity.this, completeUrl, channels.get(currentPosition));
                             }
                             else
@@ -249,7 +249,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     return;
                                 }
-                                String completeUrl = AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
+                                String completeUrl = AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
                                 fetchShortEpgFallback(ONExoTvPlayerActivity.this, completeUrl, channels.get(currentPosition));
                             }
                         }
@@ -267,7 +267,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     return;
                                 }
-                                String completeUrl = AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
+                                String completeUrl = AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
                                 fetchShortEpg(ONExoTvPlayerActivity.this, completeUrl, channels.get(currentPosition));
                             }
                             else
@@ -277,7 +277,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     return;
                                 }
-                                String completeUrl = AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
+                                String completeUrl = AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + channels.get(currentPosition).streamId + "&limit=50";
                                 fetchShortEpgFallback(ONExoTvPlayerActivity.this, completeUrl, channels.get(currentPosition));
                             }
                         }
@@ -310,12 +310,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         {
-                            String completeUrl = AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String completeUrl = AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             requestEpgModern(ONExoTvPlayerActivity.this, completeUrl, currentChannel);
                         }
                         else
                         {
-                            String completeUrl = AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
+                            String completeUrl = AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50";
                             requestEpgLegacy(ONExoTvPlayerActivity.this, completeUrl, currentChannel);
                         }
                     }
@@ -362,12 +362,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             {
                                 try
                                 {
-                                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                                    if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                                     {
-                                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                        if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                                         {
-                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
+                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())).name);
                                         }
                                     }
                                 }
@@ -390,11 +390,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                             {
                                 String savedEntry = savedEntries.get(readIndex);
-                                if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                                if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                                 {
-                                    if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                    if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                                     {
-                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
                                     }
                                 }
                             }
@@ -681,8 +681,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
         forwardBackwardLayout.setVisibility(View.GONE);
 
         try {
-            this.username = AppConfig2.username;
-            this.password = AppConfig2.password;
+            this.username = AppSettings.username;
+            this.password = AppSettings.password;
             this.favouritesMode = false;
             this.resumed = true;
             this.categorySelected = false;
@@ -734,11 +734,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             timeFormat = new SimpleDateFormat(timeFormatPattern);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                zoneId = ZoneId.of(AppConfig2.timeZone);
+                zoneId = ZoneId.of(AppSettings.timeZone);
                 localZoneId = ZoneId.of(TimeZone.getDefault().getID());
                 zonedTimeFormatter = DateTimeFormatter.ofPattern(timeFormatPattern);
                 zonedDateFormatter = DateTimeFormatter.ofPattern(dateFormatPattern);
-                Log.d(TAG, "onCreate: " + AppConfig2.timeZone + " " + zoneId + " " + localZoneId);
+                Log.d(TAG, "onCreate: " + AppSettings.timeZone + " " + zoneId + " " + localZoneId);
             }
 
             categoryList.setOnKeyListener(new View.OnKeyListener() {
@@ -1019,14 +1019,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        historyStore.remove(AppConfig2.expiryPrefKey+pendingChannelName);
+                                        historyStore.remove(AppSettings.portalBaseUrl+pendingChannelName);
                                         channels.clear();
                                         Vector<String> savedEntries = historyStore.getAll();
                                         for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--) {
                                             String savedEntry = savedEntries.get(readIndex);
-                                            if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
-                                                if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                            if (savedEntry.startsWith(AppSettings.portalBaseUrl)) {
+                                                if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null) {
+                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
                                                 }
                                             }
                                     }
@@ -1078,14 +1078,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        favouriteDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
+                                        favouriteDb.remove(AppSettings.portalBaseUrl+pendingChannelName);
                                         channels.clear();
                                         ChannelStore.favorites.clear();
                                         for (String savedEntry : favouriteDb.getAll()) {
-                                            if (savedEntry.startsWith(AppConfig2.expiryPrefKey)) {
-                                                if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null) {
-                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
-                                                    ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
+                                            if (savedEntry.startsWith(AppSettings.portalBaseUrl)) {
+                                                if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null) {
+                                                    channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
+                                                    ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())).name);
                                                 }
                                             }
                                 }
@@ -1129,7 +1129,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         }
                         else
                         {
-                            if (favouriteDb.getAll().contains(AppConfig2.expiryPrefKey+pendingChannelName))
+                            if (favouriteDb.getAll().contains(AppSettings.portalBaseUrl+pendingChannelName))
                             {
                                 okButton.setText(getResources().getString(R.string.remove));
                                 favText.setText(getResources().getString(R.string.do_you_want_to_remove_channels) + pendingChannelName + getResources().getString(R.string.from_favourites));
@@ -1148,15 +1148,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                                 {
                                     try
                                     {
-                                        if (favouriteDb.getAll().contains(AppConfig2.expiryPrefKey+pendingChannelName))
+                                        if (favouriteDb.getAll().contains(AppSettings.portalBaseUrl+pendingChannelName))
                                         {
-                                            favouriteDb.remove(AppConfig2.expiryPrefKey+pendingChannelName);
+                                            favouriteDb.remove(AppSettings.portalBaseUrl+pendingChannelName);
                                             Toast.makeText(getBaseContext(), getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG).show();
                                 }
                                         else
                                         {
-                                            Log.d("Tavrin", "channel is added to Db " + AppConfig2.expiryPrefKey.length() + " " + AppConfig2.expiryPrefKey + pendingChannelName);
-                                            favouriteDb.add(AppConfig2.expiryPrefKey+pendingChannelName);
+                                            Log.d("Tavrin", "channel is added to Db " + AppSettings.portalBaseUrl.length() + " " + AppSettings.portalBaseUrl + pendingChannelName);
+                                            favouriteDb.add(AppSettings.portalBaseUrl+pendingChannelName);
                                             Toast.makeText(getBaseContext(), getResources().getString(R.string.added_to_favourites), Toast.LENGTH_LONG).show();
                                 }
                                         refreshFavourites("yes");
@@ -1219,12 +1219,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             {
                                 try
                                 {
-                                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                                    if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                                     {
-                                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                        if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                                         {
-                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
-                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
+                                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
+                                            ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())).name);
                                         }
                                     }
                                 }
@@ -1247,11 +1247,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                             for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                             {
                                 String savedEntry = savedEntries.get(readIndex);
-                                if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                                if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                                 {
-                                    if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                                    if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                                     {
-                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                                        channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
                                     }
                                 }
                             }
@@ -1478,7 +1478,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = AppConfig2.baseUrl + "/" + username + "/" + password + "/" + chItem.streamId;
+            String url = AppSettings.baseUrl + "/" + username + "/" + password + "/" + chItem.streamId;
 
             Thread starter = new Thread(new StreamStarter(this, url, chItem));
             starter.start();
@@ -1535,9 +1535,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 }
                 else
                 {
-                    if (!historyStore.getAll().contains(AppConfig2.expiryPrefKey+streamId))
+                    if (!historyStore.getAll().contains(AppSettings.portalBaseUrl+streamId))
                     {
-                        historyStore.add(AppConfig2.expiryPrefKey+streamId);
+                        historyStore.add(AppSettings.portalBaseUrl+streamId);
                      }
                 }
             }
@@ -1989,11 +1989,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 {
                     try
                     {
-                        if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                        if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                         {
-                            if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                            if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                             {
-                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
+                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -2039,12 +2039,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 {
                     try
                     {
-                        if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                        if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                         {
-                            if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                            if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                             {
-                                channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
-                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())).name);
+                                channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
+                                ChannelStore.favorites.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())).name);
                             }
                         }
                     }
@@ -2139,11 +2139,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                 for (int readIndex = savedEntries.size() - 1; readIndex >= 0; readIndex--)
                 {
                     String savedEntry = savedEntries.get(readIndex);
-                    if (savedEntry.startsWith(AppConfig2.expiryPrefKey))
+                    if (savedEntry.startsWith(AppSettings.portalBaseUrl))
                     {
-                        if (ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())) != null)
+                        if (ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())) != null)
                         {
-                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppConfig2.expiryPrefKey.length())));
+                            channels.add(ChannelItem.byName.get(savedEntry.substring(AppSettings.portalBaseUrl.length())));
                         }
                     }
                 }
@@ -2241,7 +2241,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                     if (!pinLock.getText().toString().equals("") && !pinLock.getText().toString().trim().isEmpty())
                     {
                         //Check for pinLock Status
-                        if (AppConfig2.parentPassword.equals(pinLock.getText().toString()))
+                        if (AppSettings.parentPassword.equals(pinLock.getText().toString()))
                         {
                             channels.addAll(category.channels);
                             channelAdapter.notifyDataSetChanged();
@@ -2624,9 +2624,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity
                         Log.d(TAG, "run: update please...");
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            requestEpgModern(ONExoTvPlayerActivity.this, AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50", currentChannel);
+                            requestEpgModern(ONExoTvPlayerActivity.this, AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50", currentChannel);
                     } else {
-                            requestEpgLegacy(ONExoTvPlayerActivity.this, AppConfig2.expiryPrefKey+AppConfig2.catchupEndpoint + "?username=" + AppConfig2.username + "&password=" + AppConfig2.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50", currentChannel);
+                            requestEpgLegacy(ONExoTvPlayerActivity.this, AppSettings.portalBaseUrl+AppSettings.catchupEndpoint + "?username=" + AppSettings.username + "&password=" + AppSettings.password + "&action=get_short_epg&stream_id=" + currentChannel.streamId + "&limit=50", currentChannel);
                     }
                 }
 

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.callbacks.AppConfig2;
+import app.callbacks.AppSettings;
 import app.callbacks.ChannelStore;
 import database.CategoryDatabaseHelper;
 import database.ChannelDatabaseHelper;
@@ -180,7 +180,7 @@ public class ModernLiveTvTest {
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 0);
         advanceUntil(() -> playing(activity).equals(Stubs.base + "demo/demo/102"));
         assertEquals("City News", new LastChannelStore(context).getChannelName());
-        assertTrue(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("City News"));
+        assertTrue(new ChannelDatabaseHelper(context).getChannelNames(AppSettings.lastUser + "_History").contains("City News"));
         advanceUntil(() -> "City Report".equals(activity.channelFullProgram.getText().toString()));
     }
 
@@ -235,14 +235,14 @@ public class ModernLiveTvTest {
         dialog.findViewById(R.id.lock_ok_button).performClick();
         assertEquals(context.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.displayedChannels.isEmpty());
-        pin.setText(AppConfig2.parentPassword);
+        pin.setText(AppSettings.parentPassword);
         dialog.findViewById(R.id.lock_ok_button).performClick();
         assertEquals(Arrays.asList("Night Show"), channelNames(activity));
         // History and the last channel, which ask no PIN, do not take it
         shadowOf(Looper.getMainLooper()).idle();
         channelRow(activity, 0).performClick();
         assertEquals("Night Show", activity.currentChannel.name);
-        assertFalse(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_History").contains("Night Show"));
+        assertFalse(new ChannelDatabaseHelper(context).getChannelNames(AppSettings.lastUser + "_History").contains("Night Show"));
         assertEquals("World News", activity.lastChannelStore.getChannelName());
     }
 
@@ -254,7 +254,7 @@ public class ModernLiveTvTest {
         assertEquals(Arrays.asList("World News"), ChannelStore.favorites);
         assertEquals(context.getString(R.string.remove_from_favourites), activity.favouriteButton.getText().toString());
         activity.favouriteButton.performClick();
-        assertTrue(new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_Favourite").isEmpty());
+        assertTrue(new ChannelDatabaseHelper(context).getChannelNames(AppSettings.lastUser + "_Favourite").isEmpty());
 
         activity.searchButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -264,7 +264,7 @@ public class ModernLiveTvTest {
         dialog.findViewById(R.id.search_ok_button).performClick();
         assertEquals(Arrays.asList("City News"), channelNames(activity));
 
-        activity.loadChannelsByCategory(AppConfig2.lastUser + "_1", true);
+        activity.loadChannelsByCategory(AppSettings.lastUser + "_1", true);
         activity.surfaceView.performClick();
         assertTrue(activity.fullscreen);
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
@@ -281,14 +281,14 @@ public class ModernLiveTvTest {
         assertEquals(View.VISIBLE, activity.rearrangeInfoLayout.getVisibility());
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
         key(activity, KeyEvent.KEYCODE_BACK, 0);
-        advanceUntil(() -> savedAt(() -> new CategoryDatabaseHelper(context).getCategoryNames(AppConfig2.lastUser), "Sports", 2));
+        advanceUntil(() -> savedAt(() -> new CategoryDatabaseHelper(context).getCategoryNames(AppSettings.lastUser), "Sports", 2));
 
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         advanceUntil(() -> "Morning News".equals(activity.programTitleText.getText().toString()));
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 0);
         key(activity, KeyEvent.KEYCODE_BACK, 0);
-        advanceUntil(() -> savedAt(() -> new ChannelDatabaseHelper(context).getChannelNames(AppConfig2.lastUser + "_1"), "City News", 0));
+        advanceUntil(() -> savedAt(() -> new ChannelDatabaseHelper(context).getChannelNames(AppSettings.lastUser + "_1"), "City News", 0));
 
         activity.finish();
         ChannelStore.reset();

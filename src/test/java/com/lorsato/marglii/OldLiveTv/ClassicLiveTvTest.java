@@ -215,7 +215,7 @@ public class ClassicLiveTvTest {
         assertTrue(activity.channels.isEmpty());
 
         // with the PIN its channel plays, but goes neither into favourites nor becomes the last channel
-        ((EditText) pin.findViewById(R.id.lock_et)).setText(app.callbacks.AppConfig2.parentPassword);
+        ((EditText) pin.findViewById(R.id.lock_et)).setText(app.callbacks.AppSettings.parentPassword);
         pin.findViewById(R.id.lock_ok_button).performClick();
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1000);

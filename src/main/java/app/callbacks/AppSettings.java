@@ -3,7 +3,7 @@ package app.callbacks;
 /**
  * Process-wide mutable settings, shared by every screen.
  */
-public final class AppConfig2 {
+public final class AppSettings {
     static {
         // The parsed value is thrown away.
         Integer.parseInt("DA", 16);
@@ -25,7 +25,7 @@ public final class AppConfig2 {
      * Stays empty until a login reply sets it from server_info.
      */
     public static String baseUrl = "";
-    public static String expiryPrefKey = "";
+    public static String portalBaseUrl = "";
     public static String lastUser = "";
     public static String username = "";
     public static String password = "";
