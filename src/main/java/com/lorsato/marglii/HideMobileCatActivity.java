@@ -32,7 +32,7 @@ import app.callbacks.CategoryToggleListener;
 import app.callbacks.HideMobileCatItemClickListener;
 import app.callbacks.HideMobileCatListener;
 import app.callbacks.HideMobileCatRequest;
-import app.callbacks.HideMobileCatRequest2;
+import app.callbacks.HideMobileSeriesCatRequest;
 import app.callbacks.LocaleWrapper;
 import app.callbacks.MovieCatItemClickListener;
 import app.callbacks.VodCategoriesErrorLogger;
@@ -276,7 +276,7 @@ public class HideMobileCatActivity extends AppCompatActivity {
         activity.requestParams.put("action", "get_series_categories");
 
         RequestQueue queue = activity.requestQueue;
-        HideMobileCatRequest2 seriesRequest = new HideMobileCatRequest2(
+        HideMobileSeriesCatRequest seriesRequest = new HideMobileSeriesCatRequest(
                 activity, AppSettings.portalBaseUrl + AppSettings.seriesEndpoint,
                 new HideMobileCatListener(activity), new SeriesCategoriesErrorLogger());
         seriesRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

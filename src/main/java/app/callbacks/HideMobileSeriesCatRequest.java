@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * A POST (method 1) form request whose body comes from the activity's requestParams.
  */
-public final class HideMobileCatRequest2 extends StringRequest {
+public final class HideMobileSeriesCatRequest extends StringRequest {
     public final HideMobileCatActivity activity;
 
-    public HideMobileCatRequest2(HideMobileCatActivity activity, String url,
+    public HideMobileSeriesCatRequest(HideMobileCatActivity activity, String url,
                                  Response.Listener<String> successListener, Response.ErrorListener errorListener) {
         super(1, url, successListener, errorListener);
         this.activity = activity;
